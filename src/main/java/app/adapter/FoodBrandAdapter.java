@@ -1,0 +1,86 @@
+package app.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alvatec.platform.MyApplication;
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.FoodBrandEntity;
+
+import d.b.i0;
+
+import app.util.ValidationUtils;
+
+import g.a.a.b_2;
+import g.a.a.t.h_2;
+import g.b.a.c.a.f_2;
+
+import java.util.List;
+
+public class FoodBrandAdapter extends f_2<FoodBrandEntity, BaseViewHolder> {
+    public List<FoodBrandEntity> brands;
+
+    public FoodBrandAdapter(@i0 List<FoodBrandEntity> data) {
+        super(R.layout.item_comm_img_name, data);
+        brands = data;
+    }
+
+
+    private String getIndexLetter(int position) {
+        // Each index must be non-null and non-empty, or substring(0, 1) throws.
+        return brands.get(position).getIndex().substring(0, 1).toUpperCase();
+    }
+
+    public void updateData(List<FoodBrandEntity> data) {
+        brands = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count comes from brands, which updateData replaces, not from the base list; binding
+        // reads brands as well.
+        return brands.size();
+    }
+
+    @Override
+    public void K(BaseViewHolder helper, FoodBrandEntity data) {
+        int position = helper.getLayoutPosition();
+        // A letter header shows only on the first row with that initial, so the list must be
+        // sorted by index to get one header per letter.
+        if (position == findFirstPositionOfLetter(getIndexLetter(position))) {
+            helper.setGone(R.id.tv_tag, false);
+            helper.setText(R.id.tv_tag, brands.get(position).getIndex().substring(0, 1).toUpperCase());
+        } else {
+            helper.setGone(R.id.tv_tag, true);
+        }
+        // An end of 0 means plain text; otherwise start and end are passed to highlightText.
+        if (brands.get(position).getEnd() == 0) {
+            helper.setText(R.id.tv_pet_type_name, brands.get(position).getName());
+        } else {
+            helper.setText(R.id.tv_pet_type_name, ValidationUtils.highlightText(T(), brands.get(position).getName(), brands.get(position).getStart(), brands.get(position).getEnd(), R.color.color_main_orange));
+        }
+        h_2 imageOptions = h_2.W0();
+        b_2.D(MyApplication.getAppContext())
+                .r(brands.get(position).getIcon())
+                .a(imageOptions)
+                .j1((ImageView) helper.getView(R.id.iv_pet_type_img));
+    }
+
+    /**
+     * 查找某个字母的第一次出现的位置
+     *
+     * @param str 要查找的字母
+     * @return 返回第一次出现的位置，如果没有找到则返回 -1
+     */
+    public int findFirstPositionOfLetter(String str) {
+        // A linear scan on every bind, so binding all rows costs quadratic time in the list size.
+        for (int i = 0; i < getItemCount(); i++) {
+            String letter = brands.get(i).getIndex().substring(0, 1).toUpperCase();
+            if (letter.equals(str)) {
+                return i;
+            }
+        }
+        return -1; // 如果没有找到，返回 -1
+    }
+}

@@ -1,0 +1,122 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.ProblemImage;
+
+import d.b.i0;
+
+import app.callback.IndexCallback;
+
+import g.a.a.b_2;
+import g.a.a.t.h_2;
+import g.c.a.e.f_2;
+
+import java.util.List;
+
+/**
+ * An entry with isAdd set is the add tile. Every other entry shows its path, and its delete button
+ * reports the position to listener.
+ */
+public class ImageGridAdapter extends BaseAdapter implements f_2 {
+
+    public Context context;
+
+    public List<ProblemImage> images;
+
+    public IndexCallback listener;
+
+    public ImageGridAdapter(Context context, List<ProblemImage> images, IndexCallback listener) {
+        this.context = context;
+        this.images = images;
+        this.listener = listener;
+    }
+
+    /**
+     * Passes both positions on to the listener unchanged.
+     */
+    @Override
+    public void a(int startPosition, int endPosition) {
+        listener.onRangeChanged(startPosition, endPosition);
+    }
+
+    @i0
+    @Override
+    public ProblemImage getItem(int position) {
+        return images.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id equals the position, so the ids of later items shift when an image is removed.
+        return position;
+    }
+
+    @Override
+    public int getCount() {
+        return images.size();
+    }
+
+    /**
+     * Returns false for every position.
+     */
+    @Override
+    public boolean b(int position) {
+        return false;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ImageGridHolder holder;
+        if (convertView == null) {
+            // Inflated without a parent, so the layout_* attributes on the root of the item layout
+            // are not applied.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_problem_image, null);
+            holder = new ImageGridHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ImageGridHolder) convertView.getTag();
+        }
+
+        if (images.get(position).isAdd()) {
+            // The add tile hides delete, so only real images can be removed through this button.
+            holder.deleteButton.setVisibility(View.GONE);
+            b_2.E(convertView)
+                    .m(R.drawable.ic_image_add)
+                    .a(new h_2().c())
+                    .j1(holder.image);
+        } else {
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            b_2.E(convertView)
+                    .r(images.get(position).getPath())
+                    .a(new h_2().c())
+                    .j1(holder.image);
+        }
+
+        // Set again on each bind so a recycled view reports its current position. The adapter
+        // itself removes nothing from images.
+        holder.deleteButton.setOnClickListener(v -> {
+            listener.onIndexSelected(position);
+        });
+
+        return convertView;
+    }
+
+    public static class ImageGridHolder {
+
+        public ImageView image;
+
+        public ImageView deleteButton;
+
+        public ImageGridHolder(View view) {
+            image = view.findViewById(R.id.iv_img);
+            deleteButton = view.findViewById(R.id.iv_delete);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.adapter;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.Pet;
+
+import d.b.i0;
+
+import g.b.a.c.a.f_2;
+
+import java.util.List;
+
+public class PetNameAdapter extends f_2<Pet, BaseViewHolder> {
+
+    public PetNameAdapter(@i0 List<Pet> data) {
+        super(R.layout.item_text, data);
+    }
+
+    @Override
+    public void K(BaseViewHolder helper, Pet data) {
+        helper.setText(R.id.tv_pet_name, data.getName());
+        // Both branches set color and typeface, so a recycled view never keeps another pet's
+        // chosen styling.
+        if (data.isChoose()) {
+            TextView textView = (TextView) helper.getView(R.id.tv_pet_name);
+            textView.setTextColor(Color.BLACK); // 设置字体颜色为黑色
+            Typeface boldTypeface = Typeface.DEFAULT_BOLD; // 获取粗体字体
+            textView.setTypeface(boldTypeface);
+        } else {
+            TextView textView = (TextView) helper.getView(R.id.tv_pet_name);
+            // The #AARRGGBB form; alpha FF makes it fully opaque.
+            textView.setTextColor(Color.parseColor("#FFB0B4CE")); // 设置字体颜色为浅灰色
+            Typeface boldTypeface = Typeface.DEFAULT; // 获取默认字体
+            textView.setTypeface(boldTypeface);
+        }
+
+    }
+}

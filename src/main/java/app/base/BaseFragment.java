@@ -1,0 +1,599 @@
+package app.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.DeviceEntity;
+import com.alvatec.platform.entity.DeviceMessage;
+import com.alvatec.platform.entity.DeviceSharesEntity;
+import com.alvatec.platform.entity.FeedRecord;
+import com.alvatec.platform.entity.FeederMachine;
+import com.alvatec.platform.entity.FeederState;
+import com.alvatec.platform.entity.FirmwareInfo;
+import com.alvatec.platform.entity.FoodBrandEntity;
+import com.alvatec.platform.entity.ModelEntity;
+import com.alvatec.platform.entity.Pet;
+import com.alvatec.platform.entity.PetFoodEntity;
+import com.alvatec.platform.entity.PetTypeEntity;
+import com.alvatec.platform.entity.PetWeightRanges;
+import com.alvatec.platform.entity.ShareInfo;
+import com.gyf.immersionbar.ImmersionBar;
+import com.library.chawloo.R;
+
+import app.callback.FeederCallback;
+import app.callback.PetCallback;
+import app.feeder.presenter.DevicePresenter;
+import app.pet.common.PetCache;
+import app.util.ClickGuard;
+import lib.fragment.StatusBarFragment;
+import lib.log.LogUtils;
+
+import java.util.Date;
+import java.util.List;
+
+public abstract class BaseFragment extends StatusBarFragment implements PetCallback, FeederCallback {
+    /**
+     * Runtime class name, so log lines name the concrete subclass rather than this base.
+     */
+    public final String tag = this.getClass().getSimpleName();
+
+    public Context context;
+    public BaseActivity host;
+
+    public View rootView;
+
+    /**
+     * A new guard is created on each onCreate, so it is not shared between fragments.
+     */
+    public ClickGuard presenter;
+
+    /**
+     * rootView must be assigned before this is called, otherwise it throws NullPointerException.
+     */
+    public View findView(int id) {
+        return this.rootView.findViewById(id);
+    }
+
+    // white status bar with dark text
+    @Override
+    public void initStatusBar() {
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fullScreen(true).init();
+    }
+
+    /**
+     * Subclasses override this to give their layout; this base returns 0.
+     */
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The hosting activity must be a BaseActivity, or this cast throws ClassCastException.
+        this.host = (BaseActivity) context;
+        LogUtils.e(tag + "：onAttach：附加");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.presenter = new ClickGuard();
+        // Set in onCreate, so it is null before that, as is presenter.
+        this.context = this.getActivity();
+        LogUtils.e(tag + "：onCreate");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LogUtils.e(tag + "：onCreateView：创建视图");
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LogUtils.e(tag + "：onViewCreated：视图创建完毕");
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LogUtils.e(tag + "：onActivityCreated:页面完成");
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUtils.e(tag + "：onDestroy: 销毁整个页面");
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LogUtils.e(tag + "：onDestroyView：销毁视图");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        LogUtils.e(tag + "：onDetach:分离");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LogUtils.e(tag + "：onPause: 暂停");
+    }
+
+    @Override
+    public void onResume() {
+        LogUtils.e(tag + "：onResume：绘制");
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LogUtils.e(tag + "：onStart: 启动");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LogUtils.e(tag + "：onStop: 停止");
+    }
+
+    /**
+     * The callbacks from here on do nothing by default, so each subclass overrides only the events
+     * it needs. onPetsLoaded, onDevicesLoaded and onFailed are the exceptions.
+     */
+    @Override
+    public void onReload() {
+
+    }
+
+    @Override
+    public void onCheckFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onListFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onSaveFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onFetchFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onTypesLoaded(List<PetTypeEntity> types) {
+
+    }
+
+    @Override
+    public void onBrandsLoaded(List<FoodBrandEntity> brands) {
+
+    }
+
+    @Override
+    public void onModelsLoaded(List<ModelEntity> models) {
+
+    }
+
+    @Override
+    public void onTypeLoadFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onBrandFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onModelFailed(BaseErrorResult errorResult, int errorResId) {
+
+    }
+
+    @Override
+    public void onPetUpdated(Pet pet) {
+
+    }
+
+    @Override
+    public void onPetDeleted(Boolean deleted) {
+
+    }
+
+    @Override
+    public void onPetsLoaded(List<Pet> pets) {
+        // Pets are cached before devices are requested. The device load reports back to this
+        // fragment, and onDevicesLoaded caches the result, so an override of either method that
+        // skips super breaks this chain.
+        PetCache.getInstance().setPets(pets);
+
+        DevicePresenter devicePresenter = new DevicePresenter(this);
+        devicePresenter.loadDevices();
+    }
+
+    @Override
+    public void onPetFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onPetSelected(Pet pet) {
+
+    }
+
+    @Override
+    public void onPetsRefreshed() {
+
+    }
+
+    @Override
+    public void onDevicesLoaded(List<DeviceEntity> devices) {
+        // Reached from the device load started in onPetsLoaded, but also from any other load that
+        // calls back here.
+        PetCache.getInstance().setDevices(devices);
+    }
+
+    @Override
+    public void onStateLoaded(FeederState state) {
+
+    }
+
+    @Override
+    public void onRecordAdded(FeedRecord record) {
+
+    }
+
+    @Override
+    public void onRefreshRequested() {
+
+    }
+
+    @Override
+    public void onFailed(BaseErrorResult errorResult, int code) {
+        // Command failures go to the host activity. This depends on host having been set in
+        // onAttach.
+        host.onCommandFailed(errorResult, code);
+    }
+
+    @Override
+    public void onRemoveFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onResetFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onUnbindFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onVolumeFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onLightFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onLedFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onWeightFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onNameToggled(Boolean selected, String name) {
+
+    }
+
+    @Override
+    public void onPowerChanged(Boolean isOn) {
+
+    }
+
+    @Override
+    public void onSwitchChanged(Boolean ledEanbled) {
+
+    }
+
+    @Override
+    public void onStatusSaved(Boolean saved) {
+
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+
+    }
+
+    @Override
+    public void onFeederStateChanged(FeederState state) {
+
+    }
+
+    @Override
+    public void onRecordsFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onStatusFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onTimeSyncFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onPetSaved(Boolean addMode) {
+
+    }
+
+    @Override
+    public void onPetSaveFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onSyncFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onUpdateFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onAckReceived(Boolean received) {
+
+    }
+
+    @Override
+    public void onFirmwareLoaded(FirmwareInfo firmwareInfo) {
+
+    }
+
+    @Override
+    public void onFirmwareFailed(BaseErrorResult errorResult, int code) {
+
+    }
+
+    @Override
+    public void onDataCleared() {
+
+    }
+
+    @Override
+    public void onDeviceLoaded(DeviceEntity device) {
+
+    }
+
+    @Override
+    public void onSharesLoaded(List<DeviceSharesEntity> shares) {
+
+    }
+
+    @Override
+    public void onSharesFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onShareFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onVersionFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onLightToggled(Boolean isOn) {
+
+    }
+
+    @Override
+    public void onPowerFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onFeedbackFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onCalibrateFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onFoodsLoaded(List<PetFoodEntity> foods) {
+
+    }
+
+    @Override
+    public void onMessagesLoaded(CommonGetDataResult<DeviceMessage> result) {
+
+    }
+
+    @Override
+    public void onFeedLoadFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onScheduleFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onTimerFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onFoodFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onCloseFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onOpenFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onCancelFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onAutoFeedChanged(Boolean on) {
+
+    }
+
+    @Override
+    public void onVoiceChanged(Boolean on) {
+
+    }
+
+    @Override
+    public void onShareCodeReceived(String code) {
+
+    }
+
+    @Override
+    public void onCleared() {
+
+    }
+
+    @Override
+    public void onCountSet(Integer count) {
+
+    }
+
+    @Override
+    public void onNameSet(String name) {
+
+    }
+
+    @Override
+    public void onMacReceived(String mac) {
+
+    }
+
+    @Override
+    public void onWeightRangesLoaded(PetWeightRanges ranges) {
+
+    }
+
+    @Override
+    public void onMealCountSet(Integer id) {
+
+    }
+
+    @Override
+    public void onLedChanged(Boolean ledEanbled) {
+
+    }
+
+    @Override
+    public void onLockChanged(Boolean locked) {
+
+    }
+
+    @Override
+    public void onLockFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onShareInfoLoaded(ShareInfo shareInfo) {
+
+    }
+
+    @Override
+    public void onMuteChanged(Boolean on) {
+
+    }
+
+    @Override
+    public void onMuteFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onMachineLoaded(FeederMachine machine) {
+
+    }
+
+    @Override
+    public void onAddFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onVolumeSet(Integer volume) {
+
+    }
+
+    @Override
+    public void onPetDeleteFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onSwitchFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onDetailFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+
+    @Override
+    public void onRenameFailed(BaseErrorResult errorResult, int resId) {
+
+    }
+}

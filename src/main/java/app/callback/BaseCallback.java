@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * callback基类
+ */
+public interface BaseCallback {
+}

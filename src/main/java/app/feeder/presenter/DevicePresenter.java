@@ -1,0 +1,335 @@
+package app.feeder.presenter;
+
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.BaseResult;
+import com.alvatec.platform.entity.BindFeederRequest;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.DeviceEntity;
+import com.alvatec.platform.entity.DeviceMessage;
+import com.alvatec.platform.entity.DeviceShareInsertDto;
+import com.alvatec.platform.entity.DeviceSharesEntity;
+import com.alvatec.platform.entity.ModelEntity;
+import com.alvatec.platform.entity.RelieveDeviceShareDto;
+import com.alvatec.platform.entity.ShareInfo;
+
+import app.base.ModelHolder;
+import app.callback.FeederCallback;
+import app.network.ApiService;
+import app.network.BaseObserver;
+import app.network.RetrofitClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each method sends one request through deviceApi and reports the result to deviceView. Success
+ * and failure each go to a separate callback per request, so the view can tell which call ended
+ * and how. Nothing here retries, caches or cancels a request.
+ */
+public class DevicePresenter extends ModelHolder {
+
+    public FeederCallback deviceView;
+    public ApiService deviceApi;
+
+    public DevicePresenter(FeederCallback deviceView) {
+        this.deviceView = deviceView;
+        this.deviceApi = RetrofitClient.createClient(1005).getApi();
+    }
+
+
+    public void loadDevice(String id){
+        deviceApi.getUserDevice(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<DeviceEntity>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onModelFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<DeviceEntity> baseResultDate) {
+                        deviceView.onDeviceLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void loadDevices(){
+        deviceApi.listUserDevices()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<List<DeviceEntity>>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onFeedLoadFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<List<DeviceEntity>> baseResultDate) {
+                        deviceView.onDevicesLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void loadMessages(int page){
+        // The page size is fixed at 10, and page is passed through unchanged. The caller has to
+        // follow the server's page numbering.
+        deviceApi.listDeviceMessages(page,10)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<CommonGetDataResult<DeviceMessage>>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        // A failure while listing messages is reported through onRenameFailed.
+                        // Views must handle it there.
+                        deviceView.onRenameFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<CommonGetDataResult<DeviceMessage>> baseResultDate) {
+                        deviceView.onMessagesLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void loadDeviceCount(){
+        deviceApi.getUnreadDeviceMessageCount()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Integer>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onAddFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Integer> baseResultDate) {
+                        // The unread count goes to onMealCountSet exactly as the server returned
+                        // it.
+                        deviceView.onMealCountSet(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void clearMessages(){
+        deviceApi.markAllDeviceMessagesRead()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onDetailFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        // On success this only logs, and deviceView is not called. Only a failure
+                        // reaches the view, through onDetailFailed.
+                        g.n.b.a.k("一键清除设备消息成功");
+                    }
+                });
+    }
+
+    public void renameDevice(String id){
+        // This sends markDeviceMessageRead for the given id. On success the same id comes back
+        // through onNameSet, so the view learns which entry changed.
+        deviceApi.markDeviceMessageRead(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onFeedbackFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        deviceView.onNameSet(id);
+                    }
+                });
+    }
+
+    public void activateDevice(String id){
+        // This sends unbindDevice for the id. onNameToggled receives the server's boolean together
+        // with the id.
+        deviceApi.unbindDevice(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onLockFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        deviceView.onNameToggled(baseResultDate.getData(), id);
+                    }
+                });
+    }
+
+    public void loadModels(){
+        deviceApi.listDeviceModels()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<List<ModelEntity>>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onFirmwareFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<List<ModelEntity>> baseResultDate) {
+                        deviceView.onModelsLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void bindFeeder(String id,int type){
+        // The single type is wrapped in a one-element list because BindFeederRequest takes a list
+        // of models. For example, type 2 becomes [2].
+        ArrayList<Integer> models=new ArrayList<>();
+        models.add(type);
+        BindFeederRequest b=new BindFeederRequest(id,models);
+        deviceApi.bindDevice(b)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<String>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onUnbindFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<String> baseResultDate) {
+                        // The string returned by the bind request goes to onMacReceived unchanged.
+                        deviceView.onMacReceived(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void shareDevice(DeviceShareInsertDto dto){
+        deviceApi.createDeviceShare(dto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<String>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onCheckFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<String> baseResultDate) {
+                        // The string returned on share creation goes to onShareCodeReceived.
+                        deviceView.onShareCodeReceived(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void relieveShare(RelieveDeviceShareDto dto){
+        deviceApi.relieveDeviceShare(dto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onOpenFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        deviceView.onShareRelieved(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void removeDevice(String id){
+        // This sends cancelDeviceShare. The returned boolean is dropped, and onDataCleared runs on
+        // any success.
+        deviceApi.cancelDeviceShare(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onShareFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        deviceView.onDataCleared();
+                    }
+                });
+    }
+
+    public void cancelShare(String id){
+        // This sends receiveDeviceShare. Success only asks the view to refresh, and the returned
+        // boolean is not passed on.
+        deviceApi.receiveDeviceShare(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onFetchFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> baseResultDate) {
+                        deviceView.onRefreshRequested();
+                    }
+                });
+    }
+
+    public void loadShareInfo(String id){
+        deviceApi.getDeviceShare(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<ShareInfo>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onCancelFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<ShareInfo> baseResultDate) {
+                        deviceView.onShareInfoLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+    public void loadShares(String id){
+        // The id identifies the device whose share users are listed, and the list goes to
+        // onSharesLoaded.
+        deviceApi.listDeviceShareUsers(id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<List<DeviceSharesEntity>>() {
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int statusCode) {
+                        deviceView.onCloseFailed(errorResult, statusCode);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResult<List<DeviceSharesEntity>> baseResultDate) {
+                        deviceView.onSharesLoaded(baseResultDate.getData());
+                    }
+                });
+    }
+
+}

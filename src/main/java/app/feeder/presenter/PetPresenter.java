@@ -1,0 +1,224 @@
+package app.feeder.presenter;
+
+import com.alvatec.platform.entity.AddPetRequestEntity;
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.BaseResult;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.FoodBrandEntity;
+import com.alvatec.platform.entity.Pet;
+import com.alvatec.platform.entity.PetFoodEntity;
+import com.alvatec.platform.entity.PetTypeEntity;
+import com.alvatec.platform.entity.PetUpdateDto;
+import com.alvatec.platform.entity.PetWeightRanges;
+
+import app.base.ModelHolder;
+import app.callback.PetCallback;
+import app.feeder.core.network.ApiClient;
+import app.network.BaseObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Presenter for pet data. Requests go through the inherited dataModel, and each outcome reaches
+ * one PetCallback method on the main thread.
+ */
+public class PetPresenter extends ModelHolder {
+
+    public PetCallback view;
+
+    public PetPresenter(PetCallback view){
+        this.view = view;
+        // The API is created only while dataModel is still null, so an instance already set on
+        // ModelHolder is kept. ProductPresenter always replaces it instead.
+        if (dataModel == null) {
+            dataModel = ApiClient.getInstance(1003).createApi();
+        }
+    }
+
+    public void loadPetTypes(int petLevel){
+        // Subscribed on the IO scheduler and observed on the main thread, like every request here.
+        // The subscription is not kept, so nothing cancels it.
+        dataModel.listPetCategories(petLevel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<CommonGetDataResult<PetTypeEntity>>() {
+
+                    @Override
+                    public void onSuccess(BaseResult<CommonGetDataResult<PetTypeEntity>> result) {
+                        // getData() must be non-null, or getRecords() throws before the view is
+                        // called. Only the records list is forwarded; the rest of the page result
+                        // is dropped.
+                        view.onTypesLoaded(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onTypeFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void loadPetFoods(int page,int pageSize){
+        // page and pageSize are passed through unchanged, with no bounds check here.
+        dataModel.listFoodProducts(page,pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<CommonGetDataResult<PetFoodEntity>>() {
+
+                    @Override
+                    public void onSuccess(BaseResult<CommonGetDataResult<PetFoodEntity>> result) {
+                        view.onFoodsLoaded(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onPetFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void loadFoodBrands(int foodProductId){
+        dataModel.listFoodBrands(foodProductId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<CommonGetDataResult<FoodBrandEntity>>() {
+
+                    @Override
+                    public void onSuccess(BaseResult<CommonGetDataResult<FoodBrandEntity>> result) {
+                        view.onBrandsLoaded(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onBrandFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void loadWeightRanges(int birthYear,int massGram){
+        // birthYear and massGram go to the request unchanged.
+        dataModel.getPetWeightRange(birthYear,massGram)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PetWeightRanges>() {
+                    @Override
+                    public void onSuccess(BaseResult<PetWeightRanges> result) {
+                        view.onWeightRangesLoaded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onPetSaveFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void addPet(AddPetRequestEntity petRequestEntity) {
+        dataModel.addPet(petRequestEntity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Integer>() {
+                    @Override
+                    public void onSuccess(BaseResult<Integer> result) {
+                        // The Integer returned by addPet is discarded. The view is only told to
+                        // refresh.
+                        view.onPetsRefreshed();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onUpdateFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void deletePet(int petId) {
+        dataModel.deletePet(petId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        // The Boolean from deletePet is forwarded to onPetSaved.
+                        view.onPetSaved(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onPetDeleteFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void updatePet(PetUpdateDto petUpdateDto) {
+        dataModel.updatePet(petUpdateDto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Pet>() {
+                    @Override
+                    public void onSuccess(BaseResult<Pet> result) {
+                        view.onPetSelected(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onFoodFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void getPet(Integer value) {
+        dataModel.getPet(value)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Pet>() {
+                    @Override
+                    public void onSuccess(BaseResult<Pet> result) {
+                        view.onPetUpdated(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onListFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void loadPets() {
+        dataModel.listPets()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Pet>>() {
+                    @Override
+                    public void onSuccess(BaseResult<List<Pet>> result) {
+                        view.onPetsLoaded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onTypeLoadFailed(error,errorType);
+                    }
+                });
+    }
+
+    public void disablePet(int petId) {
+        // Sends syncPetFeedPlan for petId. The Boolean outcome goes to onPetDeleted.
+        dataModel.syncPetFeedPlan(petId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        view.onPetDeleted(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult error, int errorType) {
+                        view.onWeightFailed(error,errorType);
+                    }
+                });
+    }
+}

@@ -1,0 +1,568 @@
+package app.feeder.presenter;
+
+import android.content.Context;
+
+import com.alvatec.platform.MyApplication;
+import com.alvatec.platform.R;
+import com.alvatec.platform.database.UserInfoDao;
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.BaseResult;
+import com.alvatec.platform.entity.BindInfoEntity;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.ContactDto;
+import com.alvatec.platform.entity.FeedBackInfoEntity;
+import com.alvatec.platform.entity.FeedbackInsertDto;
+import com.alvatec.platform.entity.LoginResult;
+import com.alvatec.platform.entity.SystemMessage;
+import com.alvatec.platform.entity.UserInfo;
+import com.alvatec.platform.entity.UserUpdateDto;
+import com.alvatec.platform.entity.WeChatLoginDto;
+
+import app.base.ModelHolder;
+import app.callback.UserCallback;
+import app.network.BaseObserver;
+import app.network.RetrofitClient;
+import app.util.ToastUtils2;
+
+import java.util.List;
+
+/**
+ * Runs each account, login, feedback and message request and hands the result to the view. Every
+ * request follows the same pattern: build the call on dataModel, apply the same
+ * subscribeOn/observeOn pair, then forward success or failure to one view callback. New requests
+ * should keep that scheduler pair so their callbacks arrive on the same thread as the rest.
+ */
+public class UserPresenter extends ModelHolder {
+    public static final String TAG = "UserPresenter";
+    /**
+     * Every callback reads this field through getView without a null check, so it must stay
+     * non-null until all pending requests have finished.
+     */
+    public UserCallback view;
+
+    public UserPresenter(UserCallback view, Context context) {
+        this.view = view;
+        this.context = context;
+        // context and dataModel are inherited fields. All requests in this class share this one
+        // API instance.
+        dataModel = RetrofitClient.createClient(1002).getApi();
+    }
+
+    /**
+     * 微信登录/绑定
+     */
+    public void bindWeChat() {
+        dataModel.bindWeChat(new WeChatLoginDto())
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onLoggedOut();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onGenderFailed(errorResult, dataNull);
+                    }
+
+                });
+    }
+
+    /**
+     * 提交反馈
+     */
+    public void submitFeedback(FeedbackInsertDto requestDto) {
+        dataModel.insertFeedback(requestDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<String>() {
+                    @Override
+                    public void onSuccess(BaseResult<String> result) {
+                        getView(UserPresenter.this).onTokenReceived(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onRegisterFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 绑定第三方登录信息
+     */
+    public void loadBindInfo() {
+        dataModel.getBindInfo()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<List<BindInfoEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResult<List<BindInfoEntity>> result) {
+                        getView(UserPresenter.this).onBindingsLoaded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onNicknameFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 获取反馈信息
+     */
+    public void loadFeedbackInfo(String Id) {
+        dataModel.getFeedbackInfo(Id)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<FeedBackInfoEntity>() {
+                    @Override
+                    public void onSuccess(BaseResult<FeedBackInfoEntity> result) {
+                        getView(UserPresenter.this).onFeedbackSubmitted(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onEmailFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 获取系统通知数量
+     */
+    public void loadMessageCount() {
+        dataModel.getMessageCount()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Integer>() {
+                    @Override
+                    public void onSuccess(BaseResult<Integer> result) {
+                        // Unboxing needs non-null data. A response without a count throws here
+                        // instead of reaching the view.
+                        getView(UserPresenter.this).onCountryChanged(result.getData().intValue());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onAgeFailed(errorResult, dataNull);
+                    }
+
+                });
+    }
+
+    /**
+     * 获取系统消息
+     */
+    public void loadSystemMessages(int Page) {
+        // The page size is fixed at 10, so each call returns at most 10 messages for the requested
+        // page.
+        dataModel.getSystemMessages(Page, 10)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<CommonGetDataResult<SystemMessage>>() {
+                    @Override
+                    public void onSuccess(BaseResult<CommonGetDataResult<SystemMessage>> result) {
+                        getView(UserPresenter.this).onSystemMessagesLoaded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onHistoryFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public void fetchUserInfo(int code) {
+        dataModel.getUserInfo().subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<UserInfo>() {
+                    @Override
+                    public void onSuccess(BaseResult<UserInfo> result) {
+                        // The result is stored before the view is notified, so a view that reads
+                        // UserInfoDao inside onUserInfoLoaded already sees the new record.
+                        UserInfoDao.getInstance().saveUserInfo(result.getData());
+                        // code is passed through unchanged so the caller can tell which request
+                        // produced this result. refreshToken forwards its own code here, and
+                        // loginWithWeChat uses 1.
+                        getView(UserPresenter.this).onUserInfoLoaded(code, result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onProfileFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 根据用户id获取用户信息
+     */
+    public void fetchUserInfoById(int id) {
+        // Unlike fetchUserInfo, this does not write to UserInfoDao, so looking up another id
+        // leaves the stored user untouched.
+        dataModel.getUserInfoById(id).subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c()).subscribe(new BaseObserver<UserInfo>() {
+            @Override
+            public void onSuccess(BaseResult<UserInfo> result) {
+                // The fixed code 3 lets the view tell this result apart from fetchUserInfo
+                // results, as long as no caller passes 3 to fetchUserInfo.
+                getView(UserPresenter.this).onUserInfoLoaded(3, result.getData());
+            }
+
+            @Override
+            public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                getView(UserPresenter.this).onProfileFailed(errorResult, dataNull);
+            }
+        });
+    }
+
+    /**
+     * 解绑账号
+     */
+    public void unbindAccount() {
+        dataModel.unbindAccount()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onRegistered();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        // The error details are dropped, so the view only learns that the unbind
+                        // failed, not why.
+                        getView(UserPresenter.this).onSessionExpired();
+                    }
+                });
+    }
+
+    /**
+     * 验证码登录
+     */
+    public void loginWithCode(ContactDto contactDto) {
+        dataModel.loginWithCode(contactDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<LoginResult>() {
+                    @Override
+                    public void onSuccess(BaseResult<LoginResult> result) {
+                        // Code login and password login share both callbacks, so the view handles
+                        // their results the same way.
+                        getView(UserPresenter.this).onLoginSucceeded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onLoginFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 密码登录
+     */
+    public void loginWithPassword(ContactDto contactDto) {
+        dataModel.loginWithPassword(contactDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<LoginResult>() {
+                    @Override
+                    public void onSuccess(BaseResult<LoginResult> result) {
+                        getView(UserPresenter.this).onLoginSucceeded(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onLoginFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * On success nothing reaches the view, so any list on screen is not cleared by this method. On
+     * failure the server message is shown as a toast through the stored context.
+     */
+    public void clearSystemMessages() {
+        dataModel.clearSystemMessages()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        g.n.b.a.k("一键清除系统消息成功");
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int errorCode) {
+                        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * 删除消息
+     */
+    public void deleteMessage(int messageId) {
+        dataModel.deleteMessage(messageId)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        // The deleted id is returned so the view can remove that single item
+                        // without reloading the list.
+                        getView(UserPresenter.this).onStatusChanged(messageId);
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onFeedbackFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 刷新鉴权
+     */
+    public void refreshToken(int code) {
+        // On success this goes on to fetchUserInfo with the same code, so the view then gets
+        // onUserInfoLoaded carrying that code. If the refresh fails, user info is not fetched.
+        dataModel.refreshToken()
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        g.n.b.a.l(TAG, "刷新Token成功");
+                        fetchUserInfo(code);
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onWeightFailedL(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 绑定邮箱/手机号
+     */
+    public void bindContact(ContactDto contactDto) {
+        dataModel.bindContact(contactDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onSessionCleared();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onAddressFailed(errorResult, dataNull);
+                    }
+
+                });
+    }
+
+    /**
+     * 获取绑定验证码
+     */
+    public void sendBindCode(ContactDto contactDto) {
+        // Success only shows a toast and never calls the view. sendBindCode, sendVerifyCode and
+        // sendResetCode all report failure through onPhoneFailed, so the view cannot tell which of
+        // them failed.
+        dataModel.sendBindCode(contactDto)
+                .subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        ToastUtils2.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 获取注册验证码
+     */
+    public void sendVerifyCode(ContactDto contactDto) {
+        dataModel.sendVerifyCode(contactDto)
+                .subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        // This passes the resource id directly, while the other two code senders
+                        // resolve the string through the application context first. The toast text
+                        // is the same.
+                        ToastUtils2.showShortResourceToastIn(context, R.string.send_code_successful);
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 获取重置密码验证码
+     */
+    public void sendResetCode(ContactDto contactDto) {
+        dataModel.sendResetCode(contactDto).subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        ToastUtils2.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 修改密码
+     */
+    public void changePassword(ContactDto contactDto) {
+        dataModel.changePassword(contactDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onResetRequested();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onSettingsFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 修改头像
+     */
+    public void updateUserInfo(UserUpdateDto requestDto) {
+        // This uses the same endpoint as saveUserSettings. The two methods differ only in which
+        // view callbacks they fire, so the caller decides which view reaction it gets.
+        dataModel.updateUserInfo(requestDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onLogoutRequested();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onAvatarFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    /**
+     * 绑定第三方登录信息
+     */
+    public void verifyContact(ContactDto contactDto) {
+        dataModel.verifyContact(contactDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<LoginResult>() {
+                    @Override
+                    public void onSuccess(BaseResult<LoginResult> result) {
+                        getView(UserPresenter.this).onTokenRefreshed(result.getData());
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onUnreadFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    public void checkAccountStatus() {
+        dataModel.checkAccountStatus(3)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onSyncStarted();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onTimeoutFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+
+    /**
+     * This shares the updateUserInfo endpoint with updateUserInfo but reports to onCacheCleared
+     * and onHeightFailed.
+     */
+    public void saveUserSettings(UserUpdateDto requestDto) {
+        dataModel.updateUserInfo(requestDto)
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(BaseResult<Boolean> result) {
+                        getView(UserPresenter.this).onCacheCleared();
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onHeightFailed(errorResult, dataNull);
+                    }
+                });
+    }
+
+    public void loginWithWeChat() {
+        dataModel.loginWithWeChat(new WeChatLoginDto())
+                .subscribeOn(j.a.e1.b_2.d())
+                .observeOn(j.a.s0.d.a.c())
+                .subscribe(new BaseObserver<LoginResult>() {
+
+                    @Override
+                    public void onSuccess(BaseResult<LoginResult> result) {
+                        // The view is told about the login first. The refresh and the user info
+                        // fetch that follows it finish later, so onUserInfoLoaded with code 1
+                        // arrives after this callback, and only if both succeed.
+                        getView(UserPresenter.this).onUserLoggedIn(result.getData());
+                        // 刷新Token
+                        refreshToken(1);
+                    }
+
+                    @Override
+                    public void onFailure(BaseErrorResult errorResult, int dataNull) {
+                        getView(UserPresenter.this).onBindFailedL(errorResult, dataNull);
+                    }
+
+                });
+    }
+
+    /**
+     * V层回调
+     */
+    public static UserCallback getView(UserPresenter presenter) {
+        // This returns the field as is, so a callback fired after view was set to null throws.
+        return presenter.view;
+    }
+}

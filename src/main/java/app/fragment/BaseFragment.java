@@ -1,0 +1,799 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.BindInfoEntity;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.DeviceEntity;
+import com.alvatec.platform.entity.DeviceMessage;
+import com.alvatec.platform.entity.DeviceSharesEntity;
+import com.alvatec.platform.entity.FeedBackInfoEntity;
+import com.alvatec.platform.entity.FeedRecord;
+import com.alvatec.platform.entity.FeederMachine;
+import com.alvatec.platform.entity.FeederState;
+import com.alvatec.platform.entity.FirmwareInfo;
+import com.alvatec.platform.entity.FoodBrandEntity;
+import com.alvatec.platform.entity.LoginResult;
+import com.alvatec.platform.entity.ModelEntity;
+import com.alvatec.platform.entity.Pet;
+import com.alvatec.platform.entity.PetFoodEntity;
+import com.alvatec.platform.entity.PetTypeEntity;
+import com.alvatec.platform.entity.PetWeightRanges;
+import com.alvatec.platform.entity.ShareInfo;
+import com.alvatec.platform.entity.SystemMessage;
+import com.alvatec.platform.entity.UserInfo;
+import com.gyf.immersionbar.ImmersionBar;
+import com.library.chawloo.R;
+
+import app.base.BaseActivity;
+import app.callback.FeederCallback;
+import app.callback.PetCallback;
+import app.callback.UserCallback;
+import app.feeder.presenter.DevicePresenter;
+import app.feeder.presenter.PetPresenter;
+import app.pet.common.PetCache;
+import app.pet.dialog.WaitDialog;
+import app.util.ClickGuard;
+
+import g.h.a.a.f_2;
+import g.n.b.a;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Base for the app's fragments. It gives every pet, feeder and user callback an empty default, so
+ * subclasses override only what they use. It also turns ViewPager hints, resume/pause and nesting
+ * into onFragmentInitLoad/onFragmentLoad/onFragmentStopLoad calls.
+ */
+public abstract class BaseFragment extends f_2 implements PetCallback, FeederCallback, UserCallback {
+    /**
+     * Holds the runtime subclass name, so log lines show the concrete fragment.
+     */
+    public final String tag = this.getClass().getSimpleName();
+    public Context context;
+    public View rootView;
+    public Unbinder unbinder;
+    public BaseActivity host;
+    public WaitDialog loadingDialog;
+    public boolean isVisibleToUser;
+    public boolean isViewCreated;
+    public boolean isDataLoaded;
+    public ClickGuard presenter;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The hosting activity must be a BaseActivity, or this cast throws ClassCastException on
+        // attach.
+        host = (BaseActivity) context;
+        a.k(tag + "::onAttach：附加");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subclasses read this in click handlers to drop repeated taps.
+        presenter = new ClickGuard();
+        // Stays null until onCreate, so nothing may read it from onAttach.
+        context = getActivity();
+        a.k(tag + "：onCreate");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        a.k(tag + "::onCreateView创建视图");
+        // The view is inflated only the first time; later view recreations reuse the same
+        // rootView.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        }
+        // Binding is redone on every onCreateView and released in onDestroyView.
+        unbinder = ButterKnife.bind(this, rootView);
+        initView(rootView);
+        return rootView;
+    }
+
+    public abstract void initView(View rootView);
+
+    // 设置状态栏样式
+    @Override
+    public void d() {
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fullScreen(true)
+                .init();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        a.k(tag + "::onActivityCreated::页面完成");
+        //页面创建完毕的时候
+        isViewCreated = true;
+        if (getUserVisibleHint()) {
+            dispatchVisible(true);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        a.k(tag + "::onViewCreated：视图创建完毕");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        a.k(tag + "::onResume::绘制");
+        //可见的时候
+        if (getUserVisibleHint() && isLazyLoadEnabled()) {
+            dispatchVisible(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        a.k(tag + "::onPause==暂停");
+        //可见的时候
+        if (getUserVisibleHint() && isLazyLoadEnabled()) {
+            // A pause reports the fragment hidden, so onFragmentStopLoad runs when the host goes
+            // to the background.
+            dispatchVisible(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //view销毁时
+        isViewCreated = false;
+        isVisibleToUser = false;
+        // isViewCreated is already false, so this hint change dispatches nothing.
+        setUserVisibleHint(false);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            // The dialog is dismissed only when the host activity is finishing; otherwise it stays
+            // showing.
+            if (host != null && host.isFinishing())
+                loadingDialog.dismiss();
+        }
+        // Requires the bind done in onCreateView, since unbinder is set there.
+        unbinder.unbind();
+        a.k(tag + "::onDestroyView::销毁视图");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        //与activity解绑
+        a.k(tag + "::onDetach:分离");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        a.k(tag + "::onStop: 停止");
+    }
+
+    /**
+     * viewPager或fragment嵌套使用
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        a.k(tag + "::setUserVisibleHint::显隐的状态改变::" + isVisibleToUser);
+        // Every hint change goes through the same dispatch, which ignores it until the view
+        // exists.
+        dispatchVisible(isVisibleToUser);
+    }
+
+    /**
+     * 分发Visible到子Fragment
+     */
+    private void dispatchChildVisible(boolean visible) {
+        List<Fragment> fragments = getChildFragmentManager().l();
+        for (Fragment f : fragments) {
+            // Only children whose own hint is true are switched, so hidden tabs inside this
+            // fragment stay as they are.
+            if (f instanceof BaseFragment && f.getUserVisibleHint()) {
+                ((BaseFragment) f).dispatchVisible(visible);
+            }
+        }
+    }
+
+    /**
+     * 进行Visible分发处理
+     */
+    private void dispatchVisible(boolean visible) {
+        // Becoming visible needs every BaseFragment ancestor to be visible. Becoming hidden has no
+        // such check.
+        if (visible) {
+            //可见并且没有父类,或者父类可见
+            if (!isParentVisible(this)) return;
+        }
+
+        if (!isViewCreated) return;
+
+        // Only real transitions fire callbacks, so onResume and setUserVisibleHint both reporting
+        // true load once.
+        if (visible != isVisibleToUser) {
+            isVisibleToUser = visible;
+            if (visible) {
+                // onFragmentInitLoad runs at most once per instance, and always before the first
+                // onFragmentLoad.
+                if (!isDataLoaded) {
+                    isDataLoaded = true;
+                    onFragmentInitLoad();
+                }
+                onFragmentLoad();
+                // Order is parent first on show and children first on hide. Children therefore
+                // never load while the parent is hidden.
+                dispatchChildVisible(true);
+            } else {
+                dispatchChildVisible(false);
+                onFragmentStopLoad();
+            }
+        }
+    }
+
+    /**
+     * Walks up the parent chain recursively and stops at the first parent that is not a
+     * BaseFragment. With no such parent, the result is true. Example: for A visible > B hidden >
+     * C, the check for C fails at B.
+     */
+    private boolean isParentVisible(BaseFragment fragment) {
+        boolean isParentVisible = true;
+        Fragment fragmentParent = fragment.getParentFragment();
+        if (fragmentParent instanceof BaseFragment) {
+            BaseFragment parentFragment = (BaseFragment) fragmentParent;
+            isParentVisible = parentFragment.isVisibleToUser && isParentVisible(parentFragment);
+        }
+        return isParentVisible;
+    }
+
+    /**
+     * Fragment数据初始化加载
+     */
+    public void onFragmentInitLoad() {
+        a.k(tag + "::onFragmentInitLoad: 只在初始化时加载一次数据");
+    }
+
+    /**
+     * 设置启用懒加载
+     */
+    private boolean isLazyLoadEnabled() {
+        // Fixed at true, so resume and pause always take part in visibility.
+        return true;
+    }
+
+    /**
+     * Fragment数据加载
+     */
+    public void onFragmentLoad() {
+        a.k(tag + "::onFragmentLoad: 加载数据");
+    }
+
+    /**
+     * Fragment数据停止加载
+     */
+    public void onFragmentStopLoad() {
+        a.k(tag + "onFragmentStopLoad: 停止加载数据");
+    }
+
+    @Override
+    public void onPetSelected(Pet info) {
+    }
+
+    @Override
+    public void onPetsRefreshed() {
+    }
+
+    @Override
+    public void onPetUpdated(Pet pet) {
+    }
+
+    @Override
+    public void onPetSaveFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onPetSaved(Boolean success) {
+    }
+
+    @Override
+    public void onFoodFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onWeightFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onModelFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onTypeFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onDetailFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onAddFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onRenameFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onRemoveFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onTimerFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onScheduleFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onSaveFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onSwitchFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onLedChanged(Boolean enable) {
+    }
+
+    @Override
+    public void onLightFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onMuteChanged(Boolean enable) {
+    }
+
+    @Override
+    public void onMuteFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onVoiceChanged(Boolean enable) {
+    }
+
+    @Override
+    public void onVolumeFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+    }
+
+    @Override
+    public void onCountSet(Integer count) {
+    }
+
+    @Override
+    public void onCountryChanged(int id) {
+    }
+
+    @Override
+    public void onCancelFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onRegisterFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onHistoryFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onRecordsFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onLoginSucceeded(LoginResult loginResult) {
+    }
+
+    @Override
+    public void onTokenReceived(String accessToken) {
+    }
+
+    @Override
+    public void onBindingsLoaded(List<BindInfoEntity> entity) {
+    }
+
+    @Override
+    public void onBindFailedL(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onPetFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onMachineLoaded(FeederMachine machine) {
+    }
+
+    @Override
+    public void onStateLoaded(FeederState machineState) {
+    }
+
+    @Override
+    public void onResetRequested() {
+    }
+
+    @Override
+    public void onFeedbackFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onLockChanged(Boolean enable) {
+    }
+
+    @Override
+    public void onStatusChanged(int position) {
+    }
+
+    @Override
+    public void onStatusFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onMealCountSet(Integer count) {
+    }
+
+    @Override
+    public void onOpenFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onCloseFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onResetFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onCalibrateFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onNameToggled(Boolean open, String name) {
+    }
+
+    @Override
+    public void onRecordAdded(FeedRecord records) {
+    }
+
+    @Override
+    public void onLockFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onDataCleared() {
+    }
+
+    @Override
+    public void onLoggedOut() {
+    }
+
+    @Override
+    public void onPetLoadFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onPetFinish(Boolean isSuccess) {
+    }
+
+    @Override
+    public void onPetDeleteFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onEmailFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onPhoneFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onShareFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onSharesFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onNicknameFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onAvatarFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onHeightFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onAgeFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onGenderFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onProfileFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onLogoutRequested() {
+    }
+
+    @Override
+    public void onTypesLoaded(List<PetTypeEntity> list) {
+    }
+
+    @Override
+    public void onModelsLoaded(List<ModelEntity> list) {
+    }
+
+    @Override
+    public void onPetDeleted(Boolean isSuccess) {
+    }
+
+    @Override
+    public void onFeedLoadFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onFlagChanged(Boolean success) {
+    }
+
+    @Override
+    public void onRefreshRequested() {
+    }
+
+    @Override
+    public void onUnreadFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onMessagesLoaded(CommonGetDataResult<DeviceMessage> result) {
+    }
+
+    @Override
+    public void onSystemMessagesLoaded(CommonGetDataResult<SystemMessage> result) {
+    }
+
+    @Override
+    public void onVersionFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onFirmwareFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onFirmwareLoaded(FirmwareInfo info) {
+    }
+
+    @Override
+    public void onTimeoutFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onUpdateFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onPetsLoaded(List<Pet> list) {
+        // Pets are cached before devices are requested, so onDevicesLoaded can rely on the pet
+        // cache. An override must call super to keep this chain.
+        PetCache.getInstance().setPets(list);
+        new DevicePresenter(this).loadDevices();
+    }
+
+    @Override
+    public void onFeederStateChanged(FeederState state) {
+    }
+
+    @Override
+    public void onListFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onSessionExpired() {
+    }
+
+    @Override
+    public void onLoginFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onUserLoggedIn(LoginResult result) {
+    }
+
+    @Override
+    public void onTokenRefreshed(LoginResult result) {
+    }
+
+    @Override
+    public void onUserInfoLoaded(int code, UserInfo userInfo) {
+        // Starts the chain user info → pets → devices, plus models. Overrides of onUserInfoLoaded,
+        // onPetsLoaded or onDevicesLoaded break it unless they call super.
+        new PetPresenter(this).loadPets();
+        new DevicePresenter(this).loadModels();
+    }
+
+    @Override
+    public void onAddressFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onCleared() {
+    }
+
+    @Override
+    public void onCheckFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onRegistered() {
+    }
+
+    @Override
+    public void onSessionCleared() {
+    }
+
+    @Override
+    public void onVolumeSet(Integer volume) {
+    }
+
+    @Override
+    public void onDevicesLoaded(List<DeviceEntity> deviceEntities) {
+        PetCache.getInstance().setDevices(deviceEntities);
+    }
+
+    @Override
+    public void onDeviceLoaded(DeviceEntity deviceEntity) {
+    }
+
+    @Override
+    public void onFeederFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onShareCodeReceived(String shareCode) {
+    }
+
+    @Override
+    public void onKDeviceLoaded(String deviceInfo) {
+    }
+
+    @Override
+    public void onShareInfoLoaded(ShareInfo shareInfo) {
+    }
+
+    @Override
+    public void onBrandsLoaded(List<FoodBrandEntity> brandEntities) {
+    }
+
+    @Override
+    public void onBrandFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onFoodsLoaded(List<PetFoodEntity> list) {
+    }
+
+    @Override
+    public void onFetchFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onWeightRangesLoaded(PetWeightRanges ranges) {
+    }
+
+    @Override
+    public void onPowerChanged(Boolean success) {
+    }
+
+    @Override
+    public void onPowerFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onSharesLoaded(List<DeviceSharesEntity> deviceShares) {
+    }
+
+    @Override
+    public void onSettingsFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onAutoFeedChanged(Boolean enable) {
+    }
+
+    @Override
+    public void onAckReceived(Boolean success) {
+    }
+
+    @Override
+    public void onFeedbackSubmitted(FeedBackInfoEntity result) {
+    }
+
+    @Override
+    public void onMacReceived(String mac) {
+    }
+
+    @Override
+    public void onSyncFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onStatusSaved(Boolean success) {
+    }
+
+
+    @Override
+    public void onTypeLoadFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onTimeSyncFailed(BaseErrorResult err, int action) {
+    }
+
+    @Override
+    public void onUnbindFailed(BaseErrorResult err, int action) {
+        // Only this failure is forwarded to the host by default; the other failure callbacks are
+        // silently ignored.
+        host.onCommandFailed(err, action);
+    }
+
+    @Override//同步开始
+    public void onSyncStarted() {
+    }
+
+    @Override
+    public void onSyncFinished() {
+    }
+
+    @Override
+    public void onRequestCompleted() {
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.permission;
+
+import com.alvatec.platform.activity.PersonInfoActivity;
+
+import d.i.b.a;
+
+import r.a.h_2;
+
+/**
+ * Both arrays hold the same permissions; only the request code decides whether a grant leads to
+ * the gallery or the camera.
+ */
+public final class PersonInfoPermission {
+    // 权限请求码
+    public static final int REQUEST_CODE_FIRST = 0;
+    public static final int REQUEST_CODE_SECOND = 1;
+
+    // 权限数组
+    public static final String[] PERMISSIONS_FIRST = new String[]{
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+    };
+
+
+    public static final String[] PERMISSIONS_SECOND = new String[]{
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+    };
+
+    /**
+     * 检测权限
+     */
+    public static void requestFirstPermissions(PersonInfoActivity activity) {
+        // When h_2.c accepts the array, the gallery opens at once and no request is made.
+        if (h_2.c(activity, PERMISSIONS_FIRST)) {
+            activity.pickAvatarFromGallery();
+            return;
+        }
+        // The outcome comes back to handlePermissionResult under REQUEST_CODE_FIRST.
+        a.C(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+    }
+
+    /**
+     * 处理回调结果
+     */
+    public static void handlePermissionResult(PersonInfoActivity activity, int requestCode, int[] grantResults) {
+        // Codes other than 0 and 1 reach default and do nothing.
+        switch (requestCode) {
+            case REQUEST_CODE_FIRST:
+                if (h_2.i(grantResults)) {
+                    activity.pickAvatarFromGallery();
+                } else {
+                    if (!h_2.f(activity, PERMISSIONS_FIRST)) {
+                        activity.showPermissionSettingsDialog();
+                    } else {
+                        activity.onCameraPermissionDenied();
+                    }
+                }
+                break;
+            // Same handling as the first case, but a grant takes a photo.
+            case REQUEST_CODE_SECOND:
+                if (h_2.i(grantResults)) {
+                    activity.takePhotoWithCamera();
+                } else {
+                    if (!h_2.f(activity, PERMISSIONS_SECOND)) {
+                        activity.showPermissionSettingsDialog();
+                    } else {
+                        activity.onCameraPermissionDenied();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 检测权限
+     */
+    public static void requestSecondPermissions(PersonInfoActivity activity) {
+        if (h_2.c(activity, PERMISSIONS_SECOND)) {
+            activity.takePhotoWithCamera();
+            return;
+        }
+        a.C(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.util;
+
+import g.n.b.a;
+
+public class ClickRecord {
+    public String key;
+    public long lastClickTime = 0L;
+    public static final int MIN_INTERVAL_MS = 300;
+
+    public ClickRecord(String key) {
+        this.key = key;
+    }
+
+    public boolean isTooFrequent() {
+        long current = new q.e.a.c_2().C(); //当前时间戳
+        long interval = current - lastClickTime;
+        // Rejected clicks leave lastClickTime unchanged, so the interval is always measured from
+        // the last accepted click.
+        if (interval > MIN_INTERVAL_MS) {
+            lastClickTime = current;
+            return false;
+        } else {
+            a.k("防止用户快速点击");
+            return true;
+        }
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,182 @@
+package app.util;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.util.TimeZone;
+
+import q.e.a.d0;
+import q.e.a.e0;
+
+public class TimeUtil {
+    /**
+     * 获取两个时间的时间差
+     *
+     * @param t1
+     * @param t2
+     * @return
+     */
+    public static int daysBetween(q.e.a.t t1, q.e.a.t t2) {
+        d0 p = new d0(t1, t2, e0.c());
+        return p.P();
+    }
+
+    /**
+     * 获取年龄
+     *
+     * @param birthDay 生日
+     * @return 年龄
+     * @throws IllegalArgumentException 生日不合法时
+     */
+    public static int getAge(q.e.a.t birthDay) {
+        q.e.a.t now = new q.e.a.t();
+        if (now.c0(birthDay)) {
+            throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
+        }
+        int yearNow = now.getYear();
+        int monthNow = now.h0();
+        int dayOfMonthNow = now.getDayOfMonth();
+
+        int yearBirth = birthDay.getYear();
+        int monthBirth = birthDay.h0();
+        int dayOfMonthBirth = birthDay.getDayOfMonth();
+
+        // Starts from the year difference and subtracts one while this year's birthday is still
+        // ahead. Birth month 6 day 15 with today month 6 day 14 gives one year less.
+        int age = yearNow - yearBirth;
+
+        if (monthNow <= monthBirth) {
+            if (monthNow == monthBirth) {
+                // monthNow==monthBirth
+                if (dayOfMonthNow < dayOfMonthBirth) {
+                    age--;
+                }
+            } else {
+                // monthNow<monthBirth
+                age--;
+            }
+        }
+        return age;
+    }
+
+    public static boolean isToday(q.e.a.t time) {
+        q.e.a.t today = new q.e.a.t();
+        int i = q.e.a.j_2.Y0(time, today).b1();
+        return i == 0;
+    }
+
+    public static int daysUntil(q.e.a.t birthDay) {
+        q.e.a.w0.e_2 now = new q.e.a.t();
+        if (now.c0(birthDay)) {
+            throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
+        }
+        q.e.a.j_2 d = q.e.a.j_2.Y0(birthDay, now);
+        return d.b1();
+    }
+
+    /**
+     * Left-pads with zeros to maxWidth, and wider values are kept whole. With width 2, 5 gives
+     * "05" and 123 stays "123".
+     */
+    public static void appendPadded(StringBuilder buf, int maxWidth, int value) {
+        String strValue = Integer.toString(value);
+        int len = maxWidth - strValue.length();
+        for (int i = 0; i < len; i++)
+            buf.append('0');
+        buf.append(strValue);
+    }
+
+    /**
+     * 将时区偏差（毫秒）转换为 GMT8:00 这样的字符串
+     *
+     * @param isShowGMT
+     * @param hasMinute
+     * @param offset
+     * @param colon
+     * @return
+     */
+    public static String formatOffset(boolean isShowGMT, boolean hasMinute, int offset, String colon) {
+        StringBuilder s = new StringBuilder(9);
+        // Converts milliseconds to whole minutes, dropping leftover seconds. 28800000 gives 480,
+        // printed as "GMT8:00" with GMT, minutes and a ":" colon.
+        int offset1 = offset / 60000;
+        if (offset1 < 0) {
+            s.append('-');
+            offset1 = -offset1;
+        }
+        if (isShowGMT) {
+            s.append("GMT");
+        }
+        // Hours get no leading zero. Minutes always take two digits, even when hasMinute is false
+        // and no separator is written.
+        appendPadded(s, 1, offset1 / 60);
+        if (hasMinute) s.append(colon);
+        appendPadded(s, 2, offset1 % 60);
+        return s.toString();
+    }
+
+    /**
+     * 将本地时区偏差转换为 GMT8:00 这样的字符串
+     *
+     * @param isShowGMT
+     * @param hasMinute
+     * @param colon
+     * @return
+     */
+    public static String formatLocalOffset(boolean isShowGMT, boolean hasMinute, String colon) {
+        TimeZone tz = TimeZone.getDefault();
+        String s = formatOffset(isShowGMT, hasMinute, tz.getRawOffset(), colon);
+        return s;
+    }
+
+    /**
+     * 将分钟数格式化为 HH:mm
+     *
+     * @param min
+     * @return
+     */
+    public static String formatMinutes(int min) {
+        // Hours are not wrapped at 24: 125 gives "02:05" and 1500 gives "25:00".
+        int h = min / 60;
+        int m = min % 60;
+        DecimalFormat df = new DecimalFormat("00");//格式化小数
+        String s = df.format(h) + ":" + df.format(m);
+        return s;
+    }
+
+    public static String formatSeconds(int sec) {
+        // Leftover seconds are dropped, so 3725 gives "01:02".
+        int h = sec / 3600;
+        int m = (sec % 3600) / 60;
+        DecimalFormat df = new DecimalFormat("00");//格式化小数
+        String s = df.format(h) + ":" + df.format(m);
+        return s;
+    }
+
+    public static int parseMinutes(String s) throws ParseException {
+        int h, m;
+        // Any failure, including a missing ":" or a null string, becomes a ParseException at
+        // offset 0. Fields after the second are ignored. "02:05" gives 125.
+        try {
+            String[] all = s.split(":");
+            h = Integer.parseInt(all[0]);
+            m = Integer.parseInt(all[1]);
+        } catch (Exception ex) {
+            throw new ParseException("时间格式错误", 0);
+        }
+
+        return h * 60 + m;
+    }
+
+    public static int parseSeconds(String s) throws ParseException {
+        int h, m;
+        try {
+            String[] all = s.split(":");
+            h = Integer.parseInt(all[0]);
+            m = Integer.parseInt(all[1]);
+        } catch (Exception ex) {
+            throw new ParseException("时间格式错误", 0);
+        }
+        // "01:02" gives 3720, so a round trip through formatSeconds loses the seconds.
+        return h * 3600 + m * 60;
+    }
+}

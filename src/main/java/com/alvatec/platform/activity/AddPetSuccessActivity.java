@@ -1,0 +1,165 @@
+package com.alvatec.platform.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.AddPetBundle;
+import com.alvatec.platform.entity.AddPetRequestEntity;
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.Pet;
+import com.alvatec.platform.view.banner.HeadBanner;
+
+import app.base.AppManager;
+import app.base.BaseActivity;
+import app.callback.PetCallback;
+import app.feeder.presenter.PetPresenter;
+import app.util.TimeUtil;
+import app.util.ToastUtils2;
+
+import g.a.a.b_2;
+import g.a.a.t.h_2;
+
+import q.e.a.t;
+
+import java.util.List;
+
+@Route(path = "/app/AddPetSuccessActivity")
+public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
+
+    @BindView(R.id.hb_pet_success)
+    public HeadBanner headBanner;
+    @BindView(R.id.iv_icon)
+    public ImageView ivPetIcon;
+    @BindView(R.id.tv_name)
+    public TextView tvPetName;
+    @BindView(R.id.tv_type)
+    public TextView tvType;
+    @BindView(R.id.tv_age)
+    public TextView tvAge;
+    @BindView(R.id.tv_weight)
+    public TextView tvWeight;
+    @BindView(R.id.tv_pet_food_name_title)
+    public TextView tvTitle;
+    @BindView(R.id.tv_pet_food_brand)
+    public TextView tvBrand;
+    @BindView(R.id.tv_pet_food_name)
+    public TextView tvFood;
+    @BindView(R.id.iv_pet_food_img)
+    public ImageView ivFoodImg;
+
+    public PetPresenter presenter;
+    @Autowired(name = "bundle_name")
+    public Bundle argsBundle;
+
+    public AddPetBundle petBundle;
+    public AddPetRequestEntity petRequest;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_pet_success;
+    }
+
+    @Override
+    public void initView() {
+        removeActivity();
+
+        // pet_bundle is required, because every line below reads it without a null check.
+        if (argsBundle != null) {
+            petBundle = argsBundle.getParcelable("pet_bundle");
+        }
+        presenter = new PetPresenter(this);
+
+        // The request is built once here, so save sends exactly the data shown on screen.
+        petRequest = new AddPetRequestEntity();
+        petRequest.setType(petBundle.getPetType());
+        petRequest.setFoodProductId(petBundle.getPetFoodEntity().getId());
+        petRequest.setCategoryId(petBundle.getPetTypeEntity().getId());
+        petRequest.setWeight(petBundle.getWeight());
+        petRequest.setSterilizationStatus(petBundle.getPetIsSz());
+        petRequest.setSex(petBundle.getPetSex());
+        petRequest.setName(petBundle.getPetName());
+        petRequest.setBirth(petBundle.getBirth());
+    }
+
+    @Override
+    public void initData() {
+        headBanner.leftClickListener = new ThrottledClickListener() {
+            @Override
+            public void onThrottledClick(View v) {
+                finish();
+            }
+        };
+        headBanner.setRightVisibility(false);
+        h_2 options = h_2.W0();
+        b_2.G(this).r(petBundle.getPetTypeEntity().getAvatar()).a(options).j1(ivPetIcon);
+        tvPetName.setText(petBundle.getPetName());
+        tvType.setText(petBundle.getPetTypeEntity().getName());
+        // Birth is parsed as yyyyMMdd, e.g. "20200115". One is added to TimeUtil.getAge and "<"
+        // goes in front, so an age of 2 reads "<3" plus the years string.
+        tvAge.setText("<" + (TimeUtil.getAge(t.c1(petBundle.getBirth(), q.e.a.a1.a.f("yyyyMMdd"))) + 1) + getString(R.string.years));
+        tvWeight.setText(petBundle.getWeight() + "Kg");
+        tvBrand.setText(petBundle.getFoodBrandEntity().getName());
+        tvFood.setText(petBundle.getPetFoodEntity().getName());
+        b_2.G(this).r(petBundle.getFoodBrandEntity().getIcon()).j1(ivFoodImg);
+    }
+
+    @OnClick({R.id.btn_pet_save})
+    public void onClick(View view) {
+        if (FastClickFilter.isFastClick()) return;
+        switch (view.getId()) {
+            case R.id.btn_pet_save:
+                // The dialog stays up until onPetsLoaded, onUpdateFailed or onTypeLoadFailed
+                // dismisses it.
+                loadingDialog.setMessage(getString(R.string.saving_pet));
+                loadingDialog.showDialog(true);
+                presenter.addPet(petRequest);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPetsLoaded(List<Pet> pets) {
+        super.onPetsLoaded(pets);
+        loadingDialog.dismiss();
+        AppManager.getInstance().finishAllTemp();
+        finish();
+    }
+
+    @Override
+    public void onUpdateFailed(BaseErrorResult errorResult, int command) {
+        // A failed save keeps the page open so the user can try again.
+        loadingDialog.dismiss();
+        onCommandFailed(errorResult, command);
+        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+    }
+
+    @Override
+    public void onPetsRefreshed() {
+        // A new presenter issues the reload, and its result comes back through onPetsLoaded.
+        new PetPresenter(this).loadPets();
+    }
+
+    @Override
+    public void onTypeLoadFailed(BaseErrorResult errorResult, int command) {
+        onCommandFailed(errorResult, command);
+        loadingDialog.dismiss();
+        AppManager.getInstance().finishAllTemp();
+        finish();
+    }
+}

@@ -1,0 +1,281 @@
+package com.alvatec.platform.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.AddPetBundle;
+import com.alvatec.platform.entity.FoodBrandEntity;
+import com.alvatec.platform.entity.Pet;
+import com.alvatec.platform.view.SideBar;
+import com.alvatec.platform.view.banner.HeadBanner;
+
+import d.b.h0;
+import d.b.i0;
+
+import app.adapter.FoodBrandAdapter;
+import app.base.BaseActivity;
+import app.callback.PetCallback;
+import app.feeder.presenter.PetPresenter;
+import app.util.FoodBrandComparator;
+import app.util.PinyinHelper;
+import app.util.ValidationUtils;
+
+import g.a.a.b_2;
+import lib.common.ui.keyboard.KeyboardHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@Route(path = "/app/ChooseBrandActivity")
+public class ChooseBrandActivity extends BaseActivity implements PetCallback {
+
+    @BindView(R.id.hb_brand)
+    public HeadBanner headBanner;
+    @BindView(R.id.rv_pet_brand)
+    public RecyclerView rvType;
+    @BindView(R.id.sb_pet_brand)
+    public SideBar sideBar;
+    @BindView(R.id.et_pet_brand_search)
+    public EditText etSearch;
+    @BindView(R.id.tv_empty)
+    public TextView tvEmpty;
+
+    public FoodBrandAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public List<FoodBrandEntity> brands;
+    public List<FoodBrandEntity> displayBrands = new ArrayList<>();
+    public int petType;
+    public boolean isUpdate;
+    public AddPetBundle petBundle;
+    public FoodBrandComparator comparator;
+    public PinyinHelper pinyinHelper;
+
+    @Autowired(name = "bundle_name")
+    public Bundle arguments;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choose_brand;
+    }
+
+    @Override
+    public void initView() {
+        removeActivity();
+        if (null != arguments) {
+            isUpdate = arguments.getBoolean("is_update");
+            if (isUpdate) {
+                Pet pet = arguments.getParcelable("pet");
+                if (null == pet) {
+                    finish();
+                    return;
+                }
+                petType = pet.getType();
+            } else {
+                petBundle = arguments.getParcelable("pet_bundle");
+                if (null == petBundle) {
+                    finish();
+                    return;
+                }
+                petType = petBundle.getPetType();
+            }
+        }
+
+        PetPresenter presenter = new PetPresenter(this);
+        comparator = new FoodBrandComparator();
+        pinyinHelper = PinyinHelper.getInstance();
+
+        rvType.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@h0 RecyclerView recyclerView, int newState) {
+                // 0 is RecyclerView.SCROLL_STATE_IDLE. The idle call is skipped once the activity
+                // is destroyed, while every other state always makes the second call.
+                if (0 == newState) {
+                    if (!isDestroyed()) b_2.D(context).U();
+                } else {
+                    b_2.D(context).S();
+                }
+            }
+        });
+
+        presenter.loadFoodBrands(petType);
+    }
+
+    @Override
+    public void initData() {
+        if (isUpdate) {
+            headBanner.setRight(getString(R.string.confirm));
+        }
+
+        headBanner.leftClickListener = new ThrottledClickListener() {
+            @Override
+            public void onThrottledClick(View v) {
+                finish();
+            }
+        };
+        headBanner.setRightVisibility(false);
+
+        if (null != sideBar) {
+            sideBar.setOnTouchingLetterChangedListener(letter -> {
+                int position = adapter.findFirstPositionOfLetter(letter);
+                if (position != -1) {
+                    layoutManager.scrollToPositionWithOffset(position, 0);
+                }
+            });
+        }
+
+        KeyboardHelper.register(this, new KeyboardHelper.Listener() {
+            @Override
+            public void onKeyboardShown(int keyboardHeight) {
+                if (null != sideBar) sideBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onKeyboardHidden(int keyboardHeight) {
+                if (null != sideBar) sideBar.setVisibility(View.GONE);
+            }
+        });
+
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                searchBrands(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void searchBrands(String input) {
+        List<FoodBrandEntity> dataList = new ArrayList<>();
+        dataList.clear();
+
+        // An empty query restores the full loaded list and resets displayBrands to it.
+        if (TextUtils.isEmpty(input)) {
+            dataList = brands;
+            displayBrands = dataList;
+        } else {
+            if (ValidationUtils.containsChinese(input)) {
+                for (FoodBrandEntity f : displayBrands) {
+                    String name = f.getName();
+                    if (name.contains(input)) {
+                        f.setStart(name.indexOf(input));
+                        // end holds the length of the match, not an end index.
+                        f.setEnd(input.length());
+                        dataList.add(f);
+                    }
+                }
+            } else if (!ValidationUtils.containsLetterAndChinese(input)) {
+                input = input.toUpperCase();
+                String firstLetter;
+
+                // Matches against initials: the first pinyin letter of each character,
+                // upper-cased. A three-character name gives a three-letter string, and a query
+                // "AB" found at index 1 stores start 1 and end 2.
+                for (FoodBrandEntity f : displayBrands) {
+                    String name = f.getName();
+                    StringBuilder sb = new StringBuilder();
+                    for (int i = 0; i < name.length(); i++) {
+                        sb.append(pinyinHelper.toPinyin(String.valueOf(name.charAt(i))).substring(0, 1).toUpperCase());
+                    }
+                    firstLetter = sb.toString();
+                    if (firstLetter.contains(input)) {
+                        int start = firstLetter.indexOf(input);
+                        int end = input.length();
+                        f.setStart(start);
+                        f.setEnd(end);
+                        dataList.add(f);
+                    }
+                }
+            }
+        }
+
+        // Input that fits neither branch leaves dataList empty and shows the empty view. An empty
+        // result leaves displayBrands unchanged.
+        if (dataList.size() == 0) {
+            adapter.updateData(dataList);
+            tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            tvEmpty.setVisibility(View.GONE);
+            Collections.sort(dataList, comparator);
+            // Click positions index into displayBrands, so it must always hold the list the
+            // adapter shows.
+            displayBrands = dataList;
+            adapter.updateData(dataList);
+        }
+    }
+
+    @Override
+    public void onBrandsLoaded(List<FoodBrandEntity> brands) {
+        // A null or empty load only shows the empty view, and brands keeps its previous value.
+        if (null == brands || brands.size() == 0) {
+            tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            this.brands = brands;
+            displayBrands = brands;
+            tvEmpty.setVisibility(View.GONE);
+            Collections.sort(this.brands, comparator);
+
+            // The adapter is built only on the first non-empty load. Later loads replace brands
+            // and displayBrands but not the adapter's list.
+            if (null == adapter) {
+                if (null == layoutManager) {
+                    layoutManager = new LinearLayoutManager(this);
+                    layoutManager.setOrientation(RecyclerView.VERTICAL);
+                }
+                adapter = new FoodBrandAdapter(this.brands);
+                adapter.setOnItemClickListener((parent, view, position) -> {
+                    if (isUpdate) {
+                        FoodBrandEntity foodBrandEntity = displayBrands.get(position);
+                        arguments.putParcelable("food_brand", foodBrandEntity);
+                    } else {
+                        petBundle.setFoodBrandEntity(displayBrands.get(position));
+                        arguments.putParcelable("pet_bundle", petBundle);
+                    }
+                    if (isUpdate) {
+                        navigateForResultWithBundle("/app/ChooseFoodActivity", 9002, arguments);
+                    } else {
+                        navigateTo("/app/ChooseFoodActivity", arguments, false);
+                    }
+                });
+                rvType.setLayoutManager(layoutManager);
+                rvType.setAdapter(adapter);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, int resultCode, @i0 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (RESULT_OK == resultCode) {
+            // 9002: food chosen while updating an existing pet
+            if (9002 == requestCode) {
+                // Passes the food screen's result back unchanged and closes this screen as well.
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.alvatec.platform.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class HealthyFeedActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    HealthyFeedActivity substitute = (HealthyFeedActivity)target;
+    substitute.bundle = substitute.getIntent().getParcelableExtra("bundle_name");
+  }
+}

@@ -1,0 +1,40 @@
+package com.alvatec.platform.entity;
+
+import ui.wheel.model.WheelTextEntity;
+
+public class AreaCode implements WheelTextEntity {
+    public String area;
+    /**
+     * Held as an int, so a code cannot keep leading zeros.
+     */
+    public int code;
+
+    public AreaCode(String area, int code) {
+        this.area = area;
+        this.code = code;
+    }
+
+    public AreaCode() {
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getWheelText() {
+        return area + "\t\t+" + code;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

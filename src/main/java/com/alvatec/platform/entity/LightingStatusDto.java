@@ -1,0 +1,25 @@
+package com.alvatec.platform.entity;
+
+/**
+ * Sets one device's light switch. A value of 0 is also the default when never set.
+ */
+public class LightingStatusDto {
+    public String deviceId; //deviceId 设备Id
+    public int value; //value 灯光状态
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,234 @@
+package com.alvatec.platform.fragment;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.DeviceMessage;
+import com.alvatec.platform.entity.DeviceMessageSection;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+
+import app.adapter.DeviceMessageAdapter;
+import app.fragment.BaseFragment;
+import app.ui.popup.DeviceMessagePopup;
+import app.feeder.presenter.DevicePresenter;
+import app.util.ToastUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.e.a.t;
+
+/**
+ * Paged list of device messages, shown under header rows that group consecutive messages.
+ */
+public class DeviceMessageFragment extends BaseFragment {
+
+    @BindView(R.id.rv_device_message)
+    public RecyclerView rvDeviceMessage;
+    @BindView(R.id.tv_loading)
+    public TextView tvLoading;
+    @BindView(R.id.refreshLayout)
+    public TwinklingRefreshLayout refreshLayout;
+    @BindView(R.id.tv_empty)
+    public TextView tvEmpty;
+    public LinearLayoutManager layoutManager;
+    public DeviceMessageAdapter adapter;
+
+    /**
+     * page starts at 1. loadingMore decides whether a response is appended to or replaces
+     * sections.
+     */
+    public int page = 1;
+    public boolean hasMore = true;
+    public boolean loadingMore = false;
+
+    public DevicePresenter presenter;
+
+    public List<DeviceMessageSection> sections = new ArrayList<>();
+    /**
+     * newSections is rebuilt for each response before it is merged into sections.
+     */
+    public List<DeviceMessageSection> newSections = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_device_message;
+    }
+
+    @Override
+    public void initView(View view) {
+        refreshLayout.setHeaderView(new ProgressLayout(context));
+        refreshLayout.setBottomView(new BallPulseView(context));
+        refreshLayout.setOnRefreshListener(new g.j.a.g_2() {
+            @Override
+            public void c(TwinklingRefreshLayout refreshLayout) {
+                // The page is advanced before the request, and only while hasMore. With no further
+                // pages, no request is made.
+                if(hasMore) {
+                    loadingMore = true;
+                    presenter.loadMessages(++page);
+                }
+                else {
+                    refreshLayout.I();
+                }
+            }
+
+            @Override
+            public void h(TwinklingRefreshLayout refreshLayout) {
+                // A refresh restarts at page 1, and the response then replaces the list instead of
+                // being appended.
+                page = 1;
+                loadingMore = false;
+                presenter.loadMessages(page);
+            }
+        });
+    }
+
+    @Override
+    public void onFragmentInitLoad() {
+        super.onFragmentInitLoad();
+        // The presenter is created only once, even if the initial load runs again.
+        if(presenter == null)
+            presenter = new DevicePresenter(this);
+        refreshLayout.P();
+
+    }
+
+    @Override
+    public void getDeviceMessagesSuccess(CommonGetDataResult<DeviceMessage> commonGetDataResult) {
+        super.getDeviceMessagesSuccess(commonGetDataResult);
+        // With 3 pages, page 2 gives true and page 3 gives false.
+        hasMore = page < commonGetDataResult.getPages() ;
+
+        tvLoading.setVisibility(View.GONE);
+
+        if(commonGetDataResult.getRecords().size() > 0) {
+            newSections.clear();
+            t lastTemTime = null;
+
+            // when loading more, continue the day grouping of the last shown message
+            if(loadingMore && sections.size() > 0) {
+                // The last entry is always a message, because every header is added together with
+                // its message. This keeps a new page from repeating the last header.
+                DeviceMessage lastMessage = (DeviceMessage) sections.get(sections.size() - 1).getObject();
+                t  currentTime = new t(lastMessage.getCreated());
+                lastTemTime = currentTime;
+            }
+
+            for(DeviceMessage message : commonGetDataResult.getRecords()) {
+                t currentTime = new t(message.getCreated());
+
+                // equals(null) is false, so on a fresh load the first message always gets a
+                // header.
+                if(currentTime.equals(lastTemTime)) {
+                    newSections.add(new DeviceMessageSection(false,message));
+                }
+                else {
+                    q.e.a.w0.a time = message.getCreated();
+                    // A header row with the yyyy/MM/dd E text goes before the first message of
+                    // each new group.
+                    newSections.add(new DeviceMessageSection(true, time.u0("yyyy/MM/dd E")));
+                    newSections.add(new DeviceMessageSection(false,message));
+                    lastTemTime = currentTime;
+                }
+            }
+
+            if(adapter == null) {
+                // The adapter is built once, over the sections list itself.
+                adapter = new DeviceMessageAdapter(sections);
+                adapter.j((baseQuickAdapter, view, i) -> {
+                           // Header rows ignore clicks. For an unread message, renameDevice is
+                           // called with its id before the popup opens.
+                           if(!adapter.l0(i).isHeader()) {
+                               DeviceMessage deviceMessage = (DeviceMessage) adapter.l0(i).getObject();
+                               if (!deviceMessage.isRead()) {
+                                   presenter.renameDevice(deviceMessage.getId());
+                               }
+                               DeviceMessagePopup deviceMessagePopup = new DeviceMessagePopup(activityCallback, deviceMessage);
+                               deviceMessagePopup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER,-1,-1);
+                           }
+                });
+            }
+            if(loadingMore) {
+                // When loading more, entries are appended to the same list and the whole adapter
+                // is notified.
+                sections.addAll(newSections);
+                adapter.notifyDataSetChanged();
+                refreshLayout.I();
+            }
+            else {
+                // The contents are replaced in place rather than by assigning a new list, so
+                // sections stays the object the adapter was built with.
+                sections.clear();
+                sections.addAll(newSections);
+                adapter.setNewData(sections);
+                refreshLayout.J();
+            }
+
+            // The layout manager is set only on the first non-empty response.
+            if(layoutManager == null){
+                layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setOrientation(layoutManager.VERTICAL);
+                rvDeviceMessage.setLayoutManager(layoutManager);
+            }
+            refreshLayout.setVisibility(View.VISIBLE);
+            rvDeviceMessage.setAdapter(adapter);
+            tvEmpty.setVisibility(View.GONE);
+        }
+        else {
+            tvEmpty.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void getDeviceMessagesFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.getDeviceMessagesFailed(errorResult, httpStatusCode);
+
+        activityCallback.handleRequestError(errorResult,httpStatusCode);
+        ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
+        // Calls both J() and I(), which the success path uses after a refresh and after a
+        // load-more, because either request may be the one that failed.
+        refreshLayout.J();
+        refreshLayout.I();
+    }
+
+    @Override
+    public void readMessageSuccess(String id) {
+        super.readMessageSuccess(id);
+        for(DeviceMessageSection section : sections){
+            // Header entries are skipped before the cast. The loop stops at the first matching
+            // message.
+            if(!section.isHeader() && id.equals(((DeviceMessage) section.getObject()).getId())) {
+                ((DeviceMessage) section.getObject()).setReadStatus(1);
+                // The index in sections is the adapter position, because the adapter shows
+                // sections.
+                int position = sections.indexOf(section);
+                adapter.notifyItemChanged(position);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onRequestFailed(errorResult, httpStatusCode);
+        // After a failure the list stays visible instead of the empty text.
+        tvEmpty.setVisibility(View.GONE);
+        tvLoading.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.VISIBLE);
+        refreshLayout.J();
+        ToastUtils2.showLongMessageToast(errorResult.getMessage());
+    }
+}

@@ -1,0 +1,176 @@
+package com.alvatec.platform.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alvatec.platform.R;
+import com.alvatec.platform.entity.BaseErrorResult;
+import com.alvatec.platform.entity.CommonGetDataResult;
+import com.alvatec.platform.entity.SystemMessage;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+
+import app.adapter.SystemMessageAdapter;
+import app.fragment.BaseFragment;
+import app.feeder.presenter.UserPresenter;
+import app.util.ToastUtils2;
+import g.j.a.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of system messages with pull-to-refresh and load-more. page, hasMore and loadingMore
+ * track the paging state between requests.
+ */
+public class SystemMessageFragment extends BaseFragment {
+
+    @BindView(R.id.tv_loading)
+    public TextView tvLoading;
+    @BindView(R.id.rv_system_message)
+    public RecyclerView rvSystemMessage;
+    @BindView(R.id.refreshLayout)
+    public TwinklingRefreshLayout refreshLayout;
+    @BindView(R.id.tv_empty)
+    public TextView tvEmpty;
+    public LinearLayoutManager layoutManager;
+    /**
+     * Page numbers start at 1. Refresh resets to 1 and load-more increments before requesting.
+     */
+    public int page = 1;
+    public boolean hasMore = true;
+    public boolean loadingMore = false;
+    public SystemMessageAdapter messageAdapter;
+    public UserPresenter messagePresenter;
+    public List<SystemMessage> messages = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_system_message;
+    }
+
+    @Override
+    public void onDataLoaded(CommonGetDataResult<SystemMessage> result) {
+        super.onDataLoaded(result);
+        // On page 2 of 3 this is true, so load-more is allowed. On page 3 it becomes false.
+        hasMore = page < result.getPages();
+        tvLoading.setVisibility(View.GONE);
+        // Any result with no records shows the empty view and hides the list, whether it came from
+        // refresh or load-more.
+        if (result.getRecords().size() > 0) {
+            if (messageAdapter == null) {
+                messageAdapter = new SystemMessageAdapter();
+                messageAdapter.j((adapter, view, position) -> {
+                    SystemMessage message = messageAdapter.l0(position);
+                    if (!TextUtils.isEmpty(message.getAndroidPath())) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("push_params", message.getParams());
+                        activityCallback.navigateTo(message.getAndroidPath(), bundle, false);
+                    }
+                    // deleteMessage runs on every tap, whether or not the message has a path to
+                    // open.
+                    messagePresenter.deleteMessage(message.getId());
+                });
+            }
+
+            // Load-more appends to the list. A refresh replaces the contents and hands the list to
+            // the adapter again.
+            if (loadingMore) {//加载更多
+                messages.addAll(result.getRecords());
+                messageAdapter.notifyDataSetChanged();
+                refreshLayout.I();
+            } else {
+                messages.clear();
+                messages.addAll(result.getRecords());
+                messageAdapter.setNewData(messages);
+                refreshLayout.J();
+            }
+
+            if (layoutManager == null) {
+                layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
+                rvSystemMessage.setLayoutManager(layoutManager);
+            }
+
+            refreshLayout.setVisibility(View.VISIBLE);
+            // Set on every non-empty result, including appends.
+            rvSystemMessage.setAdapter(messageAdapter);
+            tvEmpty.setVisibility(View.GONE);
+        } else {
+            tvEmpty.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        super.onLoadFailed(errorResult, apiIdentifier);
+        tvEmpty.setVisibility(View.GONE);
+        tvLoading.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.VISIBLE);
+        refreshLayout.J();
+        ToastUtils2.showLongMessageToast(errorResult.getMessage());
+    }
+
+    @Override
+    public void initView(View v) {
+        refreshLayout.setHeaderView(new ProgressLayout(getContext()));
+        refreshLayout.setOnRefreshListener(new g_2() {
+            // Load the next page
+            @Override
+            public void c(TwinklingRefreshLayout refreshLayout) {
+                if (hasMore) {
+                    loadingMore = true;
+                    messagePresenter.loadSystemMessages(++page);
+                } else {
+                    refreshLayout.I();
+                }
+            }
+
+            // Reload from the first page
+            @Override
+            public void h(TwinklingRefreshLayout refreshLayout) {
+                page = 1;
+                loadingMore = false;
+                messagePresenter.loadSystemMessages(page);
+            }
+        });
+    }
+
+    @Override
+    public void onFragmentInitLoad() {
+        super.onFragmentInitLoad();
+
+        // Created here because the refresh callbacks in initView call it directly.
+        if (messagePresenter == null) {
+            messagePresenter = new UserPresenter(this, context);
+        }
+        refreshLayout.P();
+    }
+
+    @Override
+    public void onRequestFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        activityCallback.onCommandFailed(errorResult, apiIdentifier);
+    }
+
+    @Override
+    public void onMessageRead(int messageId) {
+        // Marks the matching message read (status 1) and redraws only that row. An unknown id
+        // changes nothing.
+        for (SystemMessage message : messages) {
+            if (messageId == message.getId()) {
+                message.setReadStatus(1);
+                int index = messages.indexOf(message);
+                messageAdapter.notifyItemChanged(index);
+                break;
+            }
+        }
+    }
+}

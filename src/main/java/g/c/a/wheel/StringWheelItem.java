@@ -1,0 +1,14 @@
+package g.c.a.wheel;
+
+public class StringWheelItem implements WheelItem {
+    public String text;
+
+    public StringWheelItem(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String format() {
+        return text;
+    }
+}
