@@ -7,28 +7,28 @@ import com.alvatec.platform.MyApplication;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.Pet;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
-import g.b.a.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util.TimeUtil;
 
 import java.util.List;
 
-public class AllPetAdapter extends f_2<Pet, BaseViewHolder> {
+public class AllPetAdapter extends BaseQuickAdapter<Pet, BaseViewHolder> {
 
-    public AllPetAdapter(@i0 List<Pet> data) {
+    public AllPetAdapter(@Nullable List<Pet> data) {
         super(R.layout.item_all_pet, data);
     }
 
     @Override
-    public void K(BaseViewHolder helper, Pet data) {
-        b_2.D(MyApplication.getAppContext())
-                .r(data.getAvatar())
-                .a(h_2.W0())
-                .j1((ImageView) helper.getView(R.id.iv_icon));
+    public void convert(BaseViewHolder helper, Pet data) {
+        Glide.with(MyApplication.getAppContext())
+                .load(data.getAvatar())
+                .apply(RequestOptions.circleCropTransform())
+                .into((ImageView) helper.getView(R.id.iv_icon));
 
         // getCategory() must be non-null, or binding the row fails.
         helper.setText(R.id.tv_name, data.getName())
@@ -36,7 +36,7 @@ public class AllPetAdapter extends f_2<Pet, BaseViewHolder> {
 
         // Age shows as an upper bound: an age of 2 yields "<3" followed by the years string.
         int age = TimeUtil.getAge(data.getBirth());
-        helper.setText(R.id.tv_age, "<" + (age + 1) + T().getString(R.string.years));
+        helper.setText(R.id.tv_age, "<" + (age + 1) + getContext().getString(R.string.years));
         // Weight is appended unformatted with a Kg suffix.
         helper.setText(R.id.tv_weight, data.getWeight() + "Kg");
 

@@ -4,17 +4,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.FeedRecordItem;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.callback.DeviceInfoCallback;
 import app.util.TimeUtil;
 
-import g.b.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import q.e.a.t;
-import q.e.a.u_2;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 
-public class FeedRecordAdapter extends f_2<FeedRecordItem, BaseViewHolder> {
+public class FeedRecordAdapter extends BaseQuickAdapter<FeedRecordItem, BaseViewHolder> {
     public DeviceInfoCallback timeSource;
 
     public FeedRecordAdapter(DeviceInfoCallback zone) {
@@ -24,13 +24,13 @@ public class FeedRecordAdapter extends f_2<FeedRecordItem, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, FeedRecordItem item) {
+    public void convert(BaseViewHolder helper, FeedRecordItem item) {
         // timeSource and its zone must be non-null at bind time.
-        t zone = timeSource.getZone();
+        LocalDate zone = timeSource.getZone();
         String timeStr = TimeUtil.formatMinutes(item.getTime());
-        // item.getTime() counts minutes; j1().getTime() is cut to whole minutes first. E.g.
+        // item.getTime() counts minutes; toDate().getTime() is cut to whole minutes first. E.g.
         // 1,680,000,000,000 ms is 28,000,000 min; with 480 that is 28,000,480 min.
-        long unixMinute = item.getTime() + zone.j1().getTime() / 60 / 1000;
+        long unixMinute = item.getTime() + zone.toDate().getTime() / 60 / 1000;
         long realTimeStamp = unixMinute * 60 * 1000;
 
         // Status 1 and 2 both show the error icon; only status 0 looks at executedStatus.
@@ -46,7 +46,7 @@ public class FeedRecordAdapter extends f_2<FeedRecordItem, BaseViewHolder> {
             } else if (item.getExecutedStatus() == 0) {
                 // Current time is truncated to the whole minute, matching realTimeStamp's
                 // precision.
-                long currentTimeStamp = new u_2().z1().getTime() / 60 / 1000 * 60 * 1000;
+                long currentTimeStamp = new LocalDateTime().toDate().getTime() / 60 / 1000 * 60 * 1000;
                 if (realTimeStamp >= currentTimeStamp) {
                     //未执行
                     helper.setImageResource(R.id.iv_feed_status, R.drawable.ic_feed_normal);
@@ -62,15 +62,15 @@ public class FeedRecordAdapter extends f_2<FeedRecordItem, BaseViewHolder> {
                 }
             }
         }
-        String format = String.format(T().getString(R.string.feeder_copies), item.getCopies());
+        String format = String.format(getContext().getString(R.string.feeder_copies), item.getCopies());
         helper.setText(R.id.tv_feed_time, timeStr)
                 .setText(R.id.tv_feed_desc, item.getName())
                 .setText(R.id.tv_feed_count, format);
     }
 
-    @i0
+    @Nullable
     @Override
-    public FeedRecordItem l0(int position) {
-        return super.l0(position);
+    public FeedRecordItem getItem(int position) {
+        return super.getItem(position);
     }
 }

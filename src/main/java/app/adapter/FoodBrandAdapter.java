@@ -7,20 +7,20 @@ import com.alvatec.platform.MyApplication;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.FoodBrandEntity;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.util.ValidationUtils;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
-import g.b.a.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class FoodBrandAdapter extends f_2<FoodBrandEntity, BaseViewHolder> {
+public class FoodBrandAdapter extends BaseQuickAdapter<FoodBrandEntity, BaseViewHolder> {
     public List<FoodBrandEntity> brands;
 
-    public FoodBrandAdapter(@i0 List<FoodBrandEntity> data) {
+    public FoodBrandAdapter(@Nullable List<FoodBrandEntity> data) {
         super(R.layout.item_comm_img_name, data);
         brands = data;
     }
@@ -44,7 +44,7 @@ public class FoodBrandAdapter extends f_2<FoodBrandEntity, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, FoodBrandEntity data) {
+    public void convert(BaseViewHolder helper, FoodBrandEntity data) {
         int position = helper.getLayoutPosition();
         // A letter header shows only on the first row with that initial, so the list must be
         // sorted by index to get one header per letter.
@@ -58,13 +58,13 @@ public class FoodBrandAdapter extends f_2<FoodBrandEntity, BaseViewHolder> {
         if (brands.get(position).getEnd() == 0) {
             helper.setText(R.id.tv_pet_type_name, brands.get(position).getName());
         } else {
-            helper.setText(R.id.tv_pet_type_name, ValidationUtils.highlightText(T(), brands.get(position).getName(), brands.get(position).getStart(), brands.get(position).getEnd(), R.color.color_main_orange));
+            helper.setText(R.id.tv_pet_type_name, ValidationUtils.highlightText(getContext(), brands.get(position).getName(), brands.get(position).getStart(), brands.get(position).getEnd(), R.color.color_main_orange));
         }
-        h_2 imageOptions = h_2.W0();
-        b_2.D(MyApplication.getAppContext())
-                .r(brands.get(position).getIcon())
-                .a(imageOptions)
-                .j1((ImageView) helper.getView(R.id.iv_pet_type_img));
+        RequestOptions imageOptions = RequestOptions.circleCropTransform();
+        Glide.with(MyApplication.getAppContext())
+                .load(brands.get(position).getIcon())
+                .apply(imageOptions)
+                .into((ImageView) helper.getView(R.id.iv_pet_type_img));
     }
 
     /**

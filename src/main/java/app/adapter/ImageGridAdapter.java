@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.ProblemImage;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.callback.IndexCallback;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import g.c.a.e.f_2;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class ImageGridAdapter extends BaseAdapter implements f_2 {
         listener.onRangeChanged(startPosition, endPosition);
     }
 
-    @i0
+    @Nullable
     @Override
     public ProblemImage getItem(int position) {
         return images.get(position);
@@ -87,16 +87,16 @@ public class ImageGridAdapter extends BaseAdapter implements f_2 {
         if (images.get(position).isAdd()) {
             // The add tile hides delete, so only real images can be removed through this button.
             holder.deleteButton.setVisibility(View.GONE);
-            b_2.E(convertView)
-                    .m(R.drawable.ic_image_add)
-                    .a(new h_2().c())
-                    .j1(holder.image);
+            Glide.with(convertView)
+                    .load(R.drawable.ic_image_add)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(holder.image);
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            b_2.E(convertView)
-                    .r(images.get(position).getPath())
-                    .a(new h_2().c())
-                    .j1(holder.image);
+            Glide.with(convertView)
+                    .load(images.get(position).getPath())
+                    .apply(new RequestOptions().centerCrop())
+                    .into(holder.image);
         }
 
         // Set again on each bind so a recycled view reports its current position. The adapter

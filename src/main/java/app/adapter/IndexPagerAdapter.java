@@ -6,24 +6,24 @@ import androidx.fragment.app.Fragment;
 
 import com.alvatec.platform.fragment.IndexFragment;
 
-import d.b.h0;
-import d.o.a.h_2;
-import d.o.a.l_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragment.StoreFragment;
 import app.fragment.UserCenterFragment;
 
-public class IndexPagerAdapter extends l_2 {
+public class IndexPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
 
-    public IndexPagerAdapter(h_2 fm, int page) {
+    public IndexPagerAdapter(FragmentManager fm, int page) {
         super(fm, 1);
         this.pageCount = page;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only page counts 2 and 3 map to screens; with 3 the store sits in the middle.
         Fragment fragment = null;
         if (this.pageCount == 2) {
@@ -48,7 +48,7 @@ public class IndexPagerAdapter extends l_2 {
     }
 
     @Override
-    public void destroyItem(@h0 ViewGroup container, int position, @h0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
     }
 

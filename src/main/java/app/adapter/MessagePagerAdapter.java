@@ -7,19 +7,19 @@ import androidx.fragment.app.Fragment;
 import com.alvatec.platform.fragment.DeviceMessageFragment;
 import com.alvatec.platform.fragment.SystemMessageFragment;
 
-import d.b.h0;
-import d.o.a.h_2;
-import d.o.a.l_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MessagePagerAdapter extends l_2 {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
 
-    public MessagePagerAdapter(@h0 h_2 fm) {
+    public MessagePagerAdapter(@NonNull FragmentManager fm) {
         super(fm, 1);
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Position 0 holds device messages and 1 system messages; getCount fixes two pages.
         switch (position) {
@@ -35,7 +35,7 @@ public class MessagePagerAdapter extends l_2 {
     }
 
     @Override
-    public void destroyItem(@h0 ViewGroup container, int position, @h0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
     }
 

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.PetFoodEntity;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.b.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -14,21 +14,21 @@ import java.util.List;
  * Every row shows the same brand text from setBrand, plus the item's name and a mark when
  * isChoosed is true.
  */
-public class PetFoodAdapter extends f_2<PetFoodEntity, BaseViewHolder> {
+public class PetFoodAdapter extends BaseQuickAdapter<PetFoodEntity, BaseViewHolder> {
 
     public String brand;
 
-    public PetFoodAdapter(@i0 List<PetFoodEntity> data) {
+    public PetFoodAdapter(@Nullable List<PetFoodEntity> data) {
         super(R.layout.item_pet_food, data);
     }
 
     @Override
     public int getItemCount() {
-        return U().size();
+        return getData().size();
     }
 
     @Override
-    public void K(BaseViewHolder helper, PetFoodEntity item) {
+    public void convert(BaseViewHolder helper, PetFoodEntity item) {
         helper.setText(R.id.tv_pet_food_brand, brand)
                 .setText(R.id.tv_pet_food_name, item.getName())
                 .setVisible(R.id.iv_choose_food_selected, item.isChoosed());

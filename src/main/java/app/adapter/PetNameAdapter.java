@@ -8,20 +8,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.Pet;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.b.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class PetNameAdapter extends f_2<Pet, BaseViewHolder> {
+public class PetNameAdapter extends BaseQuickAdapter<Pet, BaseViewHolder> {
 
-    public PetNameAdapter(@i0 List<Pet> data) {
+    public PetNameAdapter(@Nullable List<Pet> data) {
         super(R.layout.item_text, data);
     }
 
     @Override
-    public void K(BaseViewHolder helper, Pet data) {
+    public void convert(BaseViewHolder helper, Pet data) {
         helper.setText(R.id.tv_pet_name, data.getName());
         // Both branches set color and typeface, so a recycled view never keeps another pet's
         // chosen styling.

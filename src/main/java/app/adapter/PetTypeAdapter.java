@@ -7,11 +7,11 @@ import com.alvatec.platform.MyApplication;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.PetTypeEntity;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
-import g.b.a.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util.ValidationUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Pet types grouped by the first letter of getIndex. Count, items and binding all read the types
  * field.
  */
-public class PetTypeAdapter extends f_2<PetTypeEntity, BaseViewHolder> {
+public class PetTypeAdapter extends BaseQuickAdapter<PetTypeEntity, BaseViewHolder> {
 
     public List<PetTypeEntity> types;
 
@@ -63,7 +63,7 @@ public class PetTypeAdapter extends f_2<PetTypeEntity, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, PetTypeEntity item) {
+    public void convert(BaseViewHolder helper, PetTypeEntity item) {
         // Row data is read from types by layout position rather than from item, so types must
         // match what is shown.
         int itemPosition = helper.getLayoutPosition();
@@ -84,12 +84,12 @@ public class PetTypeAdapter extends f_2<PetTypeEntity, BaseViewHolder> {
         if (types.get(itemPosition).getEnd() == 0) {
             helper.setText(R.id.tv_pet_type_name, types.get(itemPosition).getName());
         } else {
-            helper.setText(R.id.tv_pet_type_name, ValidationUtils.highlightText(T(),
+            helper.setText(R.id.tv_pet_type_name, ValidationUtils.highlightText(getContext(),
                     types.get(itemPosition).getName(), types.get(itemPosition).getStart(), types.get(itemPosition).getEnd(), R.color.color_main_orange));
         }
 
-        h_2 options = h_2.W0();
-        b_2.D(MyApplication.getAppContext()).r(types.get(itemPosition).getAvatar()).a(options).j1((ImageView) helper.getView(R.id.iv_pet_type_img));
+        RequestOptions options = RequestOptions.circleCropTransform();
+        Glide.with(MyApplication.getAppContext()).load(types.get(itemPosition).getAvatar()).apply(options).into((ImageView) helper.getView(R.id.iv_pet_type_img));
 
         if (types.get(itemPosition).isChoose()) {
             helper.setGone(R.id.iv_pet_type_choose, false);
@@ -98,9 +98,9 @@ public class PetTypeAdapter extends f_2<PetTypeEntity, BaseViewHolder> {
         }
     }
 
-    @i0
+    @Nullable
     @Override
-    public PetTypeEntity l0(int position) {
+    public PetTypeEntity getItem(int position) {
         return types.get(position);
     }
 }

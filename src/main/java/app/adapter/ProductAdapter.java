@@ -10,14 +10,14 @@ import com.alvatec.platform.entity.ProductEntity;
 
 import app.widget.RoundedCornersTransformation;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
-import g.b.a.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Product covers, with all four corners rounded to the dp_6 dimension.
  */
-public class ProductAdapter extends f_2<ProductEntity, BaseViewHolder> {
+public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHolder> {
 
     public Context context;
 
@@ -29,7 +29,7 @@ public class ProductAdapter extends f_2<ProductEntity, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, ProductEntity item) {
+    public void convert(BaseViewHolder helper, ProductEntity item) {
         // When set, the same LayoutParams instance is applied to every row. When null, rows keep
         // the params from their layout.
         if (itemLayoutParams != null) {
@@ -38,11 +38,11 @@ public class ProductAdapter extends f_2<ProductEntity, BaseViewHolder> {
         // A new transformation is built on every bind. The radius is dp_6 converted to pixels.
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, context.getResources().getDimensionPixelSize(R.dimen.dp_6));
         transformation.setCorners(true, true, true, true);
-        h_2 options = new h_2().K0(transformation);
-        b_2.D(context)
-                .r(item.getCover())
-                .a(options)
-                .j1((ImageView) helper.getView(R.id.iv_product_img));
+        RequestOptions options = new RequestOptions().transform(transformation);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.iv_product_img));
     }
 
     /**

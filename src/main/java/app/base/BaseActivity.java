@@ -57,7 +57,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.message.PushAgent;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.callback.CommandCallback;
 import app.callback.FeederCallback;
@@ -84,7 +84,7 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public abstract class BaseActivity extends d.c.a.e_2 implements
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements
         CommandCallback,
         PetCallback,
         FeederCallback,
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
      * only the upgrade action.
      */
     private void showUpdatePopup(AppVersionResponse result) {
-        d.c.a.d_2 updatePopup = new d.c.a.d_2.a(this).a();
+        androidx.appcompat.app.AlertDialog updatePopup = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         updatePopup.setCancelable(result.getForce() != 1);
         Window window = updatePopup.getWindow();
         if (null != window) {
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
      * subclasses may use them there.
      */
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -282,7 +282,7 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
         // 注入ARouter参数
         ARouter.getInstance().inject(this);
         sessionHelper = new ClickGuard();
-        d.c.a.g_2.I(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = this;
         // 获取布局填充器对象
         layoutInflater = LayoutInflater.from(this);
@@ -332,7 +332,7 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
     }
 
     @Override
-    public void onPostCreate(@i0 Bundle savedInstanceState) {
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPostCreate: 运行结束");
 
@@ -356,7 +356,7 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
 
     @Override
     public void onPause() {
-        g.a.a.b_2.G(this).S();
+        com.bumptech.glide.Glide.with(this).pauseRequests();
         super.onPause();
         g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPause: 暂停");
 
@@ -1431,8 +1431,8 @@ public abstract class BaseActivity extends d.c.a.e_2 implements
      */
     public void checkAppVersion() {
         RetrofitClient.createClient(1001).getApi().getAppVersion()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AppVersionResponse>() {
 
                     @Override

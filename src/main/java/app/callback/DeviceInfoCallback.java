@@ -1,12 +1,12 @@
 package app.callback;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 /**
  * FeedRecordPopup calls getDeviceId on every toggle click, not once at construction.
  */
 public interface DeviceInfoCallback {
-    t getZone();
+    LocalDate getZone();
 
     /**
      * 获得当前device Id

@@ -48,7 +48,7 @@ import app.pet.common.PetCache;
 import app.pet.dialog.WaitDialog;
 import app.util.ClickGuard;
 
-import g.h.a.a.f_2;
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import g.n.b.a;
 
 import java.util.Date;
@@ -59,7 +59,7 @@ import java.util.List;
  * subclasses override only what they use. It also turns ViewPager hints, resume/pause and nesting
  * into onFragmentInitLoad/onFragmentLoad/onFragmentStopLoad calls.
  */
-public abstract class BaseFragment extends f_2 implements PetCallback, FeederCallback, UserCallback {
+public abstract class BaseFragment extends SimpleImmersionFragment implements PetCallback, FeederCallback, UserCallback {
     /**
      * Holds the runtime subclass name, so log lines show the concrete fragment.
      */
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends f_2 implements PetCallback, FeederCal
 
     // 设置状态栏样式
     @Override
-    public void d() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
@@ -210,7 +210,7 @@ public abstract class BaseFragment extends f_2 implements PetCallback, FeederCal
      * 分发Visible到子Fragment
      */
     private void dispatchChildVisible(boolean visible) {
-        List<Fragment> fragments = getChildFragmentManager().l();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment f : fragments) {
             // Only children whose own hint is true are switched, so hidden tabs inside this
             // fragment stay as they are.

@@ -82,7 +82,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         if (productList.getBanners() != null && productList.getBanners().size() != 0) {
             initBanner();
         } else {
-            productAdapter.L0();
+            productAdapter.removeAllHeaderView();
         }
         // The list is shown only after data arrives; onProductFailed hides it again.
         recyclerView.setVisibility(View.VISIBLE);
@@ -94,14 +94,14 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
             final int margin = getResources().getDimensionPixelOffset(com.chad.library.R.dimen.dp_10);
             ViewGroup.LayoutParams layoutParams = createItemParams(margin, getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_10));
             productAdapter.setItemLayoutParams(layoutParams);
-            productAdapter.R0(true);
-            productAdapter.T0(g.b.a.c.a.f_2.a.AlphaIn);
-            productAdapter.j(
+            productAdapter.setAnimationEnable(true);
+            productAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+            productAdapter.setOnItemClickListener(
                     (adapter, view, position) -> {
                         // Taps that come too fast are dropped before anything is recorded or
                         // launched.
                         if (presenter.isRapidClick()) return;
-                        final ProductEntity product = adapter.l0(position);
+                        final ProductEntity product = adapter.getItem(position);
                         if (product != null) {
                             // The collect request is sent before opening the store, even if
                             // neither store app is installed.
@@ -129,12 +129,12 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                     });
             recyclerView.setAdapter(productAdapter);
         }
-        recyclerView.o1(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
         itemDecoration = null;
         // A new decoration is built on each refresh, so the spacing follows the current
         // isHaveBanner value.
         itemDecoration = new GridSpacingDecoration(getResources().getDimensionPixelOffset(com.chad.library.R.dimen.dp_10), productList.isHaveBanner());
-        recyclerView.k(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     private ViewGroup.LayoutParams createItemParams(int dimensionPixelOffset, int dimensionPixelSize) {
@@ -212,8 +212,8 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         banner.u(3000);
         // 循环
         banner.j(true);
-        productAdapter.L0();
-        productAdapter.D(banner);
+        productAdapter.removeAllHeaderView();
+        productAdapter.addHeaderView(banner);
     }
 
     /**
@@ -260,7 +260,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         // 加载封面图
         @Override
         public void b(ProductEntity product) {
-            ((g.a.a.j_2) g.a.a.b_2.G(host).r(product.getCover()).q(g.a.a.p.p.j_2.d)).j1(coverView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(host).load(product.getCover()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(coverView);
         }
     }
 

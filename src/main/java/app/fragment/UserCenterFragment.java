@@ -18,8 +18,8 @@ import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.entity.UserInfo;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.adapter.PetCircleAdapter;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.DevicePresenter;
@@ -122,7 +122,7 @@ public class UserCenterFragment extends BaseFragment {
             petImageList.setLayoutManager(mLinearLayoutManager);
             petAdapter = new PetCircleAdapter(pets);
             petImageList.setAdapter(petAdapter);
-            petAdapter.j((adapter, view, position) -> {
+            petAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (ClickUtil.isFastClick()) return;
                 // The position indexes pets directly because the adapter was given this very list.
                 if (pets.get(position).isAdd()) {
@@ -156,15 +156,15 @@ public class UserCenterFragment extends BaseFragment {
             String iconUrl = userInfo.getAvatar();
             // A null or empty avatar URL loads the bundled default head image instead.
             if (TextUtils.isEmpty(iconUrl)) {
-                b_2.F(this).m(R.mipmap.default_user_head)
-                        .q(g.a.a.p.p.j_2.d)
-                        .a(h_2.W0())
-                        .j1(headerIcon);
+                Glide.with(this).load(R.mipmap.default_user_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(headerIcon);
             } else {
-                b_2.F(this).r(iconUrl)
-                        .q(g.a.a.p.p.j_2.d)
-                        .a(h_2.W0())
-                        .j1(headerIcon);
+                Glide.with(this).load(iconUrl)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(headerIcon);
             }
             // Falls back to the username when the nickname is null or empty.
             if (TextUtils.isEmpty(UserInfoDao.getInstance().getUserInfo().getNickname())) {
@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment {
             petImageList.setLayoutManager(mLinearLayoutManager);
             petAdapter = new PetCircleAdapter(pets);
             petImageList.setAdapter(petAdapter);
-            petAdapter.j((adapter, view, position) -> {
+            petAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (ClickUtil.isFastClick()) return;
                 if (pets.get(position).isAdd()) {
                     activityCallback.startRoute("/app/ChooseTypeActivity", false);

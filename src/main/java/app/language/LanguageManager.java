@@ -157,6 +157,6 @@ public class LanguageManager {
         // handling that event reads the new setting.
         MMKV.defaultMMKV().encode(preferenceKey, which);
         getInstance().applyLanguage();
-        q.b.a.c_2.f().q(new LanguageChangedEvent(which));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LanguageChangedEvent(which));
     }
 }

@@ -30,18 +30,18 @@ public class HttpInterceptors {
             Request originalRequest = chain.request();
 
             Request request = originalRequest.newBuilder()
-                    .a("Content-Type", "application/json")
-                    .a("Accept", "*/*")
-                    .a("Client", "android")
-                    .a("Language", LanguageManager.getInstance().getLocaleCode())
-                    .a("TimeZone", TimeUtil.formatLocalOffset(false, true, "."))
-                    .a("DeviceBrand", Build.MANUFACTURER)
-                    .a("DeviceModel", Build.MODEL)
-                    .a("AppVersion", MMKV.defaultMMKV().decodeString("version", ""))
-                    .a("Authorization", MMKV.defaultMMKV().decodeString("token", ""))
-                    .a("SystemVersion", String.valueOf(Build.VERSION.RELEASE))
-                    .a("DeviceToken", MMKV.defaultMMKV().decodeString("device_token", ""))
-                    .a("PlatformType", "3")
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Accept", "*/*")
+                    .addHeader("Client", "android")
+                    .addHeader("Language", LanguageManager.getInstance().getLocaleCode())
+                    .addHeader("TimeZone", TimeUtil.formatLocalOffset(false, true, "."))
+                    .addHeader("DeviceBrand", Build.MANUFACTURER)
+                    .addHeader("DeviceModel", Build.MODEL)
+                    .addHeader("AppVersion", MMKV.defaultMMKV().decodeString("version", ""))
+                    .addHeader("Authorization", MMKV.defaultMMKV().decodeString("token", ""))
+                    .addHeader("SystemVersion", String.valueOf(Build.VERSION.RELEASE))
+                    .addHeader("DeviceToken", MMKV.defaultMMKV().decodeString("device_token", ""))
+                    .addHeader("PlatformType", "3")
                     .build();
             return chain.proceed(request);
         };
@@ -53,7 +53,7 @@ public class HttpInterceptors {
         return chain -> {
             Request request = chain.request();
             Response response = chain.proceed(request);
-            while (!response.o0() && retryCount < 1) {
+            while (!response.isSuccessful() && retryCount < 1) {
                 g.n.b.a.f(TAG, "Http请求第【" + retryCount + "】次尝试连接");
                 retryCount++;
                 // OkHttp refuses to proceed again while the previous response is still open, so it

@@ -23,12 +23,12 @@ public class RetrofitClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .i(60L, TimeUnit.SECONDS)
-                .C(60L, TimeUnit.SECONDS)
-                .I(60L, TimeUnit.SECONDS)
-                .a(HttpInterceptors.createHeaderInterceptor())
-                .a(HttpInterceptors.createRetryInterceptor())
-                .a(loggingInterceptor)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(HttpInterceptors.createHeaderInterceptor())
+                .addInterceptor(HttpInterceptors.createRetryInterceptor())
+                .addInterceptor(loggingInterceptor)
                 .build();
         String baseUrl = "https://api.service.example/";
         // type selects the service prefix: 1001 common, 1002 user, 1003 pet, 1004 feeder, 1005

@@ -2,9 +2,9 @@ package app.permission;
 
 import com.alvatec.platform.activity.PersonInfoActivity;
 
-import d.i.b.a;
+import androidx.core.app.ActivityCompat;
 
-import r.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Both arrays hold the same permissions; only the request code decides whether a grant leads to
@@ -31,13 +31,13 @@ public final class PersonInfoPermission {
      * 检测权限
      */
     public static void requestFirstPermissions(PersonInfoActivity activity) {
-        // When h_2.c accepts the array, the gallery opens at once and no request is made.
-        if (h_2.c(activity, PERMISSIONS_FIRST)) {
+        // When hasSelfPermissions accepts the array, the gallery opens at once and no request is made.
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
             activity.pickAvatarFromGallery();
             return;
         }
         // The outcome comes back to handlePermissionResult under REQUEST_CODE_FIRST.
-        a.C(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
     }
 
     /**
@@ -47,10 +47,10 @@ public final class PersonInfoPermission {
         // Codes other than 0 and 1 reach default and do nothing.
         switch (requestCode) {
             case REQUEST_CODE_FIRST:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.pickAvatarFromGallery();
                 } else {
-                    if (!h_2.f(activity, PERMISSIONS_FIRST)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
                         activity.showPermissionSettingsDialog();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -59,10 +59,10 @@ public final class PersonInfoPermission {
                 break;
             // Same handling as the first case, but a grant takes a photo.
             case REQUEST_CODE_SECOND:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.takePhotoWithCamera();
                 } else {
-                    if (!h_2.f(activity, PERMISSIONS_SECOND)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
                         activity.showPermissionSettingsDialog();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -78,11 +78,11 @@ public final class PersonInfoPermission {
      * 检测权限
      */
     public static void requestSecondPermissions(PersonInfoActivity activity) {
-        if (h_2.c(activity, PERMISSIONS_SECOND)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
             activity.takePhotoWithCamera();
             return;
         }
-        a.C(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
     }
 
 }

@@ -2,9 +2,9 @@ package app.permission;
 
 import com.alvatec.platform.activity.PetHeadAndNameActivity;
 
-import d.i.b.a;
+import androidx.core.app.ActivityCompat;
 
-import r.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Uses request codes 2 and 3; both arrays are identical, so the code alone picks gallery or camera
@@ -32,12 +32,12 @@ public final class PetHeadPermission {
      * 检测权限
      */
     public static void requestFirstPermissions(PetHeadAndNameActivity activity) {
-        // If h_2.c accepts the array, openGallery2 runs directly and no request is made.
-        if (h_2.c(activity, PERMISSIONS_FIRST)) {
+        // If hasSelfPermissions accepts the array, openGallery2 runs directly and no request is made.
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
             activity.openGallery2();
             return;
         }
-        a.C(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
     }
 
     /**
@@ -47,11 +47,11 @@ public final class PetHeadPermission {
         // Unmatched request codes fall to default and are ignored.
         switch (requestCode) {
             case REQUEST_CODE_FIRST:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openGallery2();
                 } else {
-                    // Here a false h_2.f leads to the rationale, not to a settings dialog.
-                    if (!h_2.f(activity, PERMISSIONS_FIRST)) {
+                    // Here a false shouldShowRequestPermissionRationale leads to the rationale, not to a settings dialog.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
                         activity.showPermissionRationale();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -59,10 +59,10 @@ public final class PetHeadPermission {
                 }
                 break;
             case REQUEST_CODE_SECOND:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCamera2();
                 } else {
-                    if (!h_2.f(activity, PERMISSIONS_SECOND)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
                         activity.showPermissionRationale();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -79,11 +79,11 @@ public final class PetHeadPermission {
      */
     public static void requestSecondPermissions(PetHeadAndNameActivity activity) {
         // Same shortcut as requestFirstPermissions, but it opens the camera.
-        if (h_2.c(activity, PERMISSIONS_SECOND)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
             activity.openCamera2();
             return;
         }
-        a.C(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
     }
 
 }

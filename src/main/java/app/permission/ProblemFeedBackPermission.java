@@ -2,9 +2,9 @@ package app.permission;
 
 import com.alvatec.platform.activity.ProblemFeedBackActivity;
 
-import d.i.b.a;
+import androidx.core.app.ActivityCompat;
 
-import r.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Uses request codes 4 and 5; since both arrays match, the code alone picks gallery or camera on
@@ -32,13 +32,13 @@ public final class ProblemFeedBackPermission {
      * 检测权限
      */
     public static void requestFirstPermissions(ProblemFeedBackActivity activity) {
-        // If h_2.c accepts the array, the picker opens at once, with no request.
-        if (h_2.c(activity, PERMISSIONS_FIRST)) {
+        // If hasSelfPermissions accepts the array, the picker opens at once, with no request.
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
             activity.openGalleryPicker();
             return;
         }
         // The answer returns through handlePermissionResult with REQUEST_CODE_FIRST.
-        a.C(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
     }
 
     /**
@@ -48,12 +48,12 @@ public final class ProblemFeedBackPermission {
         // Any other request code reaches default and is ignored.
         switch (requestCode) {
             case REQUEST_CODE_FIRST:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openGalleryPicker();
                 } else {
-                    // A false h_2.f shows the rationale; otherwise onPermissionDenied runs, for
+                    // A false shouldShowRequestPermissionRationale shows the rationale; otherwise onPermissionDenied runs, for
                     // either request code.
-                    if (!h_2.f(activity, PERMISSIONS_FIRST)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
                         activity.showPermissionRationale();
                     } else {
                         activity.onPermissionDenied();
@@ -61,10 +61,10 @@ public final class ProblemFeedBackPermission {
                 }
                 break;
             case REQUEST_CODE_SECOND:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCameraPicker();
                 } else {
-                    if (!h_2.f(activity, PERMISSIONS_SECOND)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
                         activity.showPermissionRationale();
                     } else {
                         activity.onPermissionDenied();
@@ -80,11 +80,11 @@ public final class ProblemFeedBackPermission {
      * 检测权限
      */
     public static void requestSecondPermissions(ProblemFeedBackActivity activity) {
-        if (h_2.c(activity, PERMISSIONS_SECOND)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
             activity.openCameraPicker();
             return;
         }
-        a.C(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
     }
 
 }

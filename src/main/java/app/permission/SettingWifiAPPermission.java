@@ -2,9 +2,9 @@ package app.permission;
 
 import com.alvatec.platform.activity.SettingWifiAPActivity;
 
-import d.i.b.a;
+import androidx.core.app.ActivityCompat;
 
-import r.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 public final class SettingWifiAPPermission {
     // 权限请求码
@@ -23,13 +23,13 @@ public final class SettingWifiAPPermission {
      * 申请权限
      */
     public static void requestWifiPermission(SettingWifiAPActivity activity) {
-        // When h_2.c accepts all five permissions, requestLocationPermission runs at once; it is
+        // When hasSelfPermissions accepts all five permissions, requestLocationPermission runs at once; it is
         // also the grant path in the callback.
-        if (h_2.c(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.requestLocationPermission();
             return;
         }
-        a.C(activity, PERMISSIONS, REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }
 
     /**
@@ -39,14 +39,14 @@ public final class SettingWifiAPPermission {
         // Only REQUEST_CODE is handled; anything else falls to default untouched.
         switch (requestCode) {
             case REQUEST_CODE:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 已经授权了
                     activity.requestLocationPermission();
                 } else {
                     // 未授权：区分永久拒绝与普通拒绝
-                    if (!h_2.f(activity, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         // Never-ask and plain denial get separate activity callbacks, chosen by
-                        // h_2.f.
+                        // shouldShowRequestPermissionRationale.
                         activity.onLocationPermissionNeverAsk();
                     } else {
                         activity.onLocationPermissionDenied();

@@ -2,9 +2,9 @@ package app.permission;
 
 import com.alvatec.platform.activity.SettingWifiActivity;
 
-import d.i.b.a;
+import androidx.core.app.ActivityCompat;
 
-import r.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Same five permissions as SettingWifiAPPermission, under request code 7.
@@ -28,12 +28,12 @@ public final class SettingWifiPermission {
      * 申请权限
      */
     public static void requestWifiPermission(SettingWifiActivity activity) {
-        // If h_2.c accepts the array, onPermissionGranted runs now and no request is sent.
-        if (h_2.c(activity, PERMISSIONS)) {
+        // If hasSelfPermissions accepts the array, onPermissionGranted runs now and no request is sent.
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionGranted();
             return;
         }
-        a.C(activity, PERMISSIONS, REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }
 
     /**
@@ -43,12 +43,12 @@ public final class SettingWifiPermission {
         // Only request code 7 is handled; others are ignored.
         switch (requestCode) {
             case REQUEST_CODE:
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
                 } else {
                     // 未授权：区分永久拒绝与普通拒绝
-                    if (!h_2.f(activity, PERMISSIONS)) {
-                        // A false h_2.f leads to the settings dialog, not to onPermissionDenied.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
+                        // A false shouldShowRequestPermissionRationale leads to the settings dialog, not to onPermissionDenied.
                         activity.showPermissionSettingsDialog();
                     } else {
                         activity.onPermissionDenied();

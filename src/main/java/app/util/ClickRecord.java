@@ -12,7 +12,7 @@ public class ClickRecord {
     }
 
     public boolean isTooFrequent() {
-        long current = new q.e.a.c_2().C(); //当前时间戳
+        long current = new org.joda.time.DateTime().getMillis(); //当前时间戳
         long interval = current - lastClickTime;
         // Rejected clicks leave lastClickTime unchanged, so the interval is always measured from
         // the last accepted click.

@@ -4,10 +4,10 @@ public class LunarFormatUtil {
 
 
 
-    public static String format(q.e.a.c_2 lunar) {
+    public static String format(org.joda.time.DateTime lunar) {
         StringBuilder builder = new StringBuilder();
         // The three parts are joined in this order with no separator.
-        builder.append(lunar.w2().c()).append(lunar.n1().c()).append(lunar.T0().c());
+        builder.append(lunar.year().get()).append(lunar.monthOfYear().get()).append(lunar.dayOfMonth().get());
 
         return builder.toString();
     }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.engine.ImageEngine;
 
-import d.b.h0;
-import d.i.e.n.c_2;
-import d.i.e.n.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public class PictureImageEngine implements ImageEngine {
 
@@ -37,8 +37,8 @@ public class PictureImageEngine implements ImageEngine {
      * @param imageView 承载image的imageview
      */
     @Override
-    public void loadImage(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        g.a.a.b_2.D(context).r(url).j1(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
 
@@ -51,21 +51,21 @@ public class PictureImageEngine implements ImageEngine {
      * @param placeholder
      */
     @Override
-    public void loadFolderAsBitmapImage(@h0 Context context, @h0 String url, @h0 ImageView imageView, int placeholder) {
-        g.a.a.b_2.D(context)
-                .v()
-                .w0(180, 180)
-                .c()
-                .G0(0.5f)
-                .q(g.a.a.p.p.j_2.a_4)
-                .x0(placeholder)
-                .r(url)
-                .g1(new g.a.a.t.l.c_2(imageView) {
+    public void loadFolderAsBitmapImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int placeholder) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(placeholder)
+                .load(url)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    public void v(Bitmap resource) {
-                        c_2 circularBitmapDrawable =
-                                d_2.a(context.getResources(), resource);
-                        circularBitmapDrawable.m(8.0f);
+                    public void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8.0f);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -79,8 +79,8 @@ public class PictureImageEngine implements ImageEngine {
      * @param imageView
      */
     @Override
-    public void loadAsGifImage(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        g.a.a.b_2.D(context).y().r(url).j1(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).asGif().load(url).into(imageView);
     }
 
     /**
@@ -92,15 +92,15 @@ public class PictureImageEngine implements ImageEngine {
      * @param placeholder
      */
     @Override
-    public void loadAsBitmapGridImage(@h0 Context context, @h0 String url, @h0 ImageView imageView, int placeholder) {
-        g.a.a.b_2.D(context)
-                .v()
-                .w0(200, 200)
-                .c()
-                .q(g.a.a.p.p.j_2.a_4)
-                .x0(placeholder)
-                .r(url)
-                .j1(imageView);
+    public void loadAsBitmapGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int placeholder) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .override(200, 200)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(placeholder)
+                .load(url)
+                .into(imageView);
     }
 
 }

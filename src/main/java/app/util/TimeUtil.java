@@ -4,8 +4,8 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.TimeZone;
 
-import q.e.a.d0;
-import q.e.a.e0;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class TimeUtil {
     /**
@@ -15,9 +15,9 @@ public class TimeUtil {
      * @param t2
      * @return
      */
-    public static int daysBetween(q.e.a.t t1, q.e.a.t t2) {
-        d0 p = new d0(t1, t2, e0.c());
-        return p.P();
+    public static int daysBetween(org.joda.time.LocalDate t1, org.joda.time.LocalDate t2) {
+        Period p = new Period(t1, t2, PeriodType.days());
+        return p.getDays();
     }
 
     /**
@@ -27,17 +27,17 @@ public class TimeUtil {
      * @return 年龄
      * @throws IllegalArgumentException 生日不合法时
      */
-    public static int getAge(q.e.a.t birthDay) {
-        q.e.a.t now = new q.e.a.t();
-        if (now.c0(birthDay)) {
+    public static int getAge(org.joda.time.LocalDate birthDay) {
+        org.joda.time.LocalDate now = new org.joda.time.LocalDate();
+        if (now.isBefore(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = now.getYear();
-        int monthNow = now.h0();
+        int monthNow = now.getMonthOfYear();
         int dayOfMonthNow = now.getDayOfMonth();
 
         int yearBirth = birthDay.getYear();
-        int monthBirth = birthDay.h0();
+        int monthBirth = birthDay.getMonthOfYear();
         int dayOfMonthBirth = birthDay.getDayOfMonth();
 
         // Starts from the year difference and subtracts one while this year's birthday is still
@@ -58,19 +58,19 @@ public class TimeUtil {
         return age;
     }
 
-    public static boolean isToday(q.e.a.t time) {
-        q.e.a.t today = new q.e.a.t();
-        int i = q.e.a.j_2.Y0(time, today).b1();
+    public static boolean isToday(org.joda.time.LocalDate time) {
+        org.joda.time.LocalDate today = new org.joda.time.LocalDate();
+        int i = org.joda.time.Days.daysBetween(time, today).getDays();
         return i == 0;
     }
 
-    public static int daysUntil(q.e.a.t birthDay) {
-        q.e.a.w0.e_2 now = new q.e.a.t();
-        if (now.c0(birthDay)) {
+    public static int daysUntil(org.joda.time.LocalDate birthDay) {
+        org.joda.time.base.AbstractPartial now = new org.joda.time.LocalDate();
+        if (now.isBefore(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
-        q.e.a.j_2 d = q.e.a.j_2.Y0(birthDay, now);
-        return d.b1();
+        org.joda.time.Days d = org.joda.time.Days.daysBetween(birthDay, now);
+        return d.getDays();
     }
 
     /**

@@ -8,13 +8,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import g.a.a.b_2;
-import g.a.a.p.n_2;
-import g.a.a.p.p.a0.e_2;
-import g.a.a.p.p.v;
-import g.a.a.p.r.d.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  * Center-crops the source to the aspect ratio of the target size and draws it with rounded
  * corners. setCorners can make any corner square.
  */
-public class RoundedCornersTransformation implements n_2<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    public e_2 bitmapPool;
+    public BitmapPool bitmapPool;
 
     public float radius;
 
@@ -41,13 +41,13 @@ public class RoundedCornersTransformation implements n_2<Bitmap> {
      * @param radius  图片圆角的半径
      */
     public RoundedCornersTransformation(Context context, float radius) {
-        this.bitmapPool = b_2.d(context).g();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
     @Override
-    @h0
-    public v<Bitmap> b(@h0 Context context, @h0 v<Bitmap> resource, int outWidth, int outHeight) {
+    @NonNull
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width;
         int height;
@@ -85,7 +85,7 @@ public class RoundedCornersTransformation implements n_2<Bitmap> {
         // Converts the radius from target pixels to cropped-bitmap pixels. For example, radius 10
         // with height 666 and outHeight 200 gives about 33.
         radius *= height / (float) outHeight;
-        Bitmap bitmap = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
@@ -112,11 +112,11 @@ public class RoundedCornersTransformation implements n_2<Bitmap> {
         if (!cornerBottomRight)
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius,
                     canvas.getWidth(), canvas.getHeight(), paint);
-        return g_2.d(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public void a(@h0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

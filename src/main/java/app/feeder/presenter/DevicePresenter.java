@@ -39,8 +39,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void loadDevice(String id){
         deviceApi.getUserDevice(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<DeviceEntity>() {
 
                     @Override
@@ -57,8 +57,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void loadDevices(){
         deviceApi.listUserDevices()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<DeviceEntity>>() {
 
                     @Override
@@ -77,8 +77,8 @@ public class DevicePresenter extends ModelHolder {
         // The page size is fixed at 10, and page is passed through unchanged. The caller has to
         // follow the server's page numbering.
         deviceApi.listDeviceMessages(page,10)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommonGetDataResult<DeviceMessage>>() {
 
                     @Override
@@ -97,8 +97,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void loadDeviceCount(){
         deviceApi.getUnreadDeviceMessageCount()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Integer>() {
 
                     @Override
@@ -117,8 +117,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void clearMessages(){
         deviceApi.markAllDeviceMessagesRead()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -139,8 +139,8 @@ public class DevicePresenter extends ModelHolder {
         // This sends markDeviceMessageRead for the given id. On success the same id comes back
         // through onNameSet, so the view learns which entry changed.
         deviceApi.markDeviceMessageRead(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -159,8 +159,8 @@ public class DevicePresenter extends ModelHolder {
         // This sends unbindDevice for the id. onNameToggled receives the server's boolean together
         // with the id.
         deviceApi.unbindDevice(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -177,8 +177,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void loadModels(){
         deviceApi.listDeviceModels()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<ModelEntity>>() {
 
                     @Override
@@ -200,8 +200,8 @@ public class DevicePresenter extends ModelHolder {
         models.add(type);
         BindFeederRequest b=new BindFeederRequest(id,models);
         deviceApi.bindDevice(b)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -219,8 +219,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void shareDevice(DeviceShareInsertDto dto){
         deviceApi.createDeviceShare(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -238,8 +238,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void relieveShare(RelieveDeviceShareDto dto){
         deviceApi.relieveDeviceShare(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -258,8 +258,8 @@ public class DevicePresenter extends ModelHolder {
         // This sends cancelDeviceShare. The returned boolean is dropped, and onDataCleared runs on
         // any success.
         deviceApi.cancelDeviceShare(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -278,8 +278,8 @@ public class DevicePresenter extends ModelHolder {
         // This sends receiveDeviceShare. Success only asks the view to refresh, and the returned
         // boolean is not passed on.
         deviceApi.receiveDeviceShare(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -296,8 +296,8 @@ public class DevicePresenter extends ModelHolder {
 
     public void loadShareInfo(String id){
         deviceApi.getDeviceShare(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ShareInfo>() {
 
                     @Override
@@ -316,8 +316,8 @@ public class DevicePresenter extends ModelHolder {
         // The id identifies the device whose share users are listed, and the list goes to
         // onSharesLoaded.
         deviceApi.listDeviceShareUsers(id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<DeviceSharesEntity>>() {
 
                     @Override

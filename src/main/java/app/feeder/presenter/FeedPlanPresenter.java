@@ -29,8 +29,8 @@ public class FeedPlanPresenter extends ModelHolder {
 
     public void updateFeedPlanItem(FeedPlanItemUpdateDto dto){
         dataModel.updateFeedPlanItem(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -52,8 +52,8 @@ public class FeedPlanPresenter extends ModelHolder {
         // new state as isOn relies on this mapping.
         dto.setExecutedStatus(!isOn?1:0);
         dataModel.updateFeedPlanStatus(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -74,8 +74,8 @@ public class FeedPlanPresenter extends ModelHolder {
         // Adding an item reports through the same onDisableFailed and onAvailabilityChanged pair
         // as updating one, so the view cannot tell the two apart.
         dataModel.createFeedPlanItem(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -94,8 +94,8 @@ public class FeedPlanPresenter extends ModelHolder {
         // repeatWeek is passed through unchanged, and its format is whatever the server accepts.
         FeedPlanUpdateRepeatDto dto = new FeedPlanUpdateRepeatDto(id,repeatWeek);
         dataModel.updateFeedPlanRepeat(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override
@@ -112,8 +112,8 @@ public class FeedPlanPresenter extends ModelHolder {
 
     public void deleteFeedPlanItem(FeedPlanItemDeleteDto dto){
         dataModel.deleteFeedPlanItem(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
 
                     @Override

@@ -53,8 +53,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void bindWeChat() {
         dataModel.bindWeChat(new WeChatLoginDto())
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -74,8 +74,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void submitFeedback(FeedbackInsertDto requestDto) {
         dataModel.insertFeedback(requestDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(BaseResult<String> result) {
@@ -94,8 +94,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void loadBindInfo() {
         dataModel.getBindInfo()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<BindInfoEntity>>() {
                     @Override
                     public void onSuccess(BaseResult<List<BindInfoEntity>> result) {
@@ -114,8 +114,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void loadFeedbackInfo(String Id) {
         dataModel.getFeedbackInfo(Id)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<FeedBackInfoEntity>() {
                     @Override
                     public void onSuccess(BaseResult<FeedBackInfoEntity> result) {
@@ -134,8 +134,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void loadMessageCount() {
         dataModel.getMessageCount()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onSuccess(BaseResult<Integer> result) {
@@ -159,8 +159,8 @@ public class UserPresenter extends ModelHolder {
         // The page size is fixed at 10, so each call returns at most 10 messages for the requested
         // page.
         dataModel.getSystemMessages(Page, 10)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommonGetDataResult<SystemMessage>>() {
                     @Override
                     public void onSuccess(BaseResult<CommonGetDataResult<SystemMessage>> result) {
@@ -178,8 +178,8 @@ public class UserPresenter extends ModelHolder {
      * 获取用户信息
      */
     public void fetchUserInfo(int code) {
-        dataModel.getUserInfo().subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+        dataModel.getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     public void onSuccess(BaseResult<UserInfo> result) {
@@ -205,7 +205,7 @@ public class UserPresenter extends ModelHolder {
     public void fetchUserInfoById(int id) {
         // Unlike fetchUserInfo, this does not write to UserInfoDao, so looking up another id
         // leaves the stored user untouched.
-        dataModel.getUserInfoById(id).subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c()).subscribe(new BaseObserver<UserInfo>() {
+        dataModel.getUserInfoById(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<UserInfo>() {
             @Override
             public void onSuccess(BaseResult<UserInfo> result) {
                 // The fixed code 3 lets the view tell this result apart from fetchUserInfo
@@ -225,8 +225,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void unbindAccount() {
         dataModel.unbindAccount()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -247,8 +247,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void loginWithCode(ContactDto contactDto) {
         dataModel.loginWithCode(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
                     @Override
                     public void onSuccess(BaseResult<LoginResult> result) {
@@ -269,8 +269,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void loginWithPassword(ContactDto contactDto) {
         dataModel.loginWithPassword(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
                     @Override
                     public void onSuccess(BaseResult<LoginResult> result) {
@@ -290,8 +290,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void clearSystemMessages() {
         dataModel.clearSystemMessages()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -310,8 +310,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void deleteMessage(int messageId) {
         dataModel.deleteMessage(messageId)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -334,8 +334,8 @@ public class UserPresenter extends ModelHolder {
         // On success this goes on to fetchUserInfo with the same code, so the view then gets
         // onUserInfoLoaded carrying that code. If the refresh fails, user info is not fetched.
         dataModel.refreshToken()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -355,8 +355,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void bindContact(ContactDto contactDto) {
         dataModel.bindContact(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -379,7 +379,7 @@ public class UserPresenter extends ModelHolder {
         // sendResetCode all report failure through onPhoneFailed, so the view cannot tell which of
         // them failed.
         dataModel.sendBindCode(contactDto)
-                .subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -398,7 +398,7 @@ public class UserPresenter extends ModelHolder {
      */
     public void sendVerifyCode(ContactDto contactDto) {
         dataModel.sendVerifyCode(contactDto)
-                .subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -419,7 +419,7 @@ public class UserPresenter extends ModelHolder {
      * 获取重置密码验证码
      */
     public void sendResetCode(ContactDto contactDto) {
-        dataModel.sendResetCode(contactDto).subscribeOn(j.a.e1.b_2.d()).observeOn(j.a.s0.d.a.c())
+        dataModel.sendResetCode(contactDto).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -438,8 +438,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void changePassword(ContactDto contactDto) {
         dataModel.changePassword(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -460,8 +460,8 @@ public class UserPresenter extends ModelHolder {
         // This uses the same endpoint as saveUserSettings. The two methods differ only in which
         // view callbacks they fire, so the caller decides which view reaction it gets.
         dataModel.updateUserInfo(requestDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -480,8 +480,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void verifyContact(ContactDto contactDto) {
         dataModel.verifyContact(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
                     @Override
                     public void onSuccess(BaseResult<LoginResult> result) {
@@ -497,8 +497,8 @@ public class UserPresenter extends ModelHolder {
 
     public void checkAccountStatus() {
         dataModel.checkAccountStatus(3)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -519,8 +519,8 @@ public class UserPresenter extends ModelHolder {
      */
     public void saveUserSettings(UserUpdateDto requestDto) {
         dataModel.updateUserInfo(requestDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -536,8 +536,8 @@ public class UserPresenter extends ModelHolder {
 
     public void loginWithWeChat() {
         dataModel.loginWithWeChat(new WeChatLoginDto())
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
 
                     @Override

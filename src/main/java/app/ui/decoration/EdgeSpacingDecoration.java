@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 /**
  * Applies top spacing to every item, and bottom spacing to every item except the one for which
- * parent.n0(view) is 0.
+ * parent.getChildAdapterPosition(view) is 0.
  */
 public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -23,8 +23,8 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@h0 Rect outRect, @h0 View view, RecyclerView parent, @h0 RecyclerView.State state) {
-        if (parent.n0(view) == 0) {   // 如果是第一个 item，则取消底边距
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) == 0) {   // 如果是第一个 item，则取消底边距
             outRect.bottom = 0;
         } else {
             outRect.bottom = bottom;

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 /**
- * Gives every item bottom spacing. Only the item for which parent.n0(view) is 0 also gets
+ * Gives every item bottom spacing. Only the item for which parent.getChildAdapterPosition(view) is 0 also gets
  * firstItemTop above it.
  */
 public class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -22,9 +22,9 @@ public class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@h0 Rect outRect, @h0 View view, RecyclerView parent, @h0 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
         outRect.bottom = bottom;
-        if (parent.n0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = firstItemTop;
         } else {
             outRect.top = 0;

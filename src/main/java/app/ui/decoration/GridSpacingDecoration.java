@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 /**
  * Two-column spacing. With includeEdge, item 0 is a header with no offsets and the columns start
@@ -22,8 +22,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@h0 Rect outRect, @h0 View view, @h0 RecyclerView parent, @h0 RecyclerView.State state) {
-        int pos = parent.n0(view);
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int pos = parent.getChildAdapterPosition(view);
         int count = parent.getAdapter().getItemCount();
         if (includeEdge) {
             // the first item spans the full width and gets no spacing

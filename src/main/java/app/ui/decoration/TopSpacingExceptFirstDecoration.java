@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 /**
- * Adds top spacing above every item except the one for which parent.n0(view) is 0, so the list
+ * Adds top spacing above every item except the one for which parent.getChildAdapterPosition(view) is 0, so the list
  * starts flush.
  */
 public class TopSpacingExceptFirstDecoration extends RecyclerView.ItemDecoration {
@@ -20,8 +20,8 @@ public class TopSpacingExceptFirstDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public void getItemOffsets(@h0 Rect outRect, @h0 View view, RecyclerView parent, @h0 RecyclerView.State state) {
-        if (parent.n0(view) == 0) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = 0;
         } else {
             outRect.top = top;

@@ -38,7 +38,7 @@ public class AreaCodePopup extends BasePopupWindow {
         List<AreaCode> areaCodes = AppConfig.getAreaCodes();
         view.setNormalItemTextColor(Color.parseColor("#C8C8C8"));
         view.setSelectedItemTextColor(Color.parseColor("#FF333333"));
-        view.c0(activity.getResources().getDimension(R.dimen.sp_12), false);
+        view.setTextSize(activity.getResources().getDimension(R.dimen.sp_12), false);
         view.setData(areaCodes);
         int selectedIndex = 0;
         for (AreaCode code : areaCodes) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alvatec.platform.R;
 
-import g.a.a.b_2;
+import com.bumptech.glide.Glide;
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
 
@@ -36,7 +36,7 @@ public class CommonMsgPopup extends BasePopupWindow {
     }
 
     public void setImageResource(int img) {
-        b_2.E(getContentView()).m(img).j1(imageView);
+        Glide.with(getContentView()).load(img).into(imageView);
     }
 
     public void setMessage(String msg) {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alvatec.platform.R;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.b.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
 
@@ -47,23 +47,23 @@ public class CopiesPopup extends BasePopupWindow {
         }
         CopiesAdapter adapter = new CopiesAdapter(copies);
         rvCopies.setAdapter(adapter);
-        adapter.j((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Reads from the same list the adapter was built with, so positions line up.
             selectListener.onCopiesSelected(copies.get(position));
             dismiss();
         });
     }
 
-    public class CopiesAdapter extends f_2<Integer, BaseViewHolder> {
+    public class CopiesAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
-        public CopiesAdapter(@i0 List<Integer> data) {
+        public CopiesAdapter(@Nullable List<Integer> data) {
             super(R.layout.item_copies, data);
         }
 
         @Override
-        public void K(BaseViewHolder helper, Integer item) {
+        public void convert(BaseViewHolder helper, Integer item) {
             // The feeder_copies string is used as a format pattern with the count as its argument.
-            helper.setText(R.id.tv_copies, String.format(T().getString(R.string.feeder_copies), item));
+            helper.setText(R.id.tv_copies, String.format(getContext().getString(R.string.feeder_copies), item));
         }
     }
 }

@@ -36,7 +36,7 @@ public class CopiesWheelPopup extends BasePopupWindow {
         }
         wheelView.setNormalItemTextColor(Color.parseColor("#C8C8C8"));
         wheelView.setSelectedItemTextColor(Color.parseColor("#515D8E"));
-        wheelView.c0(activity.getResources().getDimension(R.dimen.dp_14), false);
+        wheelView.setTextSize(activity.getResources().getDimension(R.dimen.dp_14), false);
         wheelView.setData(list);
         // Positions are 0-based. For example, position 4 gives selectedCount 5.
         wheelView.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (view, data, position) -> selectedCount = position + 1);

@@ -15,7 +15,7 @@ import app.util.ToastUtils2;
 
 import java.util.List;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 public class DeviceMessagePopup extends BasePopupWindow {
 
@@ -60,7 +60,7 @@ public class DeviceMessagePopup extends BasePopupWindow {
                     // These bundle keys are what the destination receives, so renaming them
                     // changes that contract.
                     bundle.putString("deviceId", message.getDeviceId());
-                    bundle.putSerializable("device_date", new t(message.getCreated()));
+                    bundle.putSerializable("device_date", new LocalDate(message.getCreated()));
                     activity.navigateTo("/app/FeederMainActivity", bundle, false);
                 }
                 else {

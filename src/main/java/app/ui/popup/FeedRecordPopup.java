@@ -15,9 +15,9 @@ import app.callback.DeviceInfoCallback;
 
 import lib.view.inject.annotation.ViewInject;
 
-import q.e.a.c_2;
-import q.e.a.t;
-import q.e.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 /**
  * 喂食记录
@@ -67,12 +67,12 @@ public class FeedRecordPopup extends BasePopupWindow {
     /**
      * 根据记录状态刷新开关和描述
      */
-    public void updateState(int state, int time, int statue, t dateTimeSource, int next) {
-        // C() is divided by 1000 and truncated to whole seconds, next seconds are added, and the
-        // sum is scaled back by 1000. Example: C() = 3,600,500 and next = 1800 give (3600 + 1800)
+    public void updateState(int state, int time, int statue, LocalDate dateTimeSource, int next) {
+        // getMillis() is divided by 1000 and truncated to whole seconds, next seconds are added, and the
+        // sum is scaled back by 1000. Example: getMillis() = 3,600,500 and next = 1800 give (3600 + 1800)
         // * 1000 = 5,400,000; the 500 is dropped.
-        long secondOfDay = dateTimeSource.m1(new v(0, 0, 0)).C() / 1000L;
-        c_2 nextTime = new c_2((secondOfDay + next) * 1000L);
+        long secondOfDay = dateTimeSource.toDateTime(new LocalTime(0, 0, 0)).getMillis() / 1000L;
+        DateTime nextTime = new DateTime((secondOfDay + next) * 1000L);
 
         // Only the text changes here, so mTvDesc keeps whatever visibility it had before.
         if (state == 2) {
@@ -86,7 +86,7 @@ public class FeedRecordPopup extends BasePopupWindow {
         enable = (state == 1);
         if (state == 1) {
             //喂食时间是否还未到
-            if (nextTime.H(new c_2())) {
+            if (nextTime.isAfter(new DateTime())) {
                 mTbv.setVisibility(View.VISIBLE);
                 if (enable) {
                     mTbv.setToggleOff(false);
@@ -132,7 +132,7 @@ public class FeedRecordPopup extends BasePopupWindow {
                 mTvLDesc.setVisibility(View.GONE);
             }
             if (statue == 0) {
-                if (nextTime.H(new c_2())) {
+                if (nextTime.isAfter(new DateTime())) {
                     mTbv.setVisibility(View.VISIBLE);
                     if (enable) {
                         mTbv.setToggleOff(false);
@@ -141,7 +141,7 @@ public class FeedRecordPopup extends BasePopupWindow {
                         mTvLDesc.setText(R.string.cancelled);
                     } else {
                         //是否为当前时间的喂食
-                        if (TextUtils.equals(nextTime.u0("HH:mm"), new c_2().u0("HH:mm"))) {
+                        if (TextUtils.equals(nextTime.toString("HH:mm"), new DateTime().toString("HH:mm"))) {
                             mTbv.setVisibility(View.GONE);
                             mTvLDesc.setVisibility(View.GONE);
                             mTvDesc.setText(R.string.feeding);
@@ -154,7 +154,7 @@ public class FeedRecordPopup extends BasePopupWindow {
                     }
                 } else {
                     //是否为当前时间的喂食
-                    if (TextUtils.equals(nextTime.u0("HH:mm"), new c_2().u0("HH:mm"))) {
+                    if (TextUtils.equals(nextTime.toString("HH:mm"), new DateTime().toString("HH:mm"))) {
                         mTbv.setVisibility(View.GONE);
                         mTvLDesc.setVisibility(View.GONE);
                         mTvDesc.setText(R.string.feeding);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.alvatec.platform.R;
 import com.zyyoona7.wheel.WheelView;
 
-import d.b.h0;
-import d.i.c.b_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
 import app.util.ValidationUtils;
-import q.e.a.v;
+import org.joda.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ public class FeederTimePopup extends BasePopupWindow {
     public List<String> minutes = new ArrayList<>();
     public WheelView<String> hourWheel;
     public WheelView<String> minuteWheel;
-    public v selectedTime =  new v();
+    public LocalTime selectedTime =  new LocalTime();
 
     public interface OnTimeSelectedListener {
-        void onSelected(v time);
+        void onSelected(LocalTime time);
     }
 
-    public FeederTimePopup(BaseActivity context, v initialTime, OnTimeSelectedListener listener) {
+    public FeederTimePopup(BaseActivity context, LocalTime initialTime, OnTimeSelectedListener listener) {
         super(context);
         setupView(R.layout.popuwindow_feeder_time, ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.dp_152), true);
 
@@ -42,23 +42,23 @@ public class FeederTimePopup extends BasePopupWindow {
 
         hourWheel.setTypeface(Typeface.DEFAULT_BOLD);
         hourWheel.setNormalItemTextColor(Color.parseColor("#C8C8C8"));
-        hourWheel.setSelectedItemTextColor(b_2.e(context, R.color.color_main_orange));
-        hourWheel.c0(context.getResources().getDimension(R.dimen.sp_20), false);
+        hourWheel.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.color_main_orange));
+        hourWheel.setTextSize(context.getResources().getDimension(R.dimen.sp_20), false);
         // Each wheel change builds a new selectedTime from the picked entry and the current
         // selectedTime. The other wheel's choice therefore has to be in selectedTime already.
         hourWheel.setOnItemSelectedListener((wheelView, data, position) -> {
             // Entries are parsed back to ints, so their text must stay plain digits.
             int h = Integer.parseInt(hours.get(position));
-            selectedTime = new v(h, selectedTime.I0());
+            selectedTime = new LocalTime(h, selectedTime.getMinuteOfHour());
         });
 
         minuteWheel.setTypeface(Typeface.DEFAULT_BOLD);
         minuteWheel.setNormalItemTextColor(Color.parseColor("#C8C8C8"));
-        minuteWheel.setSelectedItemTextColor(b_2.e(context, R.color.color_main_orange));
-        minuteWheel.c0(context.getResources().getDimension(R.dimen.sp_20), false);
+        minuteWheel.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.color_main_orange));
+        minuteWheel.setTextSize(context.getResources().getDimension(R.dimen.sp_20), false);
         minuteWheel.setOnItemSelectedListener((wheelView, data, position) -> {
             int m = Integer.parseInt(minutes.get(position));
-            selectedTime = new v(selectedTime.y0(), m);
+            selectedTime = new LocalTime(selectedTime.getHourOfDay(), m);
         });
 
         // The wheel data must exist before setSelectedTime. syncWheels searches these lists, and
@@ -86,8 +86,8 @@ public class FeederTimePopup extends BasePopupWindow {
     }
 
     private void syncWheels() {
-        int hourValue = selectedTime.y0();
-        int minuteValue = selectedTime.I0();
+        int hourValue = selectedTime.getHourOfDay();
+        int minuteValue = selectedTime.getMinuteOfHour();
         // If no entry matches, the index stays 0. The wheel then shows the first entry while
         // selectedTime keeps the unmatched value.
         int currentIndex = 0;
@@ -97,7 +97,7 @@ public class FeederTimePopup extends BasePopupWindow {
                 break;
             }
         }
-        hourWheel.Z(currentIndex, false);
+        hourWheel.setSelectedItemPosition(currentIndex, false);
 
         currentIndex = 0;
         for (int i = 0; i < minutes.size(); i++) {
@@ -106,13 +106,13 @@ public class FeederTimePopup extends BasePopupWindow {
                 break;
             }
         }
-        minuteWheel.Z(currentIndex, false);
+        minuteWheel.setSelectedItemPosition(currentIndex, false);
     }
 
     /**
      * The given time is stored as is and becomes the value Save reports if no wheel is moved.
      */
-    private void setSelectedTime(@h0 v time) {
+    private void setSelectedTime(@NonNull LocalTime time) {
         this.selectedTime = time;
         syncWheels();
     }

@@ -39,7 +39,7 @@ public class PetSelectPopup extends BasePopupWindow {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
-        adapter.j((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Rapid repeat taps are dropped before any state changes.
             if (FastClickUtils.isFastClick()) {
                 return;

@@ -12,7 +12,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
 
-import g.i.a.b_2;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Lets the user split totalGrams into one, two or three portions. mode holds the portion count and
@@ -97,7 +97,7 @@ public class RatioChangePopup extends BasePopupWindow {
         bigValueView = getContentView().findViewById(R.id.tv_big_value);
 
         rangeSeekBar = getContentView().findViewById(R.id.range_seek_bar);
-        rangeSeekBar.v(1, total, 1);
+        rangeSeekBar.setRange(1, total, 1);
 
         // init data
         String[] ratios = currentRatio.split(",");
@@ -124,7 +124,7 @@ public class RatioChangePopup extends BasePopupWindow {
         refreshView();
 
         if (mode == 3) {
-            rangeSeekBar.s(sliderStart, sliderEnd);
+            rangeSeekBar.setProgress(sliderStart, sliderEnd);
         }
 
         if (mode == 2) {
@@ -140,9 +140,9 @@ public class RatioChangePopup extends BasePopupWindow {
         middleValueView.setText(middleValue + "g");
         bigValueView.setText(bigValue + "g");
 
-        rangeSeekBar.setOnRangeChangedListener(new b_2() {
+        rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 if (mode == 3) {
                     // Slider floats are truncated to whole grams.
                     lowValue = (int)leftValue;
@@ -184,12 +184,12 @@ public class RatioChangePopup extends BasePopupWindow {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
         });
@@ -249,7 +249,7 @@ public class RatioChangePopup extends BasePopupWindow {
                 rangeSeekBar.setSeekBarMode(2);
                 // Integer division runs before the multiply, so total 100 puts the thumbs at 33
                 // and 66.
-                rangeSeekBar.s(totalGrams / 3, totalGrams / 3 * 2);
+                rangeSeekBar.setProgress(totalGrams / 3, totalGrams / 3 * 2);
                 rangeSeekBar.setVisibility(View.VISIBLE);
                 lowValueView.setText(lowValue + "g");
                 lowValueView.setVisibility(View.VISIBLE);

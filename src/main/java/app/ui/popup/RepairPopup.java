@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alvatec.platform.R;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
@@ -29,7 +29,7 @@ public class RepairPopup extends BasePopupWindow {
     @SuppressLint("HandlerLeak")
     public Handler progressHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@h0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 int progress = msg.arg1;

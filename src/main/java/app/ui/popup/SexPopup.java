@@ -40,7 +40,7 @@ public class SexPopup extends BasePopupWindow {
         sexs.add(activity.getString(R.string.girl));
         view.setNormalItemTextColor(Color.parseColor("#C8C8C8"));
         view.setSelectedItemTextColor(Color.parseColor("#FF333333"));
-        view.c0(activity.getResources().getDimension(R.dimen.sp_12), false);
+        view.setTextSize(activity.getResources().getDimension(R.dimen.sp_12), false);
         view.setData(sexs);
         // currentSex is 1-based. A value of 0 or below starts on the first entry.
         if (currentSex > 0) {
@@ -51,7 +51,7 @@ public class SexPopup extends BasePopupWindow {
             view.setSelectedItemPosition(selectedIndex);
         }
 
-        view.setOnItemSelectedListener((WheelView.c_2<String>) (view1, data, position) -> {
+        view.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (view1, data, position) -> {
             selectedIndex = position;
         });
 

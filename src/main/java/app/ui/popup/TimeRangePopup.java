@@ -30,10 +30,10 @@ public class TimeRangePopup extends BasePopupWindow {
     public WheelItemView startMinuteWheel;
     public WheelItemView endHourWheel;
     public WheelItemView endMinuteWheel;
-    public g.c.a.g.a[] startHours;
-    public g.c.a.g.a[] startMinutes;
-    public g.c.a.g.a[] endHours;
-    public g.c.a.g.a[] endMinutes;
+    public g.c.a.wheel.NumericWheelItem[] startHours;
+    public g.c.a.wheel.NumericWheelItem[] startMinutes;
+    public g.c.a.wheel.NumericWheelItem[] endHours;
+    public g.c.a.wheel.NumericWheelItem[] endMinutes;
 
     public LocalTime startTime = new LocalTime();
     public LocalTime endTime = new LocalTime();
@@ -146,13 +146,13 @@ public class TimeRangePopup extends BasePopupWindow {
 
 
     /**
-     * Returns the first index whose c() equals value. It falls back to 0 when nothing matches, so
+     * Returns the first index whose getValue() equals value. It falls back to 0 when nothing matches, so
      * an out-of-list value selects the first option.
      */
-    private int findIndex(g.c.a.g.a[] options, int value) {
+    private int findIndex(g.c.a.wheel.NumericWheelItem[] options, int value) {
         int index = 0;
         for (int i = 0; i < options.length; i++) {
-            if (isSameValue(value, options[i].c())) {
+            if (isSameValue(value, options[i].getValue())) {
                 index = i;
                 break;
             }
@@ -199,16 +199,16 @@ public class TimeRangePopup extends BasePopupWindow {
      * while selectedStart is 10:45 gives 07:45.
      */
     private void bindListeners() {
-        startHourWheel.setOnSelectedListener((view, position) -> selectedStart = new LocalTime(startHours[position].c(), selectedStart.getMinuteOfHour()));
+        startHourWheel.setOnSelectedListener((view, position) -> selectedStart = new LocalTime(startHours[position].getValue(), selectedStart.getMinuteOfHour()));
 
-        startMinuteWheel.setOnSelectedListener((view, position) -> selectedStart = new LocalTime(selectedStart.getHourOfDay(), startMinutes[position].c()));
+        startMinuteWheel.setOnSelectedListener((view, position) -> selectedStart = new LocalTime(selectedStart.getHourOfDay(), startMinutes[position].getValue()));
 
         endHourWheel.setOnSelectedListener((view, position) -> {
-            selectedEnd = new LocalTime(endHours[position].c(), selectedEnd.getMinuteOfHour());
+            selectedEnd = new LocalTime(endHours[position].getValue(), selectedEnd.getMinuteOfHour());
         });
 
         endMinuteWheel.setOnSelectedListener((view, position) -> {
-            selectedEnd = new LocalTime(selectedEnd.getHourOfDay(), endMinutes[position].c());
+            selectedEnd = new LocalTime(selectedEnd.getHourOfDay(), endMinutes[position].getValue());
         });
     }
 
@@ -250,14 +250,14 @@ public class TimeRangePopup extends BasePopupWindow {
         updateOptions();
     }
 
-    private g.c.a.g.a[] createOptions(int unit, int start, int end) {
+    private g.c.a.wheel.NumericWheelItem[] createOptions(int unit, int start, int end) {
         // The array holds end - start + 1 entries. For example, 0..59 gives 60 options and 23..23
         // gives one. start = end + 1 gives an empty array, and a larger start gives a negative
         // size, which throws.
-        g.c.a.g.a[] options = new g.c.a.g.a[end - start + 1];
+        g.c.a.wheel.NumericWheelItem[] options = new g.c.a.wheel.NumericWheelItem[end - start + 1];
         for (int i = start, index = -1; i <= end; i++) {
             index++;
-            options[index] = new g.c.a.g.a(unit, i);
+            options[index] = new g.c.a.wheel.NumericWheelItem(unit, i);
         }
         return options;
     }

@@ -32,7 +32,7 @@ import app.ui.popup.InputPopup;
 import app.util.TimeUtil;
 import app.util.ToastUtils2;
 
-import q.e.a.v;
+import org.joda.time.LocalTime;
 
 import java.text.ParseException;
 import java.util.List;
@@ -58,7 +58,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
     public FeedPlanPresenter presenter;
 
     public List<PlanItem> planItems;
-    public v selectedTime = new v();
+    public LocalTime selectedTime = new LocalTime();
 
     public String planItemId, outputTime, selectedTag, tagText, deviceId, copiesText;
     /**
@@ -283,12 +283,12 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
         getWindow().setAttributes(lp);
 
         if (feedTime == -1) {
-            outputTime = selectedTime.u0("HH:mm");
+            outputTime = selectedTime.toString("HH:mm");
         }
         PopupWindow popupWindow = new FeederTimePopup(this, selectedTime, time -> {
 
             selectedTime = time;//为下次传默认值
-            outputTime = time.u0("HH:mm");
+            outputTime = time.toString("HH:mm");
             int newFeedTime;
             try {
                 newFeedTime = TimeUtil.parseSeconds(outputTime);
@@ -308,7 +308,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                 tvTime.setText(outputTime);
                 //用户没主动选择餐点名称时,自己更具时间来设置tag
                 if (!tagEdited) {
-                    long millisOfDay = time.M();
+                    long millisOfDay = time.getMillisOfDay();
                     //5点到11点为早餐,11点到17点为午餐,其余为晚餐
                     if (millisOfDay >= 18000000L && millisOfDay < 39600000L) {
                         tagText = getString(R.string.breakfast);
@@ -358,16 +358,16 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                 isAddMode = true;
                 hbAddPlan.setTitle(getString(R.string.add_feed_plan));
                 btnCreate.setVisibility(View.VISIBLE);
-                selectedTime = selectedTime.g1(2);
+                selectedTime = selectedTime.plusMinutes(2);
             } else {
                 isAddMode = false;
                 // The stored time is turned back into "HH:mm" for display. It also seeds
                 // selectedTime, which the time picker receives as its starting value.
                 feedTime = bundle.getInt("feed_time");
                 outputTime = TimeUtil.formatSeconds(feedTime);
-                v tempTime = v.c1(outputTime, q.e.a.a1.a.f("HH:mm"));
+                LocalTime tempTime = LocalTime.parse(outputTime, org.joda.time.format.DateTimeFormat.forPattern("HH:mm"));
 
-                selectedTime = new v(tempTime.y0(), tempTime.I0());
+                selectedTime = new LocalTime(tempTime.getHourOfDay(), tempTime.getMinuteOfHour());
 
                 tagText = bundle.getString("feed_tag");
                 selectedTag = tagText;

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views and click handlers of AddOrUpdateFeedPlanActivity. Clickable views are kept in
@@ -29,13 +29,13 @@ public class AddOrUpdateFeedPlanActivity_ViewBinding implements Unbinder {
     public View viewBtnDelete;
     public View viewBtnSave;
 
-    @w0
+    @UiThread
     public AddOrUpdateFeedPlanActivity_ViewBinding(AddOrUpdateFeedPlanActivity target) {
         // The window's decor view is the root for every lookup.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public AddOrUpdateFeedPlanActivity_ViewBinding(final AddOrUpdateFeedPlanActivity target, View source) {
         this.target = target;
 
@@ -103,7 +103,7 @@ public class AddOrUpdateFeedPlanActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2()
+    @CallSuper()
     public void unbind() {
         AddOrUpdateFeedPlanActivity target = this.target;
         // A second unbind throws. target is cleared before the views, so this check holds on every

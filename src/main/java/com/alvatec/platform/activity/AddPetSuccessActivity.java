@@ -24,10 +24,10 @@ import app.feeder.presenter.PetPresenter;
 import app.util.TimeUtil;
 import app.util.ToastUtils2;
 
-import g.a.a.b_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 import java.util.List;
 
@@ -99,17 +99,17 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
             }
         };
         headBanner.setRightVisibility(false);
-        h_2 options = h_2.W0();
-        b_2.G(this).r(petBundle.getPetTypeEntity().getAvatar()).a(options).j1(ivPetIcon);
+        RequestOptions options = RequestOptions.circleCropTransform();
+        Glide.with(this).load(petBundle.getPetTypeEntity().getAvatar()).apply(options).into(ivPetIcon);
         tvPetName.setText(petBundle.getPetName());
         tvType.setText(petBundle.getPetTypeEntity().getName());
         // Birth is parsed as yyyyMMdd, e.g. "20200115". One is added to TimeUtil.getAge and "<"
         // goes in front, so an age of 2 reads "<3" plus the years string.
-        tvAge.setText("<" + (TimeUtil.getAge(t.c1(petBundle.getBirth(), q.e.a.a1.a.f("yyyyMMdd"))) + 1) + getString(R.string.years));
+        tvAge.setText("<" + (TimeUtil.getAge(LocalDate.parse(petBundle.getBirth(), org.joda.time.format.DateTimeFormat.forPattern("yyyyMMdd"))) + 1) + getString(R.string.years));
         tvWeight.setText(petBundle.getWeight() + "Kg");
         tvBrand.setText(petBundle.getFoodBrandEntity().getName());
         tvFood.setText(petBundle.getPetFoodEntity().getName());
-        b_2.G(this).r(petBundle.getFoodBrandEntity().getIcon()).j1(ivFoodImg);
+        Glide.with(this).load(petBundle.getFoodBrandEntity().getIcon()).into(ivFoodImg);
     }
 
     @OnClick({R.id.btn_pet_save})

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of AddPetSuccessActivity. Only btn_pet_save gets a listener, routed to onClick,
@@ -23,12 +23,12 @@ public class AddPetSuccessActivity_ViewBinding implements Unbinder {
 
     public View viewBtnPetSave;
 
-    @w0
+    @UiThread
     public AddPetSuccessActivity_ViewBinding(AddPetSuccessActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public AddPetSuccessActivity_ViewBinding(final AddPetSuccessActivity target, View source) {
         this.target = target;
 
@@ -56,7 +56,7 @@ public class AddPetSuccessActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2()
+    @CallSuper()
     public void unbind() {
         AddPetSuccessActivity target = this.target;
         // Calling unbind a second time throws.

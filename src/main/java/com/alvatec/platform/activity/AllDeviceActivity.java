@@ -72,7 +72,7 @@ public class AllDeviceActivity extends BaseActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             rvMachine.setLayoutManager(layoutManager);
-            rvMachine.k(new FirstItemSpacingDecoration(
+            rvMachine.addItemDecoration(new FirstItemSpacingDecoration(
                     getResources().getDimensionPixelOffset(R.dimen.dp_8),
                     getResources().getDimensionPixelOffset(R.dimen.dp_8)
             ));
@@ -80,7 +80,7 @@ public class AllDeviceActivity extends BaseActivity {
 
             // Reads this.devices rather than the parameter, so taps after a reload index into the
             // latest list, the same one passed to setNewData below.
-            adapter.j((adapter1, view, position) -> {
+            adapter.setOnItemClickListener((adapter1, view, position) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("deviceId", this.devices.get(position).getDeviceId());
                 navigateTo("/app/FeederMainActivity", bundle, false);

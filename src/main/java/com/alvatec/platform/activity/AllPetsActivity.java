@@ -73,7 +73,7 @@ public class AllPetsActivity extends BaseActivity {
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             rvAllPet.setLayoutManager(layoutManager);
             rvAllPet.setAdapter(adapter);
-            rvAllPet.k(new FirstItemSpacingDecoration(
+            rvAllPet.addItemDecoration(new FirstItemSpacingDecoration(
                     getResources().getDimensionPixelOffset(R.dimen.dp_8),
                     getResources().getDimensionPixelOffset(R.dimen.dp_8)
             ));
@@ -83,7 +83,7 @@ public class AllPetsActivity extends BaseActivity {
 
         // Registered again on each call so the lambda captures this call's list. The position
         // indexes that same list.
-        adapter.j((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Taps within the FastClickFilter window are dropped.
             if (FastClickFilter.isFastClick()) {
                 return;
@@ -125,8 +125,8 @@ public class AllPetsActivity extends BaseActivity {
     public void requestPets() {
         ApiService api = RetrofitClient.createClient(1003).getApi();
         api.listPets()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<Pet>>() {
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int id) {

@@ -102,8 +102,8 @@ public class BindEmailActivity extends BaseActivity {
                 .createClient(1002)
                 .getApi()
                 .bindContact(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int id) {
@@ -133,8 +133,8 @@ public class BindEmailActivity extends BaseActivity {
                 .createClient(1002)
                 .getApi()
                 .checkContactChangeCode(dto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int id) {
@@ -178,8 +178,8 @@ public class BindEmailActivity extends BaseActivity {
                 .getApi();
         if (isChangeEmail) {
             api.sendChangeContactCode("email")
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int id) {
@@ -197,8 +197,8 @@ public class BindEmailActivity extends BaseActivity {
             dto.setToken(emailToken);
 
             api.sendNewContactCode(dto)
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int id) {
@@ -215,8 +215,8 @@ public class BindEmailActivity extends BaseActivity {
             dto.setEmail(etEmail.getText().toString().trim());
 
             api.sendBindContactCode(dto)
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int id) {

@@ -29,7 +29,7 @@ import com.alvatec.platform.entity.EnumUtil;
 import com.alvatec.platform.entity.UserInfo;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.callback.RouteLostCallback;
@@ -233,8 +233,8 @@ public class BindPhoneActivity extends BaseActivity {
         RetrofitClient.createClient(1002)
                 .getApi()
                 .bindContact(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int errType) {
@@ -270,8 +270,8 @@ public class BindPhoneActivity extends BaseActivity {
         RetrofitClient.createClient(1002)
                 .getApi()
                 .checkContactChangeCode(contactDto)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int errType) {
@@ -310,8 +310,8 @@ public class BindPhoneActivity extends BaseActivity {
             // The change code goes to the current number, so no number is sent, only the contact
             // type.
             api.sendChangeContactCode("tel")
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int errType) {
@@ -330,8 +330,8 @@ public class BindPhoneActivity extends BaseActivity {
             contactDto.setToken(telToken);
             contactDto.setTel(etPhone.getText().toString().trim());
             api.sendNewContactCode(contactDto)
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int errType) {
@@ -348,8 +348,8 @@ public class BindPhoneActivity extends BaseActivity {
             BindContactDto contactDto = new BindContactDto();
             contactDto.setTel(etPhone.getText().toString().trim());
             api.sendBindContactCode(contactDto)
-                    .subscribeOn(j.a.e1.b_2.d())
-                    .observeOn(j.a.s0.d.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Boolean>() {
                         @Override
                         public void onFailure(BaseErrorResult errorResult, int errType) {
@@ -381,7 +381,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked. Any child returning RESULT_OK closes this step too, passing
         // success back to whoever opened the first step.

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Looks up the screen's views and stores them in the activity's fields. Clicks on the confirm
@@ -30,13 +30,13 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
 
   public View confirmView;
 
-  @w0
+  @UiThread
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
     // Uses the window's decor view as the root for every lookup.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public BindPhoneActivity_ViewBinding(final BindPhoneActivity target, View source) {
     this.target = target;
 
@@ -78,7 +78,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     BindPhoneActivity target = this.target;
     // A second unbind throws.

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Looks up the calibration screen's views into the activity's fields and routes clicks on both
@@ -26,12 +26,12 @@ public class CalibrationActivity_ViewBinding implements Unbinder {
 
   public View resetWeightView;
 
-  @w0
+  @UiThread
   public CalibrationActivity_ViewBinding(CalibrationActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CalibrationActivity_ViewBinding(final CalibrationActivity target, View source) {
     this.target = target;
 
@@ -63,7 +63,7 @@ public class CalibrationActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CalibrationActivity target = this.target;
     // A second unbind throws.

@@ -17,13 +17,13 @@ import com.alvatec.platform.entity.AddPetBundle;
 import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 
 import g.c.a.wheel.NumericWheelItem;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 @Route(path = "/app/ChooseBirthActivity")
 public class ChooseBirthActivity extends BaseActivity {
@@ -49,11 +49,11 @@ public class ChooseBirthActivity extends BaseActivity {
     public NumericWheelItem[] monthItems;
     public NumericWheelItem[] dayItems;
 
-    public t minDate;
-    public t maxDate;
-    public t startDate = new t();
-    public t endDate = new t();
-    public t selectedDate = new t();
+    public LocalDate minDate;
+    public LocalDate maxDate;
+    public LocalDate startDate = new LocalDate();
+    public LocalDate endDate = new LocalDate();
+    public LocalDate selectedDate = new LocalDate();
     /**
      * Guards anything that needs the wheels. While it is false, checkInitialized throws and the
      * right banner button ignores taps. Each wheel listener clears it and the day refill sets it
@@ -111,8 +111,8 @@ public class ChooseBirthActivity extends BaseActivity {
         int minYear = startDate.getYear();
         int maxYear = endDate.getYear();
 
-        int minMonth = startDate.h0();
-        int maxMonth = endDate.h0();
+        int minMonth = startDate.getMonthOfYear();
+        int maxMonth = endDate.getMonthOfYear();
 
         int minDayOfMonth = startDate.getDayOfMonth();
         int maxDayOfMonth = endDate.getDayOfMonth();
@@ -132,35 +132,35 @@ public class ChooseBirthActivity extends BaseActivity {
         // value, applied to selectedDate. The wheels that depend on it are then refilled.
         wheelYear.setOnSelectedListener((parent, position) -> {
             viewInitialized = false;
-            int oldValue = selectedDate.P1().c();
+            int oldValue = selectedDate.year().get();
             int newValue = yearItems[position].getValue();
             int diff = newValue - oldValue;
-            selectedDate = selectedDate.h1(diff);
+            selectedDate = selectedDate.plusYears(diff);
             updateMonthItems();
         });
 
         wheelMonth.setOnSelectedListener((parent, position) -> {
             viewInitialized = false;
-            int oldValue = selectedDate.X0().c();
+            int oldValue = selectedDate.monthOfYear().get();
             int newValue = monthItems[position].getValue();
             int diff = newValue - oldValue;
-            selectedDate = selectedDate.f1(diff);
+            selectedDate = selectedDate.plusMonths(diff);
             updateDayItems();
         });
 
         wheelDay.setOnSelectedListener((parent, position) -> {
             viewInitialized = false;
-            int oldValue = selectedDate.q0().c();
+            int oldValue = selectedDate.dayOfMonth().get();
             int newValue = dayItems[position].getValue();
             int diff = newValue - oldValue;
-            selectedDate = selectedDate.e1(diff);
+            selectedDate = selectedDate.plusDays(diff);
             viewInitialized = true;
         });
     }
 
     private void selectWheelItems() {
         int selectedYear = selectedDate.getYear();
-        int selectedMonth = selectedDate.h0();
+        int selectedMonth = selectedDate.getMonthOfYear();
         int selectedDayOfMonth = selectedDate.getDayOfMonth();
 
         int selectedYearIndex = findIndex(yearItems, selectedYear);
@@ -181,9 +181,9 @@ public class ChooseBirthActivity extends BaseActivity {
         int maxYear = endDate.getYear();
         int selectedYear = selectedDate.getYear();
 
-        int minMonth = startDate.h0();
-        int maxMonth = endDate.h0();
-        int selectedMonth = selectedDate.h0();
+        int minMonth = startDate.getMonthOfYear();
+        int maxMonth = endDate.getMonthOfYear();
+        int selectedMonth = selectedDate.getMonthOfYear();
 
         int firstMonth;
         int lastMonth;
@@ -192,13 +192,13 @@ public class ChooseBirthActivity extends BaseActivity {
         // bound applies.
         if (isSameValue(selectedYear, minYear)) {
             firstMonth = minMonth;
-            lastMonth = selectedDate.X0().s();
+            lastMonth = selectedDate.monthOfYear().getMaximumValue();
         } else if (isSameValue(selectedYear, maxYear)) {
             firstMonth = 1;
             lastMonth = maxMonth;
         } else {
             firstMonth = 1;
-            lastMonth = selectedDate.X0().s();
+            lastMonth = selectedDate.monthOfYear().getMaximumValue();
         }
 
         // With firstMonth 3 and lastMonth 12 this gives 10 items, and month 5 sits at index 2.
@@ -234,9 +234,9 @@ public class ChooseBirthActivity extends BaseActivity {
         int maxYear = endDate.getYear();
         int selectedYear = selectedDate.getYear();
 
-        int minMonth = startDate.h0();
-        int maxMonth = endDate.h0();
-        int selectedMonth = selectedDate.h0();
+        int minMonth = startDate.getMonthOfYear();
+        int maxMonth = endDate.getMonthOfYear();
+        int selectedMonth = selectedDate.getMonthOfYear();
 
         int minDay = startDate.getDayOfMonth();
         int maxDay = endDate.getDayOfMonth();
@@ -247,14 +247,14 @@ public class ChooseBirthActivity extends BaseActivity {
 
         if (isSameValue(selectedYear, minYear) && isSameValue(selectedMonth, minMonth)) {
             firstDay = minDay;
-            lastDay = selectedDate.q0().s();
+            lastDay = selectedDate.dayOfMonth().getMaximumValue();
         } else if ((isSameValue(selectedYear, maxYear) && isSameValue(selectedMonth, maxMonth))
                 || (isSameValue(selectedMonth, maxMonth) && isSameValue(selectedYear, maxYear))) {
             firstDay = 1;
             lastDay = maxDay;
         } else {
             firstDay = 1;
-            lastDay = selectedDate.q0().s();
+            lastDay = selectedDate.dayOfMonth().getMaximumValue();
         }
 
         // Same sizing as for months: days 15..31 give 17 items, and day 20 lands at index 5.
@@ -303,29 +303,29 @@ public class ChooseBirthActivity extends BaseActivity {
      * @param endDate      Maximum selectable date.
      * @param usePreselect Whether refilled wheels keep the selected value instead of jumping to their first item.
      */
-    public void setDateRange(@h0 t startDate, @h0 t endDate, boolean usePreselect) {
+    public void setDateRange(@NonNull LocalDate startDate, @NonNull LocalDate endDate, boolean usePreselect) {
         checkInitialized();
 
-        if (startDate.X(endDate)) {
+        if (startDate.isAfter(endDate)) {
             throw new IllegalArgumentException("start date should be before end date");
         }
 
-        this.startDate = new t(startDate);
-        this.endDate = new t(endDate);
+        this.startDate = new LocalDate(startDate);
+        this.endDate = new LocalDate(endDate);
         this.selectedDate = startDate;
         usePreselected = usePreselect;
 
         initWheelItems();
     }
 
-    public void setSelectedDate(@h0 t selectedDate) {
+    public void setSelectedDate(@NonNull LocalDate selectedDate) {
         checkInitialized();
 
-        if (selectedDate.c0(startDate)) {
+        if (selectedDate.isBefore(startDate)) {
             throw new IllegalArgumentException("selected date must be between start date and end date");
         }
 
-        this.selectedDate = new t(selectedDate);
+        this.selectedDate = new LocalDate(selectedDate);
         selectWheelItems();
         // Listeners are attached only after the first positioning, so the setup itself doesn't go
         // through them.
@@ -357,11 +357,11 @@ public class ChooseBirthActivity extends BaseActivity {
             }
         }
 
-        minDate = new t(2000, 1, 1);
-        maxDate = new t();
+        minDate = new LocalDate(2000, 1, 1);
+        maxDate = new LocalDate();
 
-        t currentDate = new t();
-        maxDate = new t(currentDate.getYear(), currentDate.h0(), currentDate.getDayOfMonth());
+        LocalDate currentDate = new LocalDate();
+        maxDate = new LocalDate(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
     }
 
     @Override
@@ -388,13 +388,13 @@ public class ChooseBirthActivity extends BaseActivity {
                     if (isUpdate) {
                         // The two flows write different patterns: dashed for the returned pet and
                         // compact for the bundle passed on.
-                        pet.setBirth(selectedDate.u0("yyyy-MM-dd"));
+                        pet.setBirth(selectedDate.toString("yyyy-MM-dd"));
                         Intent intent = new Intent();
                         intent.putExtra("pet", pet);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        petBundle.setBirth(selectedDate.u0("yyyyMMdd"));
+                        petBundle.setBirth(selectedDate.toString("yyyyMMdd"));
                         arguments.putParcelable("pet_bundle", petBundle);
                         navigateTo("/app/ChooseWeightActivity", arguments, false);
                     }
@@ -434,7 +434,7 @@ public class ChooseBirthActivity extends BaseActivity {
         if (isUpdate) {
             setSelectedDate(pet.getBirth());
         } else {
-            setSelectedDate(new t());
+            setSelectedDate(new LocalDate());
         }
     }
 

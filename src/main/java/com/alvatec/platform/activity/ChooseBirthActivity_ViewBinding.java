@@ -10,20 +10,20 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ChooseBirthActivity_ViewBinding implements Unbinder{
 
 	public ChooseBirthActivity target;
 
-	@w0
+	@UiThread
 	public ChooseBirthActivity_ViewBinding(ChooseBirthActivity target){
 		// Binds against the window's decor view, so the layout must already be set when this runs.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@w0
+	@UiThread
 	public ChooseBirthActivity_ViewBinding(ChooseBirthActivity target, View source){
 		this.target = target;
 
@@ -45,7 +45,7 @@ public class ChooseBirthActivity_ViewBinding implements Unbinder{
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind(){
 		ChooseBirthActivity target = this.target;
 		// A second unbind throws. target is cleared first, so the binding no longer holds the

@@ -23,8 +23,8 @@ import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.view.SideBar;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.adapter.FoodBrandAdapter;
 import app.base.BaseActivity;
@@ -34,7 +34,7 @@ import app.util.FoodBrandComparator;
 import app.util.PinyinHelper;
 import app.util.ValidationUtils;
 
-import g.a.a.b_2;
+import com.bumptech.glide.Glide;
 import lib.common.ui.keyboard.KeyboardHelper;
 
 import java.util.ArrayList;
@@ -101,13 +101,13 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
 
         rvType.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@h0 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE. The idle call is skipped once the activity
                 // is destroyed, while every other state always makes the second call.
                 if (0 == newState) {
-                    if (!isDestroyed()) b_2.D(context).U();
+                    if (!isDestroyed()) Glide.with(context).resumeRequests();
                 } else {
-                    b_2.D(context).S();
+                    Glide.with(context).pauseRequests();
                 }
             }
         });
@@ -267,7 +267,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
     }
 
     @Override
-    public void onActivityResult(final int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(final int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             // 9002: food chosen while updating an existing pet

@@ -13,19 +13,19 @@ import com.alvatec.platform.R;
 import com.alvatec.platform.view.SideBar;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ChooseBrandActivity_ViewBinding implements Unbinder{
 
 	public ChooseBrandActivity target;
 
-	@w0
+	@UiThread
 	public ChooseBrandActivity_ViewBinding(ChooseBrandActivity target){
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@w0
+	@UiThread
 	public ChooseBrandActivity_ViewBinding(ChooseBrandActivity target, View source){
 		this.target = target;
 
@@ -44,7 +44,7 @@ public class ChooseBrandActivity_ViewBinding implements Unbinder{
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind(){
 		ChooseBrandActivity target = this.target;
 		// A second unbind throws. target is cleared first, so the binding no longer holds the

@@ -77,7 +77,7 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
         }
         // Single choice: every flag is cleared before the tapped row is set, so at most one food
         // is marked as chosen.
-        foodAdapter.j((adapter, view, position) -> {
+        foodAdapter.setOnItemClickListener((adapter, view, position) -> {
             for (PetFoodEntity entity : ChooseFoodActivity.this.foodList) {
                 entity.setChoosed(false);
             }

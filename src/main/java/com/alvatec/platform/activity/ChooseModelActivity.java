@@ -82,7 +82,7 @@ public class ChooseModelActivity extends BaseActivity {
             // through setNewData.
             if (modelAdapter == null) {
                 modelAdapter = new ModelAdapter();
-                modelAdapter.j((adapter, view, position) -> {
+                modelAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // Each tap builds a new bundle holding the model id and operation video for
                     // the pet binding step.
                     Bundle bundle = new Bundle();

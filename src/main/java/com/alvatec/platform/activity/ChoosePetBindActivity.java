@@ -69,7 +69,7 @@ public class ChoosePetBindActivity extends BaseActivity {
             petAdapter = new PetBindAdapter(pets);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             rvPet.setLayoutManager(manager);
-            petAdapter.j((adapter, view, position) -> {
+            petAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // Quick repeated taps are ignored so the next screen is not opened twice.
                 if (FastClickFilter.isFastClick())
                     return;

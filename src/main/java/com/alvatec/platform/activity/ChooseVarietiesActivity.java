@@ -25,7 +25,7 @@ import com.alvatec.platform.entity.PetTypeEntity;
 import com.alvatec.platform.view.SideBar;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import g.a.a.b_2;
+import com.bumptech.glide.Glide;
 import common.helper.SoftKeyboardStateHelperUtil;
 import app.adapter.PetTypeAdapter;
 import app.base.BaseActivity;
@@ -120,10 +120,10 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 滚轮已经停止
                     if (!isDestroyed()) {
-                        b_2.D(context).U();
+                        Glide.with(context).resumeRequests();
                     }
                 } else {
-                    b_2.D(context).S();
+                    Glide.with(context).pauseRequests();
                 }
             }
         });
@@ -287,8 +287,8 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
     public void onPause() {
         super.onPause();
         //暂停图片加载
-        b_2.D(context).S();
-        b_2.D(context).a();
+        Glide.with(context).pauseRequests();
+        Glide.with(context).onStop();
 
     }
 

@@ -68,7 +68,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     public String deviceId;
     public String deviceSsid;
     public static final int UDP_PORT = 10500;
-    public static final String BROADCAST_ADDRESS = "255.255.255.255";
+    public static final String BROADCAST_ADDRESS = System.getProperty("app.udp.broadcast", "255.255.255.255");
     public MyReceiver receiver;
     public boolean receiverRegistered = false;
     @Autowired(name = "bundle_name")
@@ -298,7 +298,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                 finish();
             }
         };
-        Glide.with(this).load(R.mipmap.loading).diskCacheStrategy(DiskCacheStrategy.d).into(ivLoading);
+        Glide.with(this).load(R.mipmap.loading).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivLoading);
         progressBar.setProgress(0);
         tvProgress.setText("0%");
     }

@@ -22,7 +22,7 @@ import com.alvatec.platform.entity.PlanItem;
 import com.alvatec.platform.entity.WeekRepeatEntity;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.adapter.FeedPlanAdapter;
 import app.adapter.WeekRepeatAdapter;
@@ -162,9 +162,9 @@ public class CreatePlanActivity extends BaseActivity {
                 LinearLayoutManager feedLayoutManager = new LinearLayoutManager(this);
                 feedLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFeedItem.setLayoutManager(feedLayoutManager);
-                rvFeedItem.k(new TopSpacingExceptFirstDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+                rvFeedItem.addItemDecoration(new TopSpacingExceptFirstDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
                 rvFeedItem.setAdapter(feedAdapter);
-                feedAdapter.j((adapter, view, position) -> {
+                feedAdapter.setOnItemClickListener((adapter, view, position) -> {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("feed_plan_list", new ArrayList<>(planItems));
                     bundle.putInt("feed_time", planItems.get(position).getTime());
@@ -215,7 +215,7 @@ public class CreatePlanActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from add or update reloads the machine. That reload ends in
         // onFeederMachineLoaded, which redraws the plan list.

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 //手动创建计划
 public class CreatePlanActivity_ViewBinding implements Unbinder {
@@ -24,13 +24,13 @@ public class CreatePlanActivity_ViewBinding implements Unbinder {
 
   public View viewBtnUse;
 
-  @w0
+  @UiThread
   public CreatePlanActivity_ViewBinding(CreatePlanActivity target) {
     // Looks views up under the window's decor view, so the content layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CreatePlanActivity_ViewBinding(final CreatePlanActivity target, View source) {
     this.target = target;
 
@@ -63,7 +63,7 @@ public class CreatePlanActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CreatePlanActivity target = this.target;
     // Unbinding works once. A second call throws because the target is already cleared.

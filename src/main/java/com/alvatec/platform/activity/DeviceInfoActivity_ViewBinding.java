@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  *
@@ -19,13 +19,13 @@ import d.b.w0;
 public class DeviceInfoActivity_ViewBinding implements Unbinder {
   public DeviceInfoActivity target;
 
-  @w0
+  @UiThread
   public DeviceInfoActivity_ViewBinding(DeviceInfoActivity target) {
     // Looks views up under the window's decor view, so the content layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public DeviceInfoActivity_ViewBinding(DeviceInfoActivity target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DeviceInfoActivity target = this.target;
     // Unbinding works once. A second call throws because the target is already cleared.

@@ -30,16 +30,16 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import g.a.a.b_2;
-import g.a.a.p.p.j_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
 import app.ui.popup.ConfirmPopup;
 import app.util.ToastUtils2;
-import g.b.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -132,7 +132,7 @@ public class DeviceShareActivity extends BaseActivity {
             if (friendAdapter == null) {
                 friendAdapter = new DeviceShareFriendAdapter();
                 rvShareFriends.setAdapter(friendAdapter);
-                friendAdapter.f((adapter, view, position) -> {
+                friendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     // Only the remove button in a row opens the confirmation.
                     if (view.getId() == R.id.tv_remove_share) {
                         ConfirmPopup confirmPopup = new ConfirmPopup(this);
@@ -220,19 +220,19 @@ public class DeviceShareActivity extends BaseActivity {
         loadingDialog.dismiss();
     }
 
-    public static class DeviceShareFriendAdapter extends f_2<DeviceSharesEntity, BaseViewHolder> {
+    public static class DeviceShareFriendAdapter extends BaseQuickAdapter<DeviceSharesEntity, BaseViewHolder> {
 
         public DeviceShareFriendAdapter() {
             super(R.layout.item_share_friend);
         }
 
         @Override
-        public void K(@h0 BaseViewHolder helper, DeviceSharesEntity item) {
+        public void convert(@NonNull BaseViewHolder helper, DeviceSharesEntity item) {
             // A null or empty avatar falls back to the default head image.
             if (TextUtils.isEmpty(item.getAvatar())) {
-                b_2.D(MyApplication.getAppContext()).m(R.mipmap.default_user_head).q(j_2.d).a(h_2.W0()).j1((ImageView) helper.getView(R.id.iv_share_avatar));
+                Glide.with(MyApplication.getAppContext()).load(R.mipmap.default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(RequestOptions.circleCropTransform()).into((ImageView) helper.getView(R.id.iv_share_avatar));
             } else {
-                b_2.D(MyApplication.getAppContext()).r(item.getAvatar()).q(j_2.d).a(h_2.W0()).j1((ImageView) helper.getView(R.id.iv_share_avatar));
+                Glide.with(MyApplication.getAppContext()).load(item.getAvatar()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(RequestOptions.circleCropTransform()).into((ImageView) helper.getView(R.id.iv_share_avatar));
             }
             helper.setText(R.id.tv_share_nick_name, item.getNickName());
         }

@@ -29,8 +29,8 @@ import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.FeedBackInfoEntity;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import g.a.a.b_2;
-import g.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.base.BaseActivity;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.UserPresenter;
@@ -92,7 +92,7 @@ public class FeedbackInfoActivity extends BaseActivity {
         // closes it.
         v.setOnClickListener(v1 -> dialog.cancel());
         ImageView imgView = (ImageView) v.findViewById(R.id.iv_large_image);
-        ((j_2) b_2.G(this).r(url).q(g.a.a.p.p.j_2.d)).j1(imgView);
+        ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(imgView);
         dialog.setView(v);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -123,7 +123,7 @@ public class FeedbackInfoActivity extends BaseActivity {
      * Renders one loaded entity. It runs again after every successful load.
      */
     private void showFeedback(FeedBackInfoEntity feedBackInfoEntity) {
-        String feedBackTime = String.format(getString(R.string.feed_back_time), feedBackInfoEntity.getCreated().u0("yyyy/MM/dd HH:mm"));
+        String feedBackTime = String.format(getString(R.string.feed_back_time), feedBackInfoEntity.getCreated().toString("yyyy/MM/dd HH:mm"));
         tvFeedBackTime.setText(feedBackTime);
         tvFbContent.setText(feedBackInfoEntity.getContent());
         // Lets long text scroll inside the fixed-size view.
@@ -132,7 +132,7 @@ public class FeedbackInfoActivity extends BaseActivity {
         // in that case. Reply images below are checked on their own.
         if (!TextUtils.isEmpty(feedBackInfoEntity.getReply())) {
             llReply.setVisibility(View.VISIBLE);
-            String replyTime = String.format(getString(R.string.reply_time), feedBackInfoEntity.getReplyTime().u0("yyyy/MM/dd HH:mm"));
+            String replyTime = String.format(getString(R.string.reply_time), feedBackInfoEntity.getReplyTime().toString("yyyy/MM/dd HH:mm"));
             tvReplyTime.setText(replyTime);
             tvReplyContent.setText(feedBackInfoEntity.getReply());
             tvReplyContent.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -144,9 +144,9 @@ public class FeedbackInfoActivity extends BaseActivity {
         if (feedBackInfoEntity.getImages() != null && feedBackInfoEntity.getImages().size() > 0) {
             rvFeedImages.setVisibility(View.VISIBLE);
             ProblemImageAdapter feedImageAdapter = new ProblemImageAdapter();
-            rvFeedImages.k(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            rvFeedImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
             rvFeedImages.setAdapter(feedImageAdapter);
-            feedImageAdapter.j((adapter, view, position) -> showLargeImage(feedImageAdapter.l0(position)));
+            feedImageAdapter.setOnItemClickListener((adapter, view, position) -> showLargeImage(feedImageAdapter.getItem(position)));
             feedImageAdapter.setNewData(feedBackInfoEntity.getImages());
         } else {
             rvFeedImages.setVisibility(View.GONE);
@@ -155,9 +155,9 @@ public class FeedbackInfoActivity extends BaseActivity {
         if (feedBackInfoEntity.getReplyImages() != null && feedBackInfoEntity.getReplyImages().size() > 0) {
             rvReplyImages.setVisibility(View.VISIBLE);
             ProblemImageAdapter imageAdapter = new ProblemImageAdapter();
-            rvReplyImages.k(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            rvReplyImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
             rvReplyImages.setAdapter(imageAdapter);
-            imageAdapter.j((adapter, view, position) -> showLargeImage(imageAdapter.l0(position)));
+            imageAdapter.setOnItemClickListener((adapter, view, position) -> showLargeImage(imageAdapter.getItem(position)));
             imageAdapter.setNewData(feedBackInfoEntity.getReplyImages());
         } else {
             rvReplyImages.setVisibility(View.GONE);
@@ -223,18 +223,18 @@ public class FeedbackInfoActivity extends BaseActivity {
     /**
      * Read-only image list of URL strings.
      */
-    public static class ProblemImageAdapter extends g.b.a.c.a.f_2<String, BaseViewHolder> {
+    public static class ProblemImageAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
 
         public ProblemImageAdapter() {
             super(R.layout.item_problem_image);
         }
 
         @Override
-        public void K(BaseViewHolder helper, String item) {
+        public void convert(BaseViewHolder helper, String item) {
             // The shared item layout has a delete button. It is always hidden here because nothing
             // can be removed on this page.
             helper.getView(R.id.iv_delete).setVisibility(View.GONE);
-            ((j_2) b_2.D(T()).r(item).q(g.a.a.p.p.j_2.d)).j1((ImageView) helper.getView(R.id.iv_img));
+            ((RequestBuilder) Glide.with(getContext()).load(item).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 

@@ -42,11 +42,11 @@ import com.alvatec.platform.view.banner.HeadBanner4Machine;
 import com.alvatec.platform.view.calendar.view.WeekCalendar;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     public boolean machineLoaded;
     public FeederPresenter presenter;
     public FeederMachine machine;
-    public t deviceDate;
-    public t selectedDate = new t();
-    public t lastSelectedDate = new t();
+    public LocalDate deviceDate;
+    public LocalDate selectedDate = new LocalDate();
+    public LocalDate lastSelectedDate = new LocalDate();
     public List<FeedFragment> fragments;
     public boolean lightOn = true;//默认是开灯状态
     public boolean petLoaded = false;//是否成功加载了宠物信息
@@ -96,7 +96,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     public int errorType = 0;//是否在修复报错 1：电机修复 2：双电机修复
     public boolean repairRequested = false;//是否点击过修复
     public boolean dcMotorOn = false;//是否是电机报错
-    public t initialDate = new t();
+    public LocalDate initialDate = new LocalDate();
 
     @Autowired(name = "bundle_name")
     public Bundle bundle;
@@ -208,19 +208,19 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         }
         lightOn = z;
         ivLightStatus.setEnabled(z);
-        t today = new t();//获取当前时间
-        int abs = Math.abs(TimeUtil.daysBetween(today.e1(1), machine.getSignupTime().I1()));
-        t dateTimeSource;
+        LocalDate today = new LocalDate();//获取当前时间
+        int abs = Math.abs(TimeUtil.daysBetween(today.plusDays(1), machine.getSignupTime().toLocalDate()));
+        LocalDate dateTimeSource;
         // Page history is capped at 30 days. For example, abs 45 becomes 29 and gives 30 pages,
         // while abs 5 gives 6 pages.
         if (abs >= 30) {
             abs = 29;//只查30天内
-            dateTimeSource = today.e1(1).T0(29);//减去这些天
+            dateTimeSource = today.plusDays(1).minusDays(29);//减去这些天
         } else {
-            dateTimeSource = new t(machine.getSignupTime());
+            dateTimeSource = new LocalDate(machine.getSignupTime());
         }
         int i = abs + 1;
-        weekCalendar.setDateRange(dateTimeSource, today.e1(1));
+        weekCalendar.setDateRange(dateTimeSource, today.plusDays(1));
         // The device_date extra, when given, takes the selection, otherwise today is used.
         if (deviceDate != null) {
             selectedDate = deviceDate;
@@ -264,7 +264,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     if (scrolling) {
                         // 滑动翻页时同步选中日历上的日期
                         int i2 = currentPage - i;
-                        weekCalendar.selectDate(selectedDate.T0(i2), true);
+                        weekCalendar.selectDate(selectedDate.minusDays(i2), true);
                         currentPage = i;
                     }
                 }
@@ -278,7 +278,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         // This is posted so the calendar has laid out before jumping to the device date.
         weekCalendar.post(() -> {
             if (deviceDate != null) {
-                weekCalendar.jumpToDate(deviceDate.u0("yyyy-MM-dd"));
+                weekCalendar.jumpToDate(deviceDate.toString("yyyy-MM-dd"));
             }
         });
         startPolling();
@@ -507,13 +507,13 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public t getZone() {
+    public LocalDate getZone() {
         return this.selectedDate;
     }
 
     @Override
     public void onPetUpdated(Pet pet) {
-        g.a.a.b_2.G(this).r(pet.getAvatar()).a(h_2.W0()).q(g.a.a.p.p.j_2.d).j1(headBanner.getRightView());
+        com.bumptech.glide.Glide.with(this).load(pet.getAvatar()).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(headBanner.getRightView());
     }
 
     @Override
@@ -529,12 +529,12 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     @Override
     public void initData() {
         headBanner.backListener = view -> finish();
-        headBanner.setDate(new t().u0("MM月dd日 EEEE"));
+        headBanner.setDate(new LocalDate().toString("MM月dd日 EEEE"));
         // This initial range holds only until onMachineLoaded sets the real one.
-        weekCalendar.setDateRange(initialDate.T0(1), initialDate.e1(1));//设置默认显示时间，开始时间，结束时间
+        weekCalendar.setDateRange(initialDate.minusDays(1), initialDate.plusDays(1));//设置默认显示时间，开始时间，结束时间
         weekCalendar.setOnCalendarChangedListener((calendar, year, month, date) -> {
             try {
-                headBanner.setDate(date.a0("MM月dd日 EEEE", new Locale(LanguageManager.getInstance().getLocaleCode())));//选择星期的时候，更改顶部标题
+                headBanner.setDate(date.toString("MM月dd日 EEEE", new Locale(LanguageManager.getInstance().getLocaleCode())));//选择星期的时候，更改顶部标题
                 selectedDate = date;//当前选择的时间
                 if (fragments != null && fragments.size() > 0) {
                     if (!scrolling) {
@@ -585,7 +585,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         // fromBind false.
         if (TextUtils.isEmpty(pushParams)) {
             deviceId = bundle.getString("deviceId");
-            deviceDate = ((t) bundle.getSerializable("device_date"));
+            deviceDate = ((LocalDate) bundle.getSerializable("device_date"));
             fromBind = bundle.getBoolean("from_bind",false);
         } else {
             deviceId = JSON.parseObject(pushParams).getString("deviceId");

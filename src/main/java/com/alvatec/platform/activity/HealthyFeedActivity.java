@@ -29,11 +29,11 @@ import app.ui.popup.RatioChangePopup;
 import app.feeder.presenter.PetPresenter;
 import app.util.ToastUtils2;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
-import g.a.a.b_2;
-import g.a.a.p.p.j_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 健康喂食页面
@@ -98,7 +98,7 @@ public class HealthyFeedActivity extends BaseActivity {
     private void refreshViews() {
         // Requires a non-null pet whose food product has at least one brand, because get(0) below
         // reads the first brand.
-        b_2.G(this).r(pet.getAvatar()).q(j_2.d).a(h_2.W0()).j1(ivPetAvatar);
+        Glide.with(this).load(pet.getAvatar()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(RequestOptions.circleCropTransform()).into(ivPetAvatar);
         tvPetName.setText(pet.getName());
         String weight = pet.getWeight() + "Kg";
         tvPetWeight.setText(weight);
@@ -249,7 +249,7 @@ public class HealthyFeedActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The result comes from ChooseBrandActivity. Only the new food product id and the pet

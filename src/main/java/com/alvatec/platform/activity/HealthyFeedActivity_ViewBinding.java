@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class HealthyFeedActivity_ViewBinding implements Unbinder {
   public HealthyFeedActivity target;
@@ -27,13 +27,13 @@ public class HealthyFeedActivity_ViewBinding implements Unbinder {
 
   public View changeView;
 
-  @w0
+  @UiThread
   public HealthyFeedActivity_ViewBinding(HealthyFeedActivity target) {
     // Uses the window's decor view as the root for all lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public HealthyFeedActivity_ViewBinding(final HealthyFeedActivity target, View source) {
     this.target = target;
 
@@ -100,7 +100,7 @@ public class HealthyFeedActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HealthyFeedActivity target = this.target;
     // Calling unbind a second time throws because target is already cleared.

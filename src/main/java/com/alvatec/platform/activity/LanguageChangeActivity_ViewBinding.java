@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the three checkmark fields and routes clicks from three language rows and the save button.
@@ -27,12 +27,12 @@ public class LanguageChangeActivity_ViewBinding implements Unbinder {
 
   public View saveView;
 
-  @w0
+  @UiThread
   public LanguageChangeActivity_ViewBinding(LanguageChangeActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public LanguageChangeActivity_ViewBinding(final LanguageChangeActivity target, View source) {
     this.target = target;
 
@@ -78,7 +78,7 @@ public class LanguageChangeActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     LanguageChangeActivity target = this.target;
     // Calling unbind a second time throws because target is already cleared.

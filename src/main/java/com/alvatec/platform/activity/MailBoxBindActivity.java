@@ -91,7 +91,7 @@ public class MailBoxBindActivity extends BaseActivity {
         bindContactDto.setCode(Integer.parseInt(etInputCode.getText().toString().trim()));
         RetrofitClient.createClient(1002).getApi()
                 .bindEmail(bindContactDto)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
@@ -120,7 +120,7 @@ public class MailBoxBindActivity extends BaseActivity {
 
         RetrofitClient.createClient(1002).getApi()
                 .sendEmailCode(bindContactDto)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override

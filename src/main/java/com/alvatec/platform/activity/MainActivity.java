@@ -21,17 +21,17 @@ import app.pet.common.PetCache;
 import app.language.LanguageManager;
 import app.ui.popup.GuidePopup;
 
-import g.c.a.tab.contract.a;
-import g.c.a.tab.contract.b_2;
+import g.c.a.tab.contract.TabEntity2;
+import g.c.a.tab.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main tab screen. It is its own tab-select listener (b_2) through setOnTabSelectListener(this).
+ * Main tab screen. It is its own tab-select listener (OnTabSelectListener) through setOnTabSelectListener(this).
  */
 @Route(path = "/app/MainActivity")
-public class MainActivity extends BaseActivity implements b_2 {
+public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     @BindView(R.id.vp_main)
     public NoHorizontalScrollViewPager viewPager;
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements b_2 {
     @BindView(R.id.tab_layout)
     public CommonTabLayout tabLayout;
     public List<String> tabTitles = new ArrayList<>();
-    public ArrayList<a> tabEntities = new ArrayList<>();
+    public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
 
     @Override
     public boolean isStatusBarDarkFont() {
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void K(int i) {
+    public void onTabReselect(int i) {
 
     }
 
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements b_2 {
      * status bar. All tabs then get dark font and full screen.
      */
     @Override
-    public void c2(int i) {
+    public void onTabSelect(int i) {
         viewPager.setCurrentItem(i, false);
 
         if (i != 2) {

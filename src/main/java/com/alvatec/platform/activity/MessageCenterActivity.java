@@ -17,8 +17,8 @@ import app.pet.common.AppConfig;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.UserPresenter;
 
-import g.c.a.tab.contract.a;
-import g.c.a.tab.contract.b_2;
+import g.c.a.tab.contract.TabEntity2;
+import g.c.a.tab.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MessageCenterActivity extends BaseActivity {
     @BindView(R.id.tl_message_type)
     public CommonTabLayout tlMessageType;
     public List<String> tabTitles = new ArrayList<>();
-    public ArrayList<a> tabEntities = new ArrayList<>();
+    public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
 
     /**
      * Runs the base failure handling first, then onCommandFailed.
@@ -66,14 +66,14 @@ public class MessageCenterActivity extends BaseActivity {
             }
         });
         // Tab selection scrolls the pager with animation, unlike the main screen.
-        tlMessageType.setOnTabSelectListener(new b_2() {
+        tlMessageType.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void K(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void c2(int position) {
+            public void onTabSelect(int position) {
                 vpMessage.setCurrentItem(position, true);
             }
         });

@@ -48,34 +48,34 @@ import common.module.app.widget.EditNickNameWindow;
 import common.module.app.widget.EditSexWindow;
 import common.module.app.widget.SelectPhotoWindow;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import g.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import o.d0;
-import o.e0;
-import o.j0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import r.a.c_2;
-import r.a.d_2;
-import r.a.e_2;
-import r.a.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Profile screen. It shows the cached user's avatar, nickname, sex, username and the phone, email
  * and WeChat binding state, and sends edits to the server through the presenter.
  */
 @Route(path = "/app/PersonInfoActivity")
-@i_2
+@RuntimePermissions
 public class PersonInfoActivity extends BaseActivity {
 
 
@@ -142,9 +142,9 @@ public class PersonInfoActivity extends BaseActivity {
         // An empty avatar URL shows the bundled default head instead.
         String headUrl = UserInfoDao.getInstance().getUserInfo().getAvatar();
         if (TextUtils.isEmpty(headUrl)){
-            g.a.a.b_2.G(this).m(R.mipmap.default_user_head).a(h_2.W0()).j1(ivHead);
+            com.bumptech.glide.Glide.with(this).load(R.mipmap.default_user_head).apply(RequestOptions.circleCropTransform()).into(ivHead);
         }else {
-            g.a.a.b_2.G(this).r(headUrl).q(g.a.a.p.p.j_2.d).a(h_2.W0()).j1(ivHead);
+            com.bumptech.glide.Glide.with(this).load(headUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).apply(RequestOptions.circleCropTransform()).into(ivHead);
         }
 
         String nickName = UserInfoDao.getInstance().getUserInfo().getNickname();
@@ -326,16 +326,16 @@ public class PersonInfoActivity extends BaseActivity {
      */
     private void uploadAvatar(File file) {
 
-        j0 fileBody = j0.create(d0.d("image/jpeg"), file);
-        e0.b_2 filePart = e0.b_2.e("file", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        j0 pathPart = j0.create(d0.d("text/plain"), "user/avatar/");
+        RequestBody pathPart = RequestBody.create(MediaType.parse("text/plain"), "user/avatar/");
 
         RetrofitClient.getInstance(1001)
                 .getApi()
                 .uploadFile(filePart, pathPart)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -369,7 +369,7 @@ public class PersonInfoActivity extends BaseActivity {
         // The cache and the image view take the new URL before the server confirms the profile
         // update.
         UserInfoDao.getInstance().getUserInfo().setAvatar(url);
-        g.a.a.b_2.G(this).r(url).a(h_2.W0()).j1(ivHead);
+        com.bumptech.glide.Glide.with(this).load(url).apply(RequestOptions.circleCropTransform()).into(ivHead);
 
         UserUpdateDto userUpdateDto = new UserUpdateDto();
         userUpdateDto.setAvatar(url);
@@ -379,7 +379,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * The request code 188 used here must match the check in onActivityResult.
      */
-    @c_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openAlbum() {
 
         // With one image, cropping and compression on, onActivityResult receives a single item
@@ -404,7 +404,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Reached through openCameraWithPermissionCheck from takePhoto. It uses the same request code
      * and the same crop and compress settings as openAlbum.
      */
-    @c_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openCamera() {
 
         //单独拍照
@@ -438,7 +438,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         presenter = new PersonInfoPresenter(this,this);
-        q.b.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
@@ -459,7 +459,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
 
-    @d_2(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraNeverAskAgain(){
 
         ApplyPermissionWindow applyPermissionWindow = new ApplyPermissionWindow(this);
@@ -477,7 +477,7 @@ public class PersonInfoActivity extends BaseActivity {
 
     }
 
-    @e_2(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionDenied(){
         ToastUtils.showShortResourceToastIn(this,R.string.permission_denied_desc);
     }
@@ -487,13 +487,13 @@ public class PersonInfoActivity extends BaseActivity {
      * running.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PersonInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults);
 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored for both request codes.
         if (resultCode == RESULT_OK) {
@@ -718,7 +718,7 @@ public class PersonInfoActivity extends BaseActivity {
      * POSTING runs this on the thread that posted the event. The toast and dialog calls here need
      * that thread to be the main thread.
      */
-    @m_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onBusEvent(EventMessage<Boolean> eventMessage) {
         String eventType = eventMessage.getType();
         if ("wx_login_result".equals(eventType)) {

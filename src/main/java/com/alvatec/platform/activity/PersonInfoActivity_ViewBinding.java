@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Connects the activity's annotated fields and row clicks to views in the layout, and undoes those
@@ -35,12 +35,12 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
   /**
    * Uses the window's decor view as the root, so every id must be reachable from there.
    */
-  @w0
+  @UiThread
   public PersonInfoActivity_ViewBinding(PersonInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public PersonInfoActivity_ViewBinding(final PersonInfoActivity target, View source) {
     this.target = target;
 
@@ -117,7 +117,7 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PersonInfoActivity target = this.target;
     // A second unbind throws instead of silently doing nothing.

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views by id and routes all their clicks to onViewClicked; unbind reverses
@@ -43,14 +43,14 @@ public class PetActiveActivity_ViewBinding implements Unbinder {
 
   public View btnSaveView;
 
-  @w0
+  @UiThread
   public PetActiveActivity_ViewBinding(PetActiveActivity target) {
     // Looks ids up from the window's decor view, so every id must be present in the activity's
     // content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public PetActiveActivity_ViewBinding(final PetActiveActivity target, View source) {
     this.target = target;
 
@@ -122,7 +122,7 @@ public class PetActiveActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PetActiveActivity target = this.target;
     // A second unbind throws rather than doing nothing.

@@ -28,10 +28,10 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import g.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseActivity;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
@@ -43,24 +43,24 @@ import app.ui.popup.ConfirmPopup;
 import app.util.PictureImageEngine;
 import app.util.ToastUtils2;
 
-import r.a.c_2;
-import r.a.d_2;
-import r.a.e_2;
-import r.a.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.io.File;
 import java.util.List;
 
-import o.d0;
-import o.e0;
-import o.j0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Edits a pet's avatar and name. Each change is sent as a PetUpdateDto holding only the id and the
  * changed field, and the held pet goes back to the caller on back press.
  */
 @Route(path = "/app/PetHeadAndNameActivity")
-@i_2
+@RuntimePermissions
 public class PetHeadAndNameActivity extends BaseActivity {
 
     @BindView(R.id.hb_head_name)
@@ -88,16 +88,16 @@ public class PetHeadAndNameActivity extends BaseActivity {
         // Replaces the held pet, which is what onBackPressed hands back.
         this.pet = pet;
         tvName.setText(pet.getName());
-        g.a.a.b_2.G(this)
-                .r(pet.getAvatar())
-                .a(h_2.W0())
-                .j1(ivHead);
+        com.bumptech.glide.Glide.with(this)
+                .load(pet.getAvatar())
+                .apply(RequestOptions.circleCropTransform())
+                .into(ivHead);
     }
 
     /**
      * Opens the gallery to pick a single image, cropped and compressed; needs camera and storage permissions.
      */
-    @c_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openGallery2() {
         // Only one image can be picked here. Request code 188 must match the check in
         // onActivityResult.
@@ -117,7 +117,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
                 .forResult(188);
     }
 
-    @d_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showPermissionRationale() {
         ConfirmPopup confirmPopup = new ConfirmPopup(this);
         confirmPopup.setTitleText(getString(R.string.apply_camera_permission));
@@ -134,7 +134,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    @e_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionDenied() {
         ToastUtils2.showShortResourceToastIn(this, R.string.permission_denied_desc);
     }
@@ -142,7 +142,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     /**
      * Opens the camera for a cropped, compressed photo if a camera app is available; needs camera and storage permissions.
      */
-    @c_2({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openCamera2() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When no app can take a photo, nothing opens and nothing is shown.
@@ -184,15 +184,15 @@ public class PetHeadAndNameActivity extends BaseActivity {
             }
         };
         tvName.setText(pet.getName());
-        g.a.a.b_2.G(this)
-                .r(pet.getAvatar())
-                .q(g.a.a.p.p.j_2.d)
-                .a(h_2.W0())
-                .j1(ivHead);
+        com.bumptech.glide.Glide.with(this)
+                .load(pet.getAvatar())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .apply(RequestOptions.circleCropTransform())
+                .into(ivHead);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the code both picture selectors are started with.
         if (resultCode == RESULT_OK && requestCode == 188) {
@@ -229,7 +229,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards the answer to the dispatcher that made the camera request in takePhoto.
         PetHeadAndNameActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -290,17 +290,17 @@ public class PetHeadAndNameActivity extends BaseActivity {
     }
 
     private void uploadAvatar(File file) {
-        j0 fileBody =
-                j0.create(d0.d("image/jpeg"), file);
+        RequestBody fileBody =
+                RequestBody.create(MediaType.parse("image/jpeg"), file);
         // Sent as a multipart part named "file" under the file's own name, with the storage path
         // as a plain-text part.
-        e0.b_2 filePart = e0.b_2.e("file", file.getName(), fileBody);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        j0 pathBody =
-                j0.create(d0.d("text/plain"), "pet/avatar/");
+        RequestBody pathBody =
+                RequestBody.create(MediaType.parse("text/plain"), "pet/avatar/");
         RetrofitClient.createClient(1001).getApi().uploadFile(filePart, pathBody)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onFailure(BaseErrorResult result, int code) {
@@ -320,7 +320,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
         // The local copy and the image change before the update is sent, so onBackPressed returns
         // the new avatar whatever that request does.
         pet.setAvatar(avatar);
-        g.a.a.b_2.G(this).r(avatar).a(h_2.W0()).j1(ivHead);
+        com.bumptech.glide.Glide.with(this).load(avatar).apply(RequestOptions.circleCropTransform()).into(ivHead);
         PetUpdateDto pet = new PetUpdateDto();
         pet.setAvatar(avatar);
         pet.setId(this.pet.getId());

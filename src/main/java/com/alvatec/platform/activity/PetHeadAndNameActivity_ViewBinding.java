@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the avatar and name views and sends row clicks to onViewClicked; unbind undoes both.
@@ -28,12 +28,12 @@ public class PetHeadAndNameActivity_ViewBinding implements Unbinder {
 
   public View rlPetNameView;
 
-  @w0
+  @UiThread
   public PetHeadAndNameActivity_ViewBinding(PetHeadAndNameActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public PetHeadAndNameActivity_ViewBinding(final PetHeadAndNameActivity target, View source) {
     this.target = target;
 
@@ -61,7 +61,7 @@ public class PetHeadAndNameActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PetHeadAndNameActivity target = this.target;
     // Calling unbind a second time throws.

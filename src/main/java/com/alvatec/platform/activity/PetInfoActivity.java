@@ -21,7 +21,7 @@ import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.entity.PetUpdateDto;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i0;
+import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.feeder.presenter.PetPresenter;
@@ -29,8 +29,8 @@ import app.pet.common.PetCache;
 import app.ui.popup.ConfirmPopup;
 import app.util.TimeUtil;
 import app.util.ToastUtils2;
-import g.a.a.b_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class PetInfoActivity extends BaseActivity {
 				bundle.putBoolean("is_update", true);
 				updatedPet = new Pet();
 				updatedPet.setId(pet.getId());
-				updatedPet.setBirth(pet.getBirth().u0("yyyy-MM-ddZ"));
+				updatedPet.setBirth(pet.getBirth().toString("yyyy-MM-ddZ"));
 				updatedPet.setType(pet.getType());
 				bundle.putParcelable("pet", updatedPet);
 				// 9002 results go through presenter.updatePet as a PetUpdateDto instead of being
@@ -188,7 +188,7 @@ public class PetInfoActivity extends BaseActivity {
 	private void refreshViews() {
 		tvPetName.setText(pet.getName());
 		tvCategory.setText(pet.getCategory().getName());
-		b_2.G(this).r(pet.getAvatar()).a(h_2.W0()).j1(ivPetHead);
+		Glide.with(this).load(pet.getAvatar()).apply(RequestOptions.circleCropTransform()).into(ivPetHead);
 		// Sex 1 is male and 2 is female. Any other value shows the "set sex" prompt in the darker
 		// colour.
 		int sex = pet.getSex();
@@ -344,7 +344,7 @@ public class PetInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// Fields the editor did not set are copied into the DTO as they came back. Birth is
@@ -355,7 +355,7 @@ public class PetInfoActivity extends BaseActivity {
 				dto.setActiveDegree(updatedPet.getActiveDegree());
 				dto.setAvatar(updatedPet.getAvatar());
 				if (updatedPet.getBirth() != null) {
-					dto.setBirth(updatedPet.getBirth().u0("yyyy-MM-dd"));
+					dto.setBirth(updatedPet.getBirth().toString("yyyy-MM-dd"));
 				}
 				dto.setCategoryId(updatedPet.getCategoryId());
 				dto.setFeedRatio(updatedPet.getFeedRatio());

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Finds PetInfoActivity's views, routes every clickable row to onViewClicked, and undoes both in
@@ -32,13 +32,13 @@ public class PetInfoActivity_ViewBinding implements Unbinder {
 	public View viewPetHealthFeed;
 	public View viewDeletePet;
 
-	@w0
+	@UiThread
 	public PetInfoActivity_ViewBinding(PetInfoActivity target) {
 		// Looks views up from the window's decor view, so the content layout must already be set.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@w0
+	@UiThread
 	public PetInfoActivity_ViewBinding(final PetInfoActivity target, View source) {
 		this.target = target;
 
@@ -137,7 +137,7 @@ public class PetInfoActivity_ViewBinding implements Unbinder {
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		PetInfoActivity target = this.target;
 		// A second unbind throws, because target is cleared on the first.

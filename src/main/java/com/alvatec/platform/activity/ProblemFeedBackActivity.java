@@ -56,9 +56,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.d0;
-import o.e0;
-import o.j0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -209,7 +209,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         layoutView.setOnClickListener(v -> dialog.cancel());
         ImageView largeImageView = layoutView.findViewById(R.id.iv_large_image);
-        g.a.a.b_2.G(this).r(path).q(g.a.a.p.p.j_2.d).j1(largeImageView);
+        com.bumptech.glide.Glide.with(this).load(path).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(largeImageView);
         dialog.setView(layoutView);
         Window window = dialog.getWindow();
         if (null != window) {
@@ -328,14 +328,14 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
 
     private void uploadImage(final String path) {
         File file = new File(path);
-        j0 requestFile = j0.create(d0.d("image/jpeg"), file);
-        e0.b_2 body = e0.b_2.e("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // Second multipart field, naming the server folder for the file.
-        j0 category = j0.create(d0.d("text/plain"), "user/feedback/imgs/");
+        RequestBody category = RequestBody.create(MediaType.parse("text/plain"), "user/feedback/imgs/");
         RetrofitClient.createClient(1001).getApi()
                 .uploadFile(body, category)
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onFailure(BaseErrorResult bean, int code) {

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the share screen's views into ShareToFtActivity and sends btn_share_to clicks to
@@ -23,12 +23,12 @@ public class ShareToFtActivity_ViewBinding implements Unbinder {
 
   public View viewBtnShareTo;
 
-  @w0
+  @UiThread
   public ShareToFtActivity_ViewBinding(ShareToFtActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public ShareToFtActivity_ViewBinding(final ShareToFtActivity target, View source) {
     this.target = target;
 
@@ -49,7 +49,7 @@ public class ShareToFtActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ShareToFtActivity target = this.target;
     // A second unbind throws, because the first call already cleared target.

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Wires SignUpActivity's fields and its five clickable views. Every click goes to
@@ -32,13 +32,13 @@ public class SignUpActivity_ViewBinding implements Unbinder {
 
   public View viewTvPrivacyPolicy;
 
-  @w0
+  @UiThread
   public SignUpActivity_ViewBinding(SignUpActivity target) {
     // Binds against the decor view, so ids are looked up across the whole window content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {
     this.target = target;
 
@@ -102,7 +102,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SignUpActivity target = this.target;
     // Calling unbind twice throws. Fields are nulled first, then listeners are removed so the

@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void requestVersionInfo(){
         RetrofitClient.createClient(1001).getApi().getAppVersion()
-                .subscribeOn(j.a.e1.b_2.d())
-                .observeOn(j.a.s0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AppVersionResponse>() {
                               @Override
                               public void onFailure(BaseErrorResult result, int code) {

@@ -1,8 +1,8 @@
 package com.alvatec.platform.entity;
 
-import ui.wheel.model.WheelTextEntity;
+import com.zyyoona7.wheel.IWheelEntity;
 
-public class AreaCode implements WheelTextEntity {
+public class AreaCode implements IWheelEntity {
     public String area;
     /**
      * Held as an int, so a code cannot keep leading zeros.

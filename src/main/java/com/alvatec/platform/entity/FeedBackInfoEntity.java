@@ -2,8 +2,8 @@ package com.alvatec.platform.entity;
 
 import java.util.List;
 
-import time.api.core.format.DateTimeFormat;
-import time.api.core.DateTimeValue;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 
 public class FeedBackInfoEntity {
     public String appVersion;
@@ -44,9 +44,9 @@ public class FeedBackInfoEntity {
      * Appends a fixed +0800 offset before parsing, so created must be "yyyy-MM-dd HH:mm:ss" with
      * no zone and is read as UTC+8.
      */
-    public DateTimeValue getCreated() {
+    public DateTime getCreated() {
         // A null created becomes the text "null+0800" before parsing.
-        return DateTimeValue.parse(created + "+0800", DateTimeFormat.ofPattern("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(created + "+0800", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
 
     }
 
@@ -77,8 +77,8 @@ public class FeedBackInfoEntity {
     /**
      * Same fixed +0800 rule as getCreated; a null replyTime becomes "null+0800" before parsing.
      */
-    public DateTimeValue getReplyTime() {
-        return DateTimeValue.parse(replyTime + "+0800", DateTimeFormat.ofPattern("yyyy-MM-dd HH:mm:ssZ"));
+    public DateTime getReplyTime() {
+        return DateTime.parse(replyTime + "+0800", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
     public String getSysVersion() {

@@ -2,8 +2,8 @@ package com.alvatec.platform.entity;
 
 import android.text.TextUtils;
 
-import q.e.a.a1.a;
-import q.e.a.c_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 
 public class FeedRecordItem {
     public String completedTime; //completedTime 完成时间
@@ -22,12 +22,12 @@ public class FeedRecordItem {
      * text becomes "yyyy-MM-dd HH:mm:ss+0800". Null or empty text returns null without parsing.
      * Any other text goes straight to the parser as it is.
      */
-    public c_2 getCompletedTime() {
+    public DateTime getCompletedTime() {
         if (TextUtils.isEmpty(completedTime)){
             return null;
         }
-        return c_2.s1(completedTime + "+0800",
-                a.f("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(completedTime + "+0800",
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
     public int getCopies() {

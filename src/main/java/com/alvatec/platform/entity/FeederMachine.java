@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import q.e.a.a1.a;
-import q.e.a.c_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 
 public class FeederMachine extends DeviceEntity implements Parcelable {
     public String clientId; //clientId 客户端Id
@@ -34,12 +34,12 @@ public class FeederMachine extends DeviceEntity implements Parcelable {
      * This uses the same fixed +0800 handling as the feed record time: offset-free text is read as
      * UTC+8, and null or empty text returns null.
      */
-    public c_2 getSignupTime() {
+    public DateTime getSignupTime() {
         if(TextUtils.isEmpty(signupTime)){
             return null;
         }
-        return c_2.s1(signupTime + "+0800",
-                a.f("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(signupTime + "+0800",
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
     public void setClientId(String clientId) {

@@ -1,8 +1,8 @@
 package com.alvatec.platform.entity;
 
-import g.r.a.b_2;
+import com.zyyoona7.wheel.IWheelEntity;
 
-public class Language implements b_2 {
+public class Language implements IWheelEntity {
     public String languageName;
     public String languageCode;
     public int languageType;

@@ -2,8 +2,8 @@ package com.alvatec.platform.entity;
 
 import android.text.TextUtils;
 
-import q.e.a.a1.a;
-import q.e.a.c_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 
 /**
  * Plain product record used for both headers and content rows. HEADER is never assigned, so it
@@ -96,14 +96,14 @@ public class ProductEntity {
         this.created = created;
     }
 
-    public c_2 getCreated() {
+    public DateTime getCreated() {
         // A null or empty created yields null instead of being passed on.
         if(TextUtils.isEmpty(created))
             return null;
 
         // A fixed +0800 is appended to match the trailing Z in the pattern, so created must hold
         // only yyyy-MM-dd HH:mm:ss with no offset of its own.
-        return c_2.s1(created+"+0800",a.f("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(created+"+0800",DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
     public int getDisplayStatus() {

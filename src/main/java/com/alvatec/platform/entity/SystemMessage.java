@@ -2,8 +2,8 @@ package com.alvatec.platform.entity;
 
 import android.text.TextUtils;
 
-import q.e.a.a1.a;
-import q.e.a.c_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 
 /**
  * 系统消息实体
@@ -85,14 +85,14 @@ public class SystemMessage {
         this.created = created;
     }
 
-    public c_2 getCreated() {
+    public DateTime getCreated() {
         // A null or empty created yields null instead of being passed on.
         if(TextUtils.isEmpty(created))
             return null;
 
         // The fixed +0800 matches the Z in the pattern, so created must be yyyy-MM-dd HH:mm:ss
         // without an offset.
-        return c_2.s1(created+"+0800",a.f("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(created+"+0800",DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
     public String getUrl() {
@@ -107,13 +107,13 @@ public class SystemMessage {
         this.executeTime = executeTime;
     }
 
-    public c_2 getExecuteTime() {
+    public DateTime getExecuteTime() {
         // Same rule as created: empty gives null, and otherwise the text must carry no offset
         // because +0800 is appended.
         if(TextUtils.isEmpty(executeTime))
             return null;
 
-        return c_2.s1(executeTime+"+0800",a.f("yyyy-MM-dd HH:mm:ssZ"));
+        return DateTime.parse(executeTime+"+0800",DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
 }

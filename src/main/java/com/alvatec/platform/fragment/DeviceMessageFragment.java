@@ -27,7 +27,7 @@ import app.util.ToastUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.e.a.t;
+import org.joda.time.LocalDate;
 
 /**
  * Paged list of device messages, shown under header rows that group consecutive messages.
@@ -70,9 +70,9 @@ public class DeviceMessageFragment extends BaseFragment {
     public void initView(View view) {
         refreshLayout.setHeaderView(new ProgressLayout(context));
         refreshLayout.setBottomView(new BallPulseView(context));
-        refreshLayout.setOnRefreshListener(new g.j.a.g_2() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void c(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page is advanced before the request, and only while hasMore. With no further
                 // pages, no request is made.
                 if(hasMore) {
@@ -80,12 +80,12 @@ public class DeviceMessageFragment extends BaseFragment {
                     presenter.loadMessages(++page);
                 }
                 else {
-                    refreshLayout.I();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void h(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, and the response then replaces the list instead of
                 // being appended.
                 page = 1;
@@ -101,7 +101,7 @@ public class DeviceMessageFragment extends BaseFragment {
         // The presenter is created only once, even if the initial load runs again.
         if(presenter == null)
             presenter = new DevicePresenter(this);
-        refreshLayout.P();
+        refreshLayout.startRefresh();
 
     }
 
@@ -115,19 +115,19 @@ public class DeviceMessageFragment extends BaseFragment {
 
         if(commonGetDataResult.getRecords().size() > 0) {
             newSections.clear();
-            t lastTemTime = null;
+            LocalDate lastTemTime = null;
 
             // when loading more, continue the day grouping of the last shown message
             if(loadingMore && sections.size() > 0) {
                 // The last entry is always a message, because every header is added together with
                 // its message. This keeps a new page from repeating the last header.
                 DeviceMessage lastMessage = (DeviceMessage) sections.get(sections.size() - 1).getObject();
-                t  currentTime = new t(lastMessage.getCreated());
+                LocalDate  currentTime = new LocalDate(lastMessage.getCreated());
                 lastTemTime = currentTime;
             }
 
             for(DeviceMessage message : commonGetDataResult.getRecords()) {
-                t currentTime = new t(message.getCreated());
+                LocalDate currentTime = new LocalDate(message.getCreated());
 
                 // equals(null) is false, so on a fresh load the first message always gets a
                 // header.
@@ -135,10 +135,10 @@ public class DeviceMessageFragment extends BaseFragment {
                     newSections.add(new DeviceMessageSection(false,message));
                 }
                 else {
-                    q.e.a.w0.a time = message.getCreated();
+                    org.joda.time.base.AbstractDateTime time = message.getCreated();
                     // A header row with the yyyy/MM/dd E text goes before the first message of
                     // each new group.
-                    newSections.add(new DeviceMessageSection(true, time.u0("yyyy/MM/dd E")));
+                    newSections.add(new DeviceMessageSection(true, time.toString("yyyy/MM/dd E")));
                     newSections.add(new DeviceMessageSection(false,message));
                     lastTemTime = currentTime;
                 }
@@ -147,11 +147,11 @@ public class DeviceMessageFragment extends BaseFragment {
             if(adapter == null) {
                 // The adapter is built once, over the sections list itself.
                 adapter = new DeviceMessageAdapter(sections);
-                adapter.j((baseQuickAdapter, view, i) -> {
+                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
                            // Header rows ignore clicks. For an unread message, renameDevice is
                            // called with its id before the popup opens.
-                           if(!adapter.l0(i).isHeader()) {
-                               DeviceMessage deviceMessage = (DeviceMessage) adapter.l0(i).getObject();
+                           if(!adapter.getItem(i).isHeader()) {
+                               DeviceMessage deviceMessage = (DeviceMessage) adapter.getItem(i).getObject();
                                if (!deviceMessage.isRead()) {
                                    presenter.renameDevice(deviceMessage.getId());
                                }
@@ -165,7 +165,7 @@ public class DeviceMessageFragment extends BaseFragment {
                 // is notified.
                 sections.addAll(newSections);
                 adapter.notifyDataSetChanged();
-                refreshLayout.I();
+                refreshLayout.finishLoadmore();
             }
             else {
                 // The contents are replaced in place rather than by assigning a new list, so
@@ -173,7 +173,7 @@ public class DeviceMessageFragment extends BaseFragment {
                 sections.clear();
                 sections.addAll(newSections);
                 adapter.setNewData(sections);
-                refreshLayout.J();
+                refreshLayout.finishRefreshing();
             }
 
             // The layout manager is set only on the first non-empty response.
@@ -198,10 +198,10 @@ public class DeviceMessageFragment extends BaseFragment {
 
         activityCallback.handleRequestError(errorResult,httpStatusCode);
         ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
-        // Calls both J() and I(), which the success path uses after a refresh and after a
+        // Calls both finishRefreshing() and finishLoadmore(), which the success path uses after a refresh and after a
         // load-more, because either request may be the one that failed.
-        refreshLayout.J();
-        refreshLayout.I();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class DeviceMessageFragment extends BaseFragment {
         tvEmpty.setVisibility(View.GONE);
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.J();
+        refreshLayout.finishRefreshing();
         ToastUtils2.showLongMessageToast(errorResult.getMessage());
     }
 }

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the fragment's four views by id. findRequiredViewAsType throws if a view is missing or has
@@ -21,7 +21,7 @@ import d.b.w0;
 public class DeviceMessageFragment_ViewBinding implements Unbinder {
   public DeviceMessageFragment target;
 
-  @w0
+  @UiThread
   public DeviceMessageFragment_ViewBinding(DeviceMessageFragment target, View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class DeviceMessageFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DeviceMessageFragment target = this.target;
     // target is cleared on the first unbind, so a second unbind throws.

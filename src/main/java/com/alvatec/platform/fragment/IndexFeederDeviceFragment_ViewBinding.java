@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.alvatec.platform.R;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds four views and routes clicks from two of them to onViewClicked.
@@ -26,7 +26,7 @@ public class IndexFeederDeviceFragment_ViewBinding implements Unbinder {
 
   public View viewOneKeyManual;
 
-  @w0
+  @UiThread
   public IndexFeederDeviceFragment_ViewBinding(final IndexFeederDeviceFragment target, View source) {
     this.target = target;
 
@@ -56,7 +56,7 @@ public class IndexFeederDeviceFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     IndexFeederDeviceFragment target = this.target;
     // target is cleared on the first unbind, so a second call throws.

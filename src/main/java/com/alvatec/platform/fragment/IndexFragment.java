@@ -103,13 +103,13 @@ public class IndexFragment extends BaseFragment {
                     // list.
                     if (deviceAdapter == null) {
                         deviceAdapter = new FeederIndexAdapter();
-                        deviceAdapter.j((adapter, view, position) -> {
+                        deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
                             String deviceId = deviceList.get(position).getDeviceId();
                             Bundle bundle = new Bundle();
                             bundle.putString("deviceId", deviceId);
                             activityCallback.navigateTo("/app/FeederMainActivity", bundle, false);
                         });
-                        deviceAdapter.f((adapter, view, position) -> {
+                        deviceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                             switch (view.getId()) {
                                 case R.id.tv_one_key_manual: {
                                     String deviceId = deviceList.get(position).getDeviceId();

@@ -13,8 +13,8 @@ import com.alvatec.platform.R;
 import com.alvatec.platform.view.BannerIndicator;
 import com.alvatec.platform.view.banner.HeadBanner4Home;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds IndexFragment's view fields and the add-device click. unbind undoes both and may run only
@@ -25,7 +25,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
 
     public View viewAddDevice;
 
-    @w0
+    @UiThread
     public IndexFragment_ViewBinding(final IndexFragment target, View source) {
         this.target = target;
 
@@ -51,7 +51,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         IndexFragment target = this.target;
         // target is nulled below, so a second unbind throws instead of silently clearing again.

@@ -21,7 +21,7 @@ import app.adapter.SystemMessageAdapter;
 import app.fragment.BaseFragment;
 import app.feeder.presenter.UserPresenter;
 import app.util.ToastUtils2;
-import g.j.a.g_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class SystemMessageFragment extends BaseFragment {
         if (result.getRecords().size() > 0) {
             if (messageAdapter == null) {
                 messageAdapter = new SystemMessageAdapter();
-                messageAdapter.j((adapter, view, position) -> {
-                    SystemMessage message = messageAdapter.l0(position);
+                messageAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    SystemMessage message = messageAdapter.getItem(position);
                     if (!TextUtils.isEmpty(message.getAndroidPath())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("push_params", message.getParams());
@@ -85,12 +85,12 @@ public class SystemMessageFragment extends BaseFragment {
             if (loadingMore) {//加载更多
                 messages.addAll(result.getRecords());
                 messageAdapter.notifyDataSetChanged();
-                refreshLayout.I();
+                refreshLayout.finishLoadmore();
             } else {
                 messages.clear();
                 messages.addAll(result.getRecords());
                 messageAdapter.setNewData(messages);
-                refreshLayout.J();
+                refreshLayout.finishRefreshing();
             }
 
             if (layoutManager == null) {
@@ -115,28 +115,28 @@ public class SystemMessageFragment extends BaseFragment {
         tvEmpty.setVisibility(View.GONE);
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.J();
+        refreshLayout.finishRefreshing();
         ToastUtils2.showLongMessageToast(errorResult.getMessage());
     }
 
     @Override
     public void initView(View v) {
         refreshLayout.setHeaderView(new ProgressLayout(getContext()));
-        refreshLayout.setOnRefreshListener(new g_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // Load the next page
             @Override
-            public void c(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (hasMore) {
                     loadingMore = true;
                     messagePresenter.loadSystemMessages(++page);
                 } else {
-                    refreshLayout.I();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             // Reload from the first page
             @Override
-            public void h(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = 1;
                 loadingMore = false;
                 messagePresenter.loadSystemMessages(page);
@@ -152,7 +152,7 @@ public class SystemMessageFragment extends BaseFragment {
         if (messagePresenter == null) {
             messagePresenter = new UserPresenter(this, context);
         }
-        refreshLayout.P();
+        refreshLayout.startRefresh();
     }
 
     @Override

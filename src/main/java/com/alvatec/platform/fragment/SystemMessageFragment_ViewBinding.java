@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.alvatec.platform.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import d.b.i_2;
-import d.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds SystemMessageFragment's four view fields. unbind clears them and may run only once.
@@ -20,7 +20,7 @@ import d.b.w0;
 public class SystemMessageFragment_ViewBinding implements Unbinder {
     public SystemMessageFragment target;
 
-    @w0
+    @UiThread
     public SystemMessageFragment_ViewBinding(SystemMessageFragment target, View source) {
         this.target = target;
 
@@ -35,7 +35,7 @@ public class SystemMessageFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SystemMessageFragment target = this.target;
         // A second unbind throws, because target is already null.

@@ -39,7 +39,7 @@ public class UdpReceiverService extends Service {
             @Override
             public void run() {
                 DatagramSocket mSocket = null;
-                SocketAddress sa = new InetSocketAddress("255.255.255.255", 49999);
+                SocketAddress sa = new InetSocketAddress(System.getProperty("app.udp.broadcast", "255.255.255.255"), 49999);
 
                 while (true) {
                     try {

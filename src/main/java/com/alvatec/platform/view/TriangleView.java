@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.alvatec.platform.R;
 
-import d.b.i0;
-import d.i.c.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import g.c.a.util.DpUtil;
 
@@ -62,7 +62,7 @@ public class TriangleView extends View {
         this(context, null);
     }
 
-    public TriangleView(Context context, @i0 AttributeSet attrs) {
+    public TriangleView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -78,7 +78,7 @@ public class TriangleView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TriangleView, 0, 0);
         // DEFAULT_COLOR is a color resource id, not a color value, so it is resolved against the
         // context before being used as the fallback.
-        color = typedArray.getColor(0, b_2.e(getContext(), DEFAULT_COLOR));
+        color = typedArray.getColor(0, ContextCompat.getColor(getContext(), DEFAULT_COLOR));
         direction = typedArray.getInt(1, direction);
         typedArray.recycle();
 

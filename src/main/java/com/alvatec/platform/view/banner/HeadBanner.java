@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alvatec.platform.R;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 
@@ -107,7 +107,7 @@ public class HeadBanner extends RelativeLayout implements View.OnClickListener {
     /**
      * This only changes the text. The right button keeps its current visibility.
      */
-    public void setRight(@h0 String text) {
+    public void setRight(@NonNull String text) {
         rightText.setText(text);
     }
 
@@ -115,7 +115,7 @@ public class HeadBanner extends RelativeLayout implements View.OnClickListener {
         rightButton.setVisibility(b ? VISIBLE : GONE);
     }
 
-    public void setTitle(@h0 String title) {
+    public void setTitle(@NonNull String title) {
         titleView.setText(title);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alvatec.platform.R;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 /**
  * 自定义基本 头部
@@ -95,7 +95,7 @@ public class HeadBanner4Home extends RelativeLayout implements View.OnClickListe
     /**
      * Setting a title always shows it again, which undoes an earlier setTitleVisible(false).
      */
-    public void setTitle(@h0 String title) {
+    public void setTitle(@NonNull String title) {
         titleView.setText(title);
         titleView.setVisibility(VISIBLE);
     }

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.alvatec.platform.R;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import g.a.a.b_2;
-import g.a.a.j_2;
-import g.a.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HeadBanner4Machine extends RelativeLayout implements View.OnClickListener {
 
@@ -96,7 +96,7 @@ public class HeadBanner4Machine extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public void setDate(@h0 String date) {
+    public void setDate(@NonNull String date) {
         dateView.setText(date);
     }
 
@@ -107,19 +107,19 @@ public class HeadBanner4Machine extends RelativeLayout implements View.OnClickLi
     /**
      * 设置右侧图片
      */
-    public void setRight(@h0 String imgId) {
-        ((j_2) b_2.E(this)
-                .r(imgId)
-                .q(g.a.a.p.p.j_2.d))
-                .a(h_2.W0())
-                .j1(rightView);
+    public void setRight(@NonNull String imgId) {
+        ((RequestBuilder) Glide.with(this)
+                .load(imgId)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                .apply(RequestOptions.circleCropTransform())
+                .into(rightView);
     }
 
     public void setRightVisibility(boolean b) {
         rightView.setVisibility(b ? VISIBLE : GONE);
     }
 
-    public void setTitle(@h0 String title) {
+    public void setTitle(@NonNull String title) {
         titleView.setText(title);
     }
 }
