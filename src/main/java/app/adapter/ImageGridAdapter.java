@@ -16,7 +16,7 @@ import app.callback.IndexCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import g.c.a.e.f_2;
+import com.dordano.library.customview.ChawGridView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * An entry with isAdd set is the add tile. Every other entry shows its path, and its delete button
  * reports the position to listener.
  */
-public class ImageGridAdapter extends BaseAdapter implements f_2 {
+public class ImageGridAdapter extends BaseAdapter implements ChawGridView.DragAdapter {
 
     public Context context;
 
@@ -42,7 +42,7 @@ public class ImageGridAdapter extends BaseAdapter implements f_2 {
      * Passes both positions on to the listener unchanged.
      */
     @Override
-    public void a(int startPosition, int endPosition) {
+    public void reorderItems(int startPosition, int endPosition) {
         listener.onRangeChanged(startPosition, endPosition);
     }
 
@@ -67,7 +67,7 @@ public class ImageGridAdapter extends BaseAdapter implements f_2 {
      * Returns false for every position.
      */
     @Override
-    public boolean b(int position) {
+    public boolean isFixed(int position) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package app.base;
 
+import app.util.log.LogUtils;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -201,11 +202,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void onLoginSucceeded(LoginResult result) {
         // A login replaces wx_token with the account token and binds the user id as a "UserId"
         // push alias. It also tags crash reports with the id narrowed to int. onTokenRefreshed and
-        // onAccountLoginSucceeded repeat these steps and must stay in step with this method.
+        // onUserLoggedIn repeat these steps and must stay in step with this method.
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", result.getToken());
         mPushAgent.addAlias(String.valueOf(result.getUserId()),
-                "UserId", (isSuccess, message) -> g.n.b.a.l(logTag,
+                "UserId", (isSuccess, message) -> LogUtils.d(logTag,
                         (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
                                 message)));
         CrashReport.setUserSceneTag(this, (int) result.getUserId());
@@ -242,7 +243,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      */
     public void unbindAlias(String alias) {
         mPushAgent.deleteAlias(alias, "UserId",
-                (isSuccess, message) -> g.n.b.a.l(logTag,
+                (isSuccess, message) -> LogUtils.d(logTag,
                         (isSuccess ? "删除Alias成功" : "删除Alias失败；说明：" +
                                 message)));
     }
@@ -253,11 +254,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // "DeviceId" alias.
         mPushAgent.getTagManager().deleteTags(
                 (isSuccess, result) -> {
-                    g.n.b.a.l(logTag, (isSuccess ? "添加Tag成功" : "添加Tag失败；说明：" +
+                    LogUtils.d(logTag, (isSuccess ? "添加Tag成功" : "添加Tag失败；说明：" +
                             result));
                 }, "Feeder", "Device");
         mPushAgent.deleteAlias(alias, "DeviceId", (isSuccess, message) -> {
-            g.n.b.a.l(logTag, (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
+            LogUtils.d(logTag, (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
                     message));
         });
     }
@@ -309,7 +310,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         loadingDialog = new WaitDialog(this);
         initView();
         initData();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onCreate: 创建");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onCreate: 创建");
     }
 
     /**
@@ -334,21 +335,21 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPostCreate: 运行结束");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPostCreate: 运行结束");
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onStart: 启动");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onStart: 启动");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onResume: 绘制");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onResume: 绘制");
 
     }
 
@@ -358,20 +359,20 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void onPause() {
         com.bumptech.glide.Glide.with(this).pauseRequests();
         super.onPause();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPause: 暂停");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onPause: 暂停");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onStop: 停止");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onStop: 停止");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onRestart: 重启");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onRestart: 重启");
 
     }
 
@@ -383,15 +384,15 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
         dismissLoading();
         super.onDestroy();
-        g.n.b.a.f(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onDestroy: 销毁");
+        LogUtils.e(logTag, getCurrentActivity().getClass().getSimpleName() + "====>onDestroy: 销毁");
 
     }
 
     /**
-     * This only hands the activity to ActivityStack's temp list; it does not finish it.
+     * This only hands the activity to AppManager's temp list; it does not finish it.
      */
     public void removeActivity() {
-        ActivityStack.getInstance().addTempActivity(this);
+        AppManager.getInstance().addTempActivity(this);
     }
 
     /**
@@ -422,7 +423,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     @Override
                     public void onFound(Postcard postcard) {
                         super.onFound(postcard);
-                        ActivityStack.getInstance().finishAll();
+                        AppManager.getInstance().finishAll();
 
                     }
                 });
@@ -487,7 +488,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         public void onClick(View v) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastClickTime < MIN_CLICK_INTERVAL) {
-                g.n.b.a.k("点击太快了");
+                LogUtils.d("点击太快了");
                 return;
             }
             lastClickTime = currentTime;
@@ -722,7 +723,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", result.getToken());
         mPushAgent.addAlias(String.valueOf(result.getUserId()),
-                "UserId", (isSuccess, message) -> g.n.b.a.l(logTag,
+                "UserId", (isSuccess, message) -> LogUtils.d(logTag,
                         (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
                                 message)));
         CrashReport.setUserSceneTag(this, (int) result.getUserId());
@@ -736,11 +737,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void onMacReceived(String mac) {
         mPushAgent.getTagManager().addTags(
                 (isSuccess, result) -> {
-                    g.n.b.a.l(logTag, (isSuccess ? "添加Tag成功" : "添加Tag失败；说明：" +
+                    LogUtils.d(logTag, (isSuccess ? "添加Tag成功" : "添加Tag失败；说明：" +
                             result));
                 }, "Feeder", "Device");
         mPushAgent.addAlias(mac, "DeviceId", (isSuccess, message) -> {
-            g.n.b.a.l(logTag, (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
+            LogUtils.d(logTag, (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
                     message));
         });
     }
@@ -931,7 +932,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onRecordChanged(Boolean success) {
+    public void onStatusSaved(Boolean success) {
 
     }
 
@@ -944,10 +945,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      */
     @Override
     public synchronized void onCommandFailed(BaseErrorResult result, int from) {
-        g.n.b.a.k("校验是否其他地方登录");
+        LogUtils.d("校验是否其他地方登录");
         if (from == HttpsURLConnection.HTTP_FORBIDDEN ||
                 from == HttpsURLConnection.HTTP_UNAUTHORIZED) {
-            g.n.b.a.l(logTag, "登录过期，需要重新登录");
+            LogUtils.d(logTag, "登录过期，需要重新登录");
             MMKV.defaultMMKV().remove("token");
             MMKV.defaultMMKV().remove("wx_token");
             navigateWithFinish("/app/Login4PhoneActivity", true);
@@ -955,7 +956,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             if (null != userInfo) {
                 String uId = String.valueOf(userInfo.getUserId());
                 mPushAgent.deleteAlias(uId, "UserId",
-                        (isSuccess, message) -> g.n.b.a.l(logTag,
+                        (isSuccess, message) -> LogUtils.d(logTag,
                                 (isSuccess ? "删除Alias成功" : "删除Alias失败；说明：" +
                                         message)));
             }
@@ -1010,7 +1011,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * Both tokens are cleared, so isLoggedIn returns false afterwards.
      */
     @Override
-    public void onWxLoginFailed(BaseErrorResult result, int from) {
+    public void onWeightFailedL(BaseErrorResult result, int from) {
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().remove("token");
     }
@@ -1098,7 +1099,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onSetFailed(BaseErrorResult result, int from) {
+    public void onToggleFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1219,7 +1220,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onFeedbackSubmitted() {
+    public void onReload() {
 
     }
 
@@ -1234,11 +1235,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onAccountLoginSucceeded(LoginResult data) {
+    public void onUserLoggedIn(LoginResult data) {
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", data.getToken());
         mPushAgent.addAlias(String.valueOf(data.getUserId()),
-                "UserId", (isSuccess, message) -> g.n.b.a.l(logTag,
+                "UserId", (isSuccess, message) -> LogUtils.d(logTag,
                         (isSuccess ? "添加Alias成功" : "添加Alias失败；说明：" +
                                 message)));
         CrashReport.setUserSceneTag(this, (int) data.getUserId());
@@ -1255,7 +1256,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onMessagesFailed(BaseErrorResult result, int from) {
+    public void onDetailFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1265,17 +1266,17 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDeleteFailed(BaseErrorResult result, int from) {
+    public void onCancelFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onCodeFailed(BaseErrorResult result, int from) {
+    public void onListFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onPasswordFailed(BaseErrorResult result, int from) {
+    public void onPetFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1285,12 +1286,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDeviceFailed(BaseErrorResult result, int from) {
+    public void onSwitchFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onPlanFailed(BaseErrorResult result, int from) {
+    public void onAuthFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1305,7 +1306,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onNightModeChanged(Boolean success) {
+    public void onSwitchOff(Boolean success) {
 
     }
 
@@ -1315,52 +1316,52 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onShareCancelled(Boolean success) {
+    public void onFlagChanged(Boolean success) {
 
     }
 
     @Override
-    public void onPasswordChanged() {
+    public void onRefreshRequested() {
 
     }
 
     @Override
-    public void onUnreadCountLoaded(Integer count) {
+    public void onCountSet(Integer count) {
 
     }
 
     @Override
-    public void onRemainingCountLoaded(Integer count) {
+    public void onVolumeSet(Integer count) {
 
     }
 
     @Override
-    public void onAliasReceived(String data) {
+    public void onTokenReceived(String data) {
 
     }
 
     @Override
-    public void onCodeSent(String data) {
+    public void onShareCodeReceived(String data) {
 
     }
 
     @Override
-    public void onPetLoaded(Pet pet) {
+    public void onPetUpdated(Pet pet) {
 
     }
 
     @Override
-    public void onPetAdded(Pet pet) {
+    public void onPetSelected(Pet pet) {
 
     }
 
     @Override
-    public void onFeederStateLoaded(FeederState state) {
+    public void onStateLoaded(FeederState state) {
 
     }
 
     @Override
-    public void onFeedbackLoaded(FeedBackInfoEntity entity) {
+    public void onFeedbackSubmitted(FeedBackInfoEntity entity) {
 
     }
 
@@ -1370,7 +1371,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDeviceMessagesLoaded(CommonGetDataResult<DeviceMessage> result) {
+    public void onMessagesLoaded(CommonGetDataResult<DeviceMessage> result) {
 
     }
 

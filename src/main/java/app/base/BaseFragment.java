@@ -33,13 +33,13 @@ import app.callback.PetCallback;
 import app.feeder.presenter.DevicePresenter;
 import app.pet.common.PetCache;
 import app.util.ClickGuard;
-import lib.fragment.StatusBarFragment;
-import lib.log.LogUtils;
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
+import app.util.log.LogUtils;
 
 import java.util.Date;
 import java.util.List;
 
-public abstract class BaseFragment extends StatusBarFragment implements PetCallback, FeederCallback {
+public abstract class BaseFragment extends SimpleImmersionFragment implements PetCallback, FeederCallback {
     /**
      * Runtime class name, so log lines name the concrete subclass rather than this base.
      */
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends StatusBarFragment implements PetCallb
 
     // white status bar with dark text
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fullScreen(true).init();
     }
 

@@ -101,4 +101,8 @@ public interface UserCallback {
     void onHeightFailed(BaseErrorResult error, int requestId);
 
     void onWeightFailedL(BaseErrorResult error, int requestId);
+
+    void onPhoneFailed(BaseErrorResult error, int requestId);
+
+    void onSyncStarted();
 }

@@ -49,7 +49,7 @@ import app.pet.dialog.WaitDialog;
 import app.util.ClickGuard;
 
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
-import g.n.b.a;
+import app.util.log.LogUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         // The hosting activity must be a BaseActivity, or this cast throws ClassCastException on
         // attach.
         host = (BaseActivity) context;
-        a.k(tag + "::onAttach：附加");
+        LogUtils.d(tag + "::onAttach：附加");
     }
 
     @Override
@@ -93,13 +93,13 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         presenter = new ClickGuard();
         // Stays null until onCreate, so nothing may read it from onAttach.
         context = getActivity();
-        a.k(tag + "：onCreate");
+        LogUtils.d(tag + "：onCreate");
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a.k(tag + "::onCreateView创建视图");
+        LogUtils.d(tag + "::onCreateView创建视图");
         // The view is inflated only the first time; later view recreations reuse the same
         // rootView.
         if (rootView == null) {
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a.k(tag + "::onActivityCreated::页面完成");
+        LogUtils.d(tag + "::onActivityCreated::页面完成");
         //页面创建完毕的时候
         isViewCreated = true;
         if (getUserVisibleHint()) {
@@ -137,13 +137,13 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.k(tag + "::onViewCreated：视图创建完毕");
+        LogUtils.d(tag + "::onViewCreated：视图创建完毕");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a.k(tag + "::onResume::绘制");
+        LogUtils.d(tag + "::onResume::绘制");
         //可见的时候
         if (getUserVisibleHint() && isLazyLoadEnabled()) {
             dispatchVisible(true);
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     @Override
     public void onPause() {
         super.onPause();
-        a.k(tag + "::onPause==暂停");
+        LogUtils.d(tag + "::onPause==暂停");
         //可见的时候
         if (getUserVisibleHint() && isLazyLoadEnabled()) {
             // A pause reports the fragment hidden, so onFragmentStopLoad runs when the host goes
@@ -178,20 +178,20 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         }
         // Requires the bind done in onCreateView, since unbinder is set there.
         unbinder.unbind();
-        a.k(tag + "::onDestroyView::销毁视图");
+        LogUtils.d(tag + "::onDestroyView::销毁视图");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         //与activity解绑
-        a.k(tag + "::onDetach:分离");
+        LogUtils.d(tag + "::onDetach:分离");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a.k(tag + "::onStop: 停止");
+        LogUtils.d(tag + "::onStop: 停止");
     }
 
     /**
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a.k(tag + "::setUserVisibleHint::显隐的状态改变::" + isVisibleToUser);
+        LogUtils.d(tag + "::setUserVisibleHint::显隐的状态改变::" + isVisibleToUser);
         // Every hint change goes through the same dispatch, which ignores it until the view
         // exists.
         dispatchVisible(isVisibleToUser);
@@ -274,7 +274,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
      * Fragment数据初始化加载
      */
     public void onFragmentInitLoad() {
-        a.k(tag + "::onFragmentInitLoad: 只在初始化时加载一次数据");
+        LogUtils.d(tag + "::onFragmentInitLoad: 只在初始化时加载一次数据");
     }
 
     /**
@@ -289,14 +289,14 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
      * Fragment数据加载
      */
     public void onFragmentLoad() {
-        a.k(tag + "::onFragmentLoad: 加载数据");
+        LogUtils.d(tag + "::onFragmentLoad: 加载数据");
     }
 
     /**
      * Fragment数据停止加载
      */
     public void onFragmentStopLoad() {
-        a.k(tag + "onFragmentStopLoad: 停止加载数据");
+        LogUtils.d(tag + "onFragmentStopLoad: 停止加载数据");
     }
 
     @Override

@@ -147,19 +147,19 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
     }
 
     private void initBanner() {
-        banner.r(new g.c.a.b.d.a() {
+        banner.setPages(new com.dordano.library.banner.holder.CBViewHolderCreator() {
             @Override
-            public g.c.a.b.d.b_2 b(View itemView) {
+            public com.dordano.library.banner.holder.Holder createHolder(View itemView) {
                 return new BannerHolder(itemView);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_imageview;
             }
         }, productList.getBanners())
-                .p(new int[]{R.mipmap.banner_indicator_n, R.mipmap.banner_indicator_s})
-                .n(index -> {
+                .setPageIndicator(new int[]{R.mipmap.banner_indicator_n, R.mipmap.banner_indicator_s})
+                .setOnItemClickListener(index -> {
                     if (presenter.isRapidClick()) return;
                     // The index refers to productList.getBanners(), the same list the banner pages
                     // were built from.
@@ -209,9 +209,9 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                     }
                 });
         // 设置翻页时间
-        banner.u(3000);
+        banner.startTurning(3000);
         // 循环
-        banner.j(true);
+        banner.setCanLoop(true);
         productAdapter.removeAllHeaderView();
         productAdapter.addHeaderView(banner);
     }
@@ -241,9 +241,9 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
     /**
      * 自定义 banner 动态图 或 图片 为 holder
      */
-    public class BannerHolder extends g.c.a.b.d.b_2<ProductEntity> {
+    public class BannerHolder extends com.dordano.library.banner.holder.Holder<ProductEntity> {
         /**
-         * coverView is set in a(View) and then filled by b(ProductEntity) with the product's cover
+         * coverView is set in initView(View) and then filled by updateUI(ProductEntity) with the product's cover
          * image.
          */
         public ImageView coverView;
@@ -253,13 +253,13 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         }
 
         @Override
-        public void a(View view) {
+        public void initView(View view) {
             coverView = view.findViewById(R.id.iv_banner);
         }
 
         // 加载封面图
         @Override
-        public void b(ProductEntity product) {
+        public void updateUI(ProductEntity product) {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(host).load(product.getCover()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(coverView);
         }
     }

@@ -1,5 +1,6 @@
 package app.fragment;
 
+import com.alvatec.platform.activity.FastClickFilter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,8 +59,8 @@ public class UserCenterFragment extends BaseFragment {
         nickNameText = view.findViewById(R.id.tv_nick_name);
         messageCountIcon = view.findViewById(R.id.iv_message_count);
         view.findViewById(R.id.rl_setting).setOnClickListener(v -> {
-            // Taps that ClickUtil.isFastClick flags are dropped before routing.
-            if (ClickUtil.isFastClick()) return;
+            // Taps that FastClickFilter.isFastClick flags are dropped before routing.
+            if (FastClickFilter.isFastClick()) return;
             activityCallback.startRoute("/app/MoreSettingActivity", false);
         });
 
@@ -123,7 +124,7 @@ public class UserCenterFragment extends BaseFragment {
             petAdapter = new PetCircleAdapter(pets);
             petImageList.setAdapter(petAdapter);
             petAdapter.setOnItemClickListener((adapter, view, position) -> {
-                if (ClickUtil.isFastClick()) return;
+                if (FastClickFilter.isFastClick()) return;
                 // The position indexes pets directly because the adapter was given this very list.
                 if (pets.get(position).isAdd()) {
                     activityCallback.startRoute("/app/ChooseTypeActivity", false);
@@ -195,7 +196,7 @@ public class UserCenterFragment extends BaseFragment {
             petAdapter = new PetCircleAdapter(pets);
             petImageList.setAdapter(petAdapter);
             petAdapter.setOnItemClickListener((adapter, view, position) -> {
-                if (ClickUtil.isFastClick()) return;
+                if (FastClickFilter.isFastClick()) return;
                 if (pets.get(position).isAdd()) {
                     activityCallback.startRoute("/app/ChooseTypeActivity", false);
                 } else {

@@ -1,5 +1,6 @@
 package app.network;
 
+import app.util.log.LogUtils;
 import android.os.Build;
 
 import com.tencent.mmkv.MMKV;
@@ -54,7 +55,7 @@ public class HttpInterceptors {
             Request request = chain.request();
             Response response = chain.proceed(request);
             while (!response.isSuccessful() && retryCount < 1) {
-                g.n.b.a.f(TAG, "Http请求第【" + retryCount + "】次尝试连接");
+                LogUtils.e(TAG, "Http请求第【" + retryCount + "】次尝试连接");
                 retryCount++;
                 // OkHttp refuses to proceed again while the previous response is still open, so it
                 // must be closed before the next attempt.
@@ -68,14 +69,14 @@ public class HttpInterceptors {
      * 日志拦截器
      */
     public static HttpLoggingInterceptor createLoggingInterceptor() {
-        return new HttpLoggingInterceptor(g.n.b.a::e).setLevel(HttpLoggingInterceptor.Level.BODY);
+        return new HttpLoggingInterceptor(LogUtils::e).setLevel(HttpLoggingInterceptor.Level.BODY);
     }
     /**
      * 日志拦截器
      */
     public static HttpLoggingInterceptor createHeadersLoggingInterceptor() {
         // HEADERS level logs request and response lines and headers, but no bodies.
-        return new HttpLoggingInterceptor(g.n.b.a::e).setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        return new HttpLoggingInterceptor(LogUtils::e).setLevel(HttpLoggingInterceptor.Level.HEADERS);
     }
     /**
      * 重试次数

@@ -1,5 +1,6 @@
 package app.network;
 
+import app.util.log.LogUtils;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,7 @@ public class RetrofitClient {
 
     public RetrofitClient(int type) {
         HttpLoggingInterceptor loggingInterceptor;
-        loggingInterceptor = new HttpLoggingInterceptor(message -> g.n.b.a.r("RetrofitRequest--->" + message));
+        loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.d("RetrofitRequest--->" + message));
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient client = new OkHttpClient.Builder()
@@ -30,28 +31,29 @@ public class RetrofitClient {
                 .addInterceptor(HttpInterceptors.createRetryInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .build();
-        String baseUrl = "https://api.service.example/";
+        String host = System.getProperty("app.api.base", "https://api.service.example/");
+        String baseUrl = host;
         // type selects the service prefix: 1001 common, 1002 user, 1003 pet, 1004 feeder, 1005
         // device, 1006 product. Any other value keeps the bare host. Every base URL ends in "/",
         // which Retrofit requires.
         switch (type) {
             case 1004:
-                baseUrl = "https://api.service.example/" + "provider-feeder-v2/";
+                baseUrl = host + "provider-feeder-v2/";
                 break;
             case 1002:
-                baseUrl = "https://api.service.example/" + "provider-user-v2/";
+                baseUrl = host + "provider-user-v2/";
                 break;
             case 1003:
-                baseUrl = "https://api.service.example/" + "provider-pet-v2/";
+                baseUrl = host + "provider-pet-v2/";
                 break;
             case 1005:
-                baseUrl = "https://api.service.example/" + "provider-device-v2/";
+                baseUrl = host + "provider-device-v2/";
                 break;
             case 1001:
-                baseUrl = "https://api.service.example/" + "provider-common/";
+                baseUrl = host + "provider-common/";
                 break;
             case 1006:
-                baseUrl = "https://api.service.example/" + "provider-product/";
+                baseUrl = host + "provider-product/";
                 break;
 
         }

@@ -33,7 +33,7 @@ public final class PersonInfoPermission {
     public static void requestFirstPermissions(PersonInfoActivity activity) {
         // When hasSelfPermissions accepts the array, the gallery opens at once and no request is made.
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
-            activity.pickAvatarFromGallery();
+            activity.openAlbum();
             return;
         }
         // The outcome comes back to handlePermissionResult under REQUEST_CODE_FIRST.
@@ -48,10 +48,10 @@ public final class PersonInfoPermission {
         switch (requestCode) {
             case REQUEST_CODE_FIRST:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.pickAvatarFromGallery();
+                    activity.openAlbum();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
-                        activity.showPermissionSettingsDialog();
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
                     }
@@ -60,10 +60,10 @@ public final class PersonInfoPermission {
             // Same handling as the first case, but a grant takes a photo.
             case REQUEST_CODE_SECOND:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.takePhotoWithCamera();
+                    activity.openCamera();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
-                        activity.showPermissionSettingsDialog();
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
                     }
@@ -79,7 +79,7 @@ public final class PersonInfoPermission {
      */
     public static void requestSecondPermissions(PersonInfoActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
-            activity.takePhotoWithCamera();
+            activity.openCamera();
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);

@@ -28,9 +28,9 @@ public final class SettingWifiPermission {
      * 申请权限
      */
     public static void requestWifiPermission(SettingWifiActivity activity) {
-        // If hasSelfPermissions accepts the array, onPermissionGranted runs now and no request is sent.
+        // If hasSelfPermissions accepts the array, requestLocationPermission runs now and no request is sent.
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            activity.onPermissionGranted();
+            activity.requestLocationPermission();
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -44,14 +44,14 @@ public final class SettingWifiPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onPermissionGranted();
+                    activity.requestLocationPermission();
                 } else {
                     // 未授权：区分永久拒绝与普通拒绝
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
-                        // A false shouldShowRequestPermissionRationale leads to the settings dialog, not to onPermissionDenied.
-                        activity.showPermissionSettingsDialog();
+                        // A false shouldShowRequestPermissionRationale leads to the settings dialog, not to onLocationPermissionDenied.
+                        activity.onLocationPermissionNeverAskAgain();
                     } else {
-                        activity.onPermissionDenied();
+                        activity.onLocationPermissionDenied();
                     }
                 }
                 break;

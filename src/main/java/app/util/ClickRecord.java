@@ -1,6 +1,6 @@
 package app.util;
 
-import g.n.b.a;
+import app.util.log.LogUtils;
 
 public class ClickRecord {
     public String key;
@@ -20,7 +20,7 @@ public class ClickRecord {
             lastClickTime = current;
             return false;
         } else {
-            a.k("防止用户快速点击");
+            LogUtils.d("防止用户快速点击");
             return true;
         }
     }

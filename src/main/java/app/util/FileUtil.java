@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.pet.common.AppConfig;
 
-import g.n.b.a;
+import app.util.log.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -183,10 +183,10 @@ public class FileUtil {
             } catch (java.io.FileNotFoundException e) {
                 // A missing file gives "". Other read errors return whatever text was read before
                 // the failure.
-                a.k("日志不存在");
+                LogUtils.d("日志不存在");
                 return "";
             } catch (IOException e) {
-                a.f("TestFile", e.getMessage());
+                LogUtils.e("TestFile", e.getMessage());
             }
         }
         return builder.toString();

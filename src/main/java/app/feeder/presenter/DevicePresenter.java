@@ -1,5 +1,6 @@
 package app.feeder.presenter;
 
+import app.util.log.LogUtils;
 import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.BaseResult;
 import com.alvatec.platform.entity.BindFeederRequest;
@@ -130,7 +131,7 @@ public class DevicePresenter extends ModelHolder {
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
                         // On success this only logs, and deviceView is not called. Only a failure
                         // reaches the view, through onDetailFailed.
-                        g.n.b.a.k("一键清除设备消息成功");
+                        LogUtils.d("一键清除设备消息成功");
                     }
                 });
     }

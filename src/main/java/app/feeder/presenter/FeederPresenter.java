@@ -1,5 +1,6 @@
 package app.feeder.presenter;
 
+import app.util.log.LogUtils;
 import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.BaseResult;
 import com.alvatec.platform.entity.FeedLogItemStatusDto;
@@ -15,9 +16,9 @@ import com.alvatec.platform.entity.ManualStatusDto;
 
 import app.base.ModelHolder;
 import app.callback.FeederCallback;
-import app.feeder.core.network.ApiClient;
+import app.network.RetrofitClient;
 import app.network.BaseObserver;
-import app.feeder.core.network.PlatformApi;
+import app.network.ApiService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 
 /**
- * Presenter for feeder screens. Each public method sends one PlatformApi request and reports the
+ * Presenter for feeder screens. Each public method sends one ApiService request and reports the
  * outcome to one success method and one failure method of view. No method returns a result; data
  * only arrives through those callbacks.
  */
@@ -34,16 +35,16 @@ public class FeederPresenter extends ModelHolder {
     public FeederCallback view;
 
     /**
-     * Created in the constructor from its own ApiClient instance. This class sends every request
+     * Created in the constructor from its own RetrofitClient. This class sends every request
      * through this field rather than the inherited dataModel.
      */
-    public PlatformApi feederApi;
+    public ApiService feederApi;
 
     public FeederPresenter(FeederCallback view){
         this.view = view;
-        // The argument picks the ApiClient instance, and each presenter passes its own value.
+        // The argument picks the RetrofitClient, and each presenter passes its own value.
         // Changing it changes which API every method here talks to.
-        this.feederApi = ApiClient.getInstance(1004).createApi();
+        this.feederApi = RetrofitClient.createClient(1004).getApi();
     }
 
     public void updateLighting(LightingStatusDto lighting) {
@@ -94,9 +95,9 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<FirmwareInfo>() {
                     @Override
                     public void onSuccess(BaseResult<FirmwareInfo> result) {
-                        // The same FirmwareInfo object goes to g.n.b.a.k first and then to view,
+                        // The same FirmwareInfo object goes to LogUtils.d first and then to view,
                         // in that order.
-                        g.n.b.a.k(result.getData());
+                        LogUtils.d(result.getData());
                         view.onFirmwareLoaded(result.getData());
                     }
 

@@ -13,7 +13,7 @@ import com.alvatec.platform.entity.PetWeightRanges;
 
 import app.base.ModelHolder;
 import app.callback.PetCallback;
-import app.feeder.core.network.ApiClient;
+import app.network.RetrofitClient;
 import app.network.BaseObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,7 +34,7 @@ public class PetPresenter extends ModelHolder {
         // The API is created only while dataModel is still null, so an instance already set on
         // ModelHolder is kept. ProductPresenter always replaces it instead.
         if (dataModel == null) {
-            dataModel = ApiClient.getInstance(1003).createApi();
+            dataModel = RetrofitClient.createClient(1003).getApi();
         }
     }
 

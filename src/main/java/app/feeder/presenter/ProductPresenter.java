@@ -6,7 +6,7 @@ import com.alvatec.platform.entity.ProductEntity;
 
 import app.base.ModelHolder;
 import app.callback.ProductCallback;
-import app.feeder.core.network.ApiClient;
+import app.network.RetrofitClient;
 import app.network.BaseObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ public class ProductPresenter extends ModelHolder {
     public ProductPresenter(ProductCallback productCallback) {
         this.productCallback = productCallback;
         // Always replaces dataModel, even if one is already set.
-        this.dataModel = ApiClient.getInstance(1006).createApi();
+        this.dataModel = RetrofitClient.createClient(1006).getApi();
     }
 
     public void loadRecommendedProducts() {
@@ -90,7 +90,7 @@ public class ProductPresenter extends ModelHolder {
     }
     public void recordProductView(int id) {
         // Both outcomes are ignored, so a failed view record is never shown to the user.
-        dataModel.recordProductView(id)
+        dataModel.recordBannerClick(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {

@@ -1,5 +1,6 @@
 package app.feeder.presenter;
 
+import app.util.log.LogUtils;
 import android.content.Context;
 
 import com.alvatec.platform.MyApplication;
@@ -73,7 +74,7 @@ public class UserPresenter extends ModelHolder {
      * 提交反馈
      */
     public void submitFeedback(FeedbackInsertDto requestDto) {
-        dataModel.insertFeedback(requestDto)
+        dataModel.submitFeedback(requestDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
@@ -93,7 +94,7 @@ public class UserPresenter extends ModelHolder {
      * 绑定第三方登录信息
      */
     public void loadBindInfo() {
-        dataModel.getBindInfo()
+        dataModel.listThirdPlatformBindings()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<BindInfoEntity>>() {
@@ -113,7 +114,7 @@ public class UserPresenter extends ModelHolder {
      * 获取反馈信息
      */
     public void loadFeedbackInfo(String Id) {
-        dataModel.getFeedbackInfo(Id)
+        dataModel.getFeedback(Id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<FeedBackInfoEntity>() {
@@ -133,7 +134,7 @@ public class UserPresenter extends ModelHolder {
      * 获取系统通知数量
      */
     public void loadMessageCount() {
-        dataModel.getMessageCount()
+        dataModel.getUnreadSystemMessageCount()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Integer>() {
@@ -158,7 +159,7 @@ public class UserPresenter extends ModelHolder {
     public void loadSystemMessages(int Page) {
         // The page size is fixed at 10, so each call returns at most 10 messages for the requested
         // page.
-        dataModel.getSystemMessages(Page, 10)
+        dataModel.listSystemMessages(Page, 10)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommonGetDataResult<SystemMessage>>() {
@@ -205,7 +206,7 @@ public class UserPresenter extends ModelHolder {
     public void fetchUserInfoById(int id) {
         // Unlike fetchUserInfo, this does not write to UserInfoDao, so looking up another id
         // leaves the stored user untouched.
-        dataModel.getUserInfoById(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<UserInfo>() {
+        dataModel.getUserById(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<UserInfo>() {
             @Override
             public void onSuccess(BaseResult<UserInfo> result) {
                 // The fixed code 3 lets the view tell this result apart from fetchUserInfo
@@ -224,7 +225,7 @@ public class UserPresenter extends ModelHolder {
      * 解绑账号
      */
     public void unbindAccount() {
-        dataModel.unbindAccount()
+        dataModel.cleanToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -246,7 +247,7 @@ public class UserPresenter extends ModelHolder {
      * 验证码登录
      */
     public void loginWithCode(ContactDto contactDto) {
-        dataModel.loginWithCode(contactDto)
+        dataModel.loginWithPasswordSecondary(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
@@ -289,13 +290,13 @@ public class UserPresenter extends ModelHolder {
      * failure the server message is shown as a toast through the stored context.
      */
     public void clearSystemMessages() {
-        dataModel.clearSystemMessages()
+        dataModel.markAllSystemMessagesRead()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        g.n.b.a.k("一键清除系统消息成功");
+                        LogUtils.d("一键清除系统消息成功");
                     }
 
                     @Override
@@ -309,7 +310,7 @@ public class UserPresenter extends ModelHolder {
      * 删除消息
      */
     public void deleteMessage(int messageId) {
-        dataModel.deleteMessage(messageId)
+        dataModel.markSystemMessageRead(messageId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -339,7 +340,7 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        g.n.b.a.l(TAG, "刷新Token成功");
+                        LogUtils.d(TAG, "刷新Token成功");
                         fetchUserInfo(code);
                     }
 
@@ -354,7 +355,7 @@ public class UserPresenter extends ModelHolder {
      * 绑定邮箱/手机号
      */
     public void bindContact(ContactDto contactDto) {
-        dataModel.bindContact(contactDto)
+        dataModel.resetPassword(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -378,7 +379,7 @@ public class UserPresenter extends ModelHolder {
         // Success only shows a toast and never calls the view. sendBindCode, sendVerifyCode and
         // sendResetCode all report failure through onPhoneFailed, so the view cannot tell which of
         // them failed.
-        dataModel.sendBindCode(contactDto)
+        dataModel.sendForgetPasswordCode(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
@@ -397,7 +398,7 @@ public class UserPresenter extends ModelHolder {
      * 获取注册验证码
      */
     public void sendVerifyCode(ContactDto contactDto) {
-        dataModel.sendVerifyCode(contactDto)
+        dataModel.sendLoginCode(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
@@ -419,7 +420,7 @@ public class UserPresenter extends ModelHolder {
      * 获取重置密码验证码
      */
     public void sendResetCode(ContactDto contactDto) {
-        dataModel.sendResetCode(contactDto).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        dataModel.sendRegisterCode(contactDto).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
@@ -437,7 +438,7 @@ public class UserPresenter extends ModelHolder {
      * 修改密码
      */
     public void changePassword(ContactDto contactDto) {
-        dataModel.changePassword(contactDto)
+        dataModel.updateUsername(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -459,7 +460,7 @@ public class UserPresenter extends ModelHolder {
     public void updateUserInfo(UserUpdateDto requestDto) {
         // This uses the same endpoint as saveUserSettings. The two methods differ only in which
         // view callbacks they fire, so the caller decides which view reaction it gets.
-        dataModel.updateUserInfo(requestDto)
+        dataModel.updateUser(requestDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -479,7 +480,7 @@ public class UserPresenter extends ModelHolder {
      * 绑定第三方登录信息
      */
     public void verifyContact(ContactDto contactDto) {
-        dataModel.verifyContact(contactDto)
+        dataModel.registerApp(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
@@ -496,7 +497,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     public void checkAccountStatus() {
-        dataModel.checkAccountStatus(3)
+        dataModel.unbindThirdPlatform(3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -514,11 +515,11 @@ public class UserPresenter extends ModelHolder {
 
 
     /**
-     * This shares the updateUserInfo endpoint with updateUserInfo but reports to onCacheCleared
+     * This shares the updateUser endpoint with updateUserInfo but reports to onCacheCleared
      * and onHeightFailed.
      */
     public void saveUserSettings(UserUpdateDto requestDto) {
-        dataModel.updateUserInfo(requestDto)
+        dataModel.updateUser(requestDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import com.alvatec.platform.activity.FastClickFilter;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +42,7 @@ public class PetSelectPopup extends BasePopupWindow {
         rvList.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Rapid repeat taps are dropped before any state changes.
-            if (FastClickUtils.isFastClick()) {
+            if (FastClickFilter.isFastClick()) {
                 return;
             }
             for (Pet p : pets) {

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import com.alvatec.platform.activity.FastClickFilter;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;

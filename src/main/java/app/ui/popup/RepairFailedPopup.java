@@ -26,7 +26,7 @@ public class RepairFailedPopup extends BasePopupWindow {
             bundle.putString("webview_url", "https://h5.vendor.example/feeder/list.html");
             bundle.putString("webview_title", activity.getString(R.string.help_description));
             // The popup is dismissed once the route is found
-            activity.navigateWithCallback("/app/WebViewActivity", bundle, new RepairFailedCallback(this, activity));
+            activity.navigateWithBundleAndCallback("/app/WebViewActivity", bundle, new RepairFailedCallback(this, activity));
         });
         // Cancel closes without navigating.
         getContentView().findViewById(R.id.btn_cancel).setOnClickListener(view -> dismiss());

@@ -221,17 +221,17 @@ public class TimeRangePopup extends BasePopupWindow {
         int startMinute = selectedStart.getMinuteOfHour();
 
         int hourIndex = findIndex(startHours, startHour);
-        startHourWheel.b(hourIndex, false);
+        startHourWheel.smoothScrollTo(hourIndex, false);
         int minuteIndex = findIndex(startMinutes, startMinute);
-        startMinuteWheel.b(minuteIndex, false);
+        startMinuteWheel.smoothScrollTo(minuteIndex, false);
 
         int endHour = selectedEnd.getHourOfDay();
         int endMinute = selectedEnd.getMinuteOfHour();
 
         int hourEndIndex = findIndex(endHours, endHour);
-        endHourWheel.b(hourEndIndex, false);
+        endHourWheel.smoothScrollTo(hourEndIndex, false);
         int minuteEndIndex = findIndex(endMinutes, endMinute);
-        endMinuteWheel.b(minuteEndIndex, false);
+        endMinuteWheel.smoothScrollTo(minuteEndIndex, false);
     }
 
     /**

@@ -128,7 +128,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                         return;
                     }
                     // The dialog stays up until onAvailabilityChanged reports the outcome.
-                    loadingDialog.showDialog(true);
+                    loadingDialog.showWaiting(true);
 
 
                     FeedPlanItemUpdateDto dto = new FeedPlanItemUpdateDto();
@@ -158,7 +158,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                     ToastUtils2.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
                     return;
                 }
-                loadingDialog.showDialog(true);
+                loadingDialog.showWaiting(true);
                 FeedPlanItemInsertDto dto = new FeedPlanItemInsertDto();
                 dto.setDeviceId(deviceId);
                 dto.setCopies(copies);
@@ -198,7 +198,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
         });
         popup.setConfirmListener(v -> {
             // The request is only sent on confirm. Cancel just closes the popup.
-            loadingDialog.showDialog(true);
+            loadingDialog.showWaiting(true);
             FeedPlanItemDeleteDto enable = new FeedPlanItemDeleteDto();
             enable.setDeviceId(deviceId);
             enable.setPlanItemId(planItemId);

@@ -120,7 +120,7 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
                 // The dialog stays up until onPetsLoaded, onUpdateFailed or onTypeLoadFailed
                 // dismisses it.
                 loadingDialog.setMessage(getString(R.string.saving_pet));
-                loadingDialog.showDialog(true);
+                loadingDialog.showWaiting(true);
                 presenter.addPet(petRequest);
                 break;
             default:

@@ -21,7 +21,7 @@ import app.adapter.AllPetAdapter;
 import app.ui.decoration.FirstItemSpacingDecoration;
 import app.base.BaseActivity;
 import app.pet.common.PetCache;
-import app.feeder.core.network.ApiService;
+import app.network.ApiService;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.util.ToastUtils2;
@@ -132,7 +132,7 @@ public class AllPetsActivity extends BaseActivity {
                     public void onFailure(BaseErrorResult errorResult, int id) {
                         // On failure only a toast is shown, and the list keeps whatever it showed
                         // before.
-                        ToastUtils2.showShortMessageToast(AllPetsActivity.this.context, errorResult.getMessage());
+                        ToastUtils2.showShortMessageToastIn(AllPetsActivity.this.context, errorResult.getMessage());
                     }
 
                     @Override

@@ -27,7 +27,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
 import app.callback.RouteLostCallback;
-import app.feeder.core.network.ApiService;
+import app.network.ApiService;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.feeder.presenter.UserPresenter;
@@ -156,7 +156,7 @@ public class BindEmailActivity extends BaseActivity {
     private void openVerifyPage(String emailToken) {
         Bundle bundle = new Bundle();
         bundle.putString("email_token", emailToken);
-        navigateForResultWithCallback(
+        navigateForResultWithBundleAndCallback(
                 "/app/BindEmailActivity",
                 bundle,
                 9007,
@@ -241,7 +241,7 @@ public class BindEmailActivity extends BaseActivity {
     private void handleFailure(BaseErrorResult errorResult, int id) {
         onCommandFailed(errorResult, id);
 
-        ToastUtils2.showShortMessageToast(context, errorResult.getMessage());
+        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -311,16 +311,16 @@ public class BindEmailActivity extends BaseActivity {
             case R.id.btn_email_confirm:
                 // The email is checked before the code. Loading is shown only after both pass.
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToast(context, R.string.please_entry_valid_email);
+                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToast(context, R.string.please_entry_verification_code);
+                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
 
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 if (isChangeEmail) {
                     submitEmailChange();
                 } else {
@@ -329,13 +329,13 @@ public class BindEmailActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code: {
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToast(context, R.string.please_entry_valid_email);
+                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
 
                 // The countdown starts before the request and keeps running even if the request
                 // fails.
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
 
                 timer.start();
                 sendEmailCode();

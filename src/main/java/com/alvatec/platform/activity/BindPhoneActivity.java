@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.callback.RouteLostCallback;
-import app.common.core.network.ApiService;
+import app.network.ApiService;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.ui.popup.AreaCodePopup;
@@ -178,7 +178,7 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 // Each submit path dismisses this in its failure handler or after its success
                 // step.
-                loadingDialog.showDialog(true);
+                loadingDialog.showWaiting(true);
                 if (isBindingContact){
                     submitChangePhone();
                 }else{
@@ -194,7 +194,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // Started before the request. handleError does not cancel it, so a failed send
                 // still locks the label for the full 60 s.
                 countDownTimer.start();
-                loadingDialog.showDialog(true);
+                loadingDialog.showWaiting(true);
                 requestVerificationCode();
                 break;
             case R.id.rl_area_code:
@@ -202,9 +202,9 @@ public class BindPhoneActivity extends BaseActivity {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.alpha = 0.4f;
                 getWindow().setAttributes(attributes);
-                AreaCodePopup areaCodePopup = new AreaCodePopup(this, areaCode, new AreaCodePopup.OnAreaCodeChangedListener() {
+                AreaCodePopup areaCodePopup = new AreaCodePopup(this, areaCode, new AreaCodePopup.AreaCodeSelectListener() {
                     @Override
-                    public void onAreaCodeChanged(AreaCode code) {
+                    public void onAreaCodeSelected(AreaCode code) {
                         areaCode = code;
                         // The label shows the code with a plus, e.g. code 44 becomes "+44".
                         String codeS = "+"+areaCode.getCode();
@@ -294,7 +294,7 @@ public class BindPhoneActivity extends BaseActivity {
     private void navigateWithToken(String data) {
         Bundle bundle = new Bundle();
         bundle.putString("tel_token", data);
-        navigateForResultWithCallback("/app/BindPhoneActivity",
+        navigateForResultWithBundleAndCallback("/app/BindPhoneActivity",
                 bundle, 9007, new RouteLostCallback(this) {
                     @Override
                     public void onArrival(Postcard postcard) {

@@ -77,8 +77,8 @@ public class CalibrationActivity extends BaseActivity {
         });
         // Stays up until a weight arrives in onCountSet or onTimerFailed reports the device
         // offline.
-        loadingDialog.setMessageRes(R.string.weighing);
-        loadingDialog.showDialog(true);
+        loadingDialog.setMessageResId(R.string.weighing);
+        loadingDialog.showWaiting(true);
         tvCalibrationWeight.post(() -> {
             presenter.getManualStatus(deviceId);
         });
@@ -175,26 +175,26 @@ public class CalibrationActivity extends BaseActivity {
                 // omits it.
                 String s = String.format(getString(R.string.weighing_instructions_desc), calibrationTimes);
                 dialog = new ImageContentPopup(this, s);
-                dialog.setNextStepListener(new ImageContentPopup.NextStepListener() {
+                dialog.setNextStepListener(new View.OnClickListener() {
                     @Override
-                    public void nextStep(View view) {
+                    public void onClick(View view) {
                         dialog.dismiss();
                         dialog = null;
                         dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.make_sure_no_food_in_bowl));
                         dialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -1, -1);
-                        dialog.setNextStepListener(new ImageContentPopup.NextStepListener() {
+                        dialog.setNextStepListener(new View.OnClickListener() {
                             @Override
-                            public void nextStep(View view) {
+                            public void onClick(View view) {
                                 dialog.dismiss();
                                 dialog = null;
                                 dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.put_200g_weight_things));
                                 dialog.setImage(getResources().getDrawable(R.mipmap.calibration_weight));
                                 dialog.setNextStepText(getString(R.string.calibrate_now));
-                                dialog.setNextStepListener(new ImageContentPopup.NextStepListener() {
+                                dialog.setNextStepListener(new View.OnClickListener() {
                                     @Override
-                                    public void nextStep(View view) {
-                                        loadingDialog.setMessageText(getString(R.string.calibration_in_progress));
-                                        loadingDialog.showDialog(true);
+                                    public void onClick(View view) {
+                                        loadingDialog.setMessage(getString(R.string.calibration_in_progress));
+                                        loadingDialog.showWaiting(true);
                                         // Loading stays up until a presenter callback dismisses
                                         // it.
                                         presenter.deleteFeeder(deviceId);
@@ -210,18 +210,18 @@ public class CalibrationActivity extends BaseActivity {
                 break;
             case R.id.btn_reset_weight:
                 dialog = new ImageContentPopup(this, getString(R.string.make_sure_stable));
-                dialog.setNextStepListener(new ImageContentPopup.NextStepListener() {
+                dialog.setNextStepListener(new View.OnClickListener() {
                     @Override
-                    public void nextStep(View view) {
+                    public void onClick(View view) {
                         dialog.dismiss();
                         dialog = null;
                         dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.make_sure_no_food_in_bowl));
                         dialog.setNextStepText(getString(R.string.reset_immediately));
-                        dialog.setNextStepListener(new ImageContentPopup.NextStepListener() {
+                        dialog.setNextStepListener(new View.OnClickListener() {
                             @Override
-                            public void nextStep(View view) {
-                                loadingDialog.setMessageText(getString(R.string.resetting));
-                                loadingDialog.showDialog(true);
+                            public void onClick(View view) {
+                                loadingDialog.setMessage(getString(R.string.resetting));
+                                loadingDialog.showWaiting(true);
                                 presenter.resetFeeder(deviceId);
                                 dialog.dismiss();
                                 dialog = null;

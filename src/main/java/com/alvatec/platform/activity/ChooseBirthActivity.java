@@ -164,13 +164,13 @@ public class ChooseBirthActivity extends BaseActivity {
         int selectedDayOfMonth = selectedDate.getDayOfMonth();
 
         int selectedYearIndex = findIndex(yearItems, selectedYear);
-        wheelYear.b(selectedYearIndex, false);
+        wheelYear.smoothScrollTo(selectedYearIndex, false);
 
         int selectedMonthIndex = findIndex(monthItems, selectedMonth);
-        wheelMonth.b(selectedMonthIndex, false);
+        wheelMonth.smoothScrollTo(selectedMonthIndex, false);
 
         int selectedDayIndex = findIndex(dayItems, selectedDayOfMonth);
-        wheelDay.b(selectedDayIndex, false);
+        wheelDay.smoothScrollTo(selectedDayIndex, false);
 
         updateMonthItems();
         updateDayItems();
@@ -223,7 +223,7 @@ public class ChooseBirthActivity extends BaseActivity {
         }
 
         wheelMonth.setItems(monthItems);
-        wheelMonth.b(monthIndexToSelect, false);
+        wheelMonth.smoothScrollTo(monthIndexToSelect, false);
 
         // A change of month changes the day range, so days are always refilled after months.
         updateDayItems();
@@ -277,7 +277,7 @@ public class ChooseBirthActivity extends BaseActivity {
         }
 
         wheelDay.setItems(dayItems);
-        wheelDay.b(dayIndexToSelect, false);
+        wheelDay.smoothScrollTo(dayIndexToSelect, false);
         // This is the last step of every refill chain, so it re-enables the right banner button.
         viewInitialized = true;
     }

@@ -26,7 +26,7 @@ import com.alvatec.platform.view.SideBar;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import com.bumptech.glide.Glide;
-import common.helper.SoftKeyboardStateHelperUtil;
+import lib.common.ui.keyboard.KeyboardHelper;
 import app.adapter.PetTypeAdapter;
 import app.base.BaseActivity;
 import app.callback.PetCallback;
@@ -181,7 +181,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
             }
         });
         // The side bar is hidden while the soft keyboard is up and shown again when it closes.
-        SoftKeyboardStateHelperUtil.register(this, new SoftKeyboardStateHelperUtil.KeyboardStateListener() {
+        KeyboardHelper.register(this, new KeyboardHelper.Listener() {
             @Override
             public void onKeyboardHidden(int screenHeight) {
                 sideBar.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.entity.PetWeightRanges;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import common.util.DensityUtils;
+import g.c.a.util.DpUtil;
 import app.base.BaseActivity;
 import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;
@@ -164,8 +164,8 @@ public class ChooseWeightActivity extends BaseActivity implements PetCallback {
         tvWeight.setText(weight + "kg");
         String distanceTip = String.format(getString(R.string.kg), weight);
         tvDialog.setText(distanceTip);
-        rulerView.setTickDimensions(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(32.0F), DensityUtils.dp2px(24.0F),
-                DensityUtils.dp2px(14.0F), DensityUtils.dp2px(9.0F), DensityUtils.dp2px(12.0F));
+        rulerView.setTickDimensions(DpUtil.dp2px(10.0F), DpUtil.dp2px(32.0F), DpUtil.dp2px(24.0F),
+                DpUtil.dp2px(14.0F), DpUtil.dp2px(9.0F), DpUtil.dp2px(12.0F));
         rulerView.setRange(weight, 0, 100, 1, criticalWeightMax, criticalWeightMin);
         rulerView.setValueChangeListener((value) -> {
             // Values at or above the critical maximum, or at or below the critical minimum except

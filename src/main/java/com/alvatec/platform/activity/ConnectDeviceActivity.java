@@ -41,7 +41,7 @@ import app.feeder.presenter.FeederPresenter;
 import app.util.ToastUtils2;
 import app.util.UdpSendThread;
 
-import g.n.b.a;
+import app.util.log.LogUtils;
 
 import java.util.Random;
 
@@ -106,7 +106,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                     ticks++;
                     break;
                 case 109: // 配网失败或超时
-                    ToastUtils2.showToast(getContext(), "配网失败");
+                    ToastUtils2.showShortMessageToastIn(getContext(), "配网失败");
                     Bundle bundle = new Bundle();
                     bundle.putString("failed_msg", getString(R.string.connect_failed_desc_out_time));
                     navigateTo("/app/ConnectFailedActivity",
@@ -140,7 +140,7 @@ public class ConnectDeviceActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String mac = bundle.getString("mac_address");
-                a.e("已获取机器端端发过来的数据。。。。。" + mac);
+                LogUtils.e("已获取机器端端发过来的数据。。。。。" + mac);
                 if (awaitingDevice && deviceMac.toUpperCase().equals(mac)) {
                     awaitingDevice = false;
                     if (petId == null) {
@@ -161,10 +161,10 @@ public class ConnectDeviceActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 String data = (String) msg.obj;
-                a.k("================::" + data);
+                LogUtils.d("================::" + data);
                 String[] dataList = data.trim().split(",");
                 if ("OK".equals(dataList[0])) {
-                    ConfirmPopup dialog = new ConfirmPopup(getActivity());
+                    ConfirmPopup dialog = new ConfirmPopup(getCurrentActivity());
                     dialog.setTitleText("请切换至家庭Wifi后点击确定");
                     dialog.setContentVisible(false);
                     dialog.setConfirmText("已连接");
@@ -199,14 +199,14 @@ public class ConnectDeviceActivity extends BaseActivity {
     @Override
     public void onMacReceived(String mac) {
         super.onMacReceived(mac);
-        ToastUtils2.showToast(getContext(), getString(R.string.bind_success));
+        ToastUtils2.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;
         message.arg1 = 100;
         progressHandler.sendMessage(message);
         Bundle bundle = new Bundle();
         bundle.putString("deviceId", mac);
-        a.k("绑定的机器设备ID" + mac);
+        LogUtils.d("绑定的机器设备ID" + mac);
         navigateWithBundleAndCallback("/app/ConnectDeviceSuccessActivity", bundle, new RouteLostCallback(this) {
             @Override
             public void onArrival(Postcard postcard) {
@@ -235,7 +235,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     @Override
     public void onLedChanged(Boolean data) {
-        ToastUtils2.showToast(getContext(), getString(R.string.bind_success));
+        ToastUtils2.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;
         message.arg1 = 100;
@@ -247,7 +247,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     public void initView() {
         removeActivity();
         if (bundle == null) {
-            ToastUtils2.showToastRes(context, R.string.wifi_info_empty);
+            ToastUtils2.showShortResourceToastIn(context, R.string.wifi_info_empty);
             finish();
             return;
         }

@@ -70,8 +70,8 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.btn_one_key_created:
-                loadingDialog.setMessage(R.string.generating_feeding_plan);
-                loadingDialog.show(true);
+                loadingDialog.setMessageResId(R.string.generating_feeding_plan);
+                loadingDialog.showWaiting(true);
                 fromBind = true;
                 presenter.removeFeeder(bundle.getString("deviceId"));
                 break;
@@ -93,7 +93,7 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
     public void onSharesFailed(BaseErrorResult result, int machineModelId) {
         super.onSharesFailed(result, machineModelId);
         onCommandFailed(result, machineModelId);
-        ToastUtils2.showToast(context, result.getMessage());
+        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 }

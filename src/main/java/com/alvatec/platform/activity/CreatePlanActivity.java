@@ -175,7 +175,7 @@ public class CreatePlanActivity extends BaseActivity {
                     bundle.putString("deviceId", deviceId);
                     // Request code 9001 must match the check in onActivityResult, or the list is
                     // not reloaded after editing.
-                    navigateForResult("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                    navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
                 });
             }
             feedAdapter.setNewData(planItems);
@@ -187,11 +187,11 @@ public class CreatePlanActivity extends BaseActivity {
         super.onDevicesLoaded(list);
         // Reached after onBackPressed reloads devices. All activities are closed only when the
         // feeder main route is found.
-        navigateWithCallback("/app/FeederMainActivity", bundle, new RouteLostCallback(this) {
+        navigateWithBundleAndCallback("/app/FeederMainActivity", bundle, new RouteLostCallback(this) {
             @Override
             public void onFound(Postcard postcard) {
                 super.onFound(postcard);
-                AppManager.getInstance().finishAllActivities();
+                AppManager.getInstance().finishAll();
             }
         });
     }
@@ -244,7 +244,7 @@ public class CreatePlanActivity extends BaseActivity {
                     planItems = new ArrayList<>();
                 }
                 bundle.putParcelableArrayList("feed_plan_list", new ArrayList<>(planItems));
-                navigateForResult("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
                 break;
             case R.id.btn_use:
                 // An all-ones pattern sends no repeat update and behaves like back.
@@ -252,8 +252,8 @@ public class CreatePlanActivity extends BaseActivity {
                     onBackPressed();
                     return;
                 }
-                loadingDialog.setMessage(R.string.modify_recurrence);
-                loadingDialog.show(true);
+                loadingDialog.setMessageResId(R.string.modify_recurrence);
+                loadingDialog.showWaiting(true);
                 cyclePresenter.updateFeedPlanRepeat(deviceId, weekStatus);
                 break;
         }

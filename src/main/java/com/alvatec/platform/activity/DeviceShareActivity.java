@@ -141,8 +141,8 @@ public class DeviceShareActivity extends BaseActivity {
                         confirmPopup.setCancelListener(v -> {
                         });
                         confirmPopup.setConfirmListener(v -> {
-                            loadingDialog.setMessage(R.string.canceling_sharing);
-                            loadingDialog.show(true);
+                            loadingDialog.setMessageResId(R.string.canceling_sharing);
+                            loadingDialog.showWaiting(true);
                             RelieveDeviceShareDto dto = new RelieveDeviceShareDto();
                             dto.setDeviceId(deviceId);
                             dto.setReceiveUserId(list.get(position).getReceiveUserId());
@@ -174,8 +174,8 @@ public class DeviceShareActivity extends BaseActivity {
                 navigateTo("/app/ShareToFtActivity", bundle, false);
                 break;
             case R.id.rl_share_to_wechat:
-                loadingDialog.setMessage(R.string.send_sharing);
-                loadingDialog.show(true);
+                loadingDialog.setMessageResId(R.string.send_sharing);
+                loadingDialog.showWaiting(true);
                 // The WeChat share first asks for a share code. The share itself is sent from
                 // onShareCodeReceived.
                 DeviceShareInsertDto dto = new DeviceShareInsertDto();
@@ -188,9 +188,9 @@ public class DeviceShareActivity extends BaseActivity {
 
     @Override
     public void onOpenFailed(BaseErrorResult result, int code) {
-        handleErrorResult(result, code);
+        onCommandFailed(result, code);
         ToastUtils2.showShortMessageToastIn(context, result.getMessage());
-        loadingDialog.show(true);
+        loadingDialog.showWaiting(true);
     }
 
     @Override

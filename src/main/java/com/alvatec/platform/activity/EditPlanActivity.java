@@ -165,7 +165,7 @@ public class EditPlanActivity extends BaseActivity {
     @Override
     public void onAuthFailed(BaseErrorResult baseErrorResult, int command) {
         loadingDialog.dismiss();
-        handleErrorResult(baseErrorResult, command);
+        onCommandFailed(baseErrorResult, command);
         ToastUtils2.showShortMessageToastIn(context, baseErrorResult.getMessage());
     }
 
@@ -229,8 +229,8 @@ public class EditPlanActivity extends BaseActivity {
                 if (repeatCode.equals(feedPlan.getRepeat())) {
                     onBackPressed();
                 } else {
-                    loadingDialog.setMessageRes(R.string.modify_recurrence);
-                    loadingDialog.showLoading(true);
+                    loadingDialog.setMessageResId(R.string.modify_recurrence);
+                    loadingDialog.showWaiting(true);
                     planPresenter.updateFeedPlanRepeat(deviceId, repeatCode);
                 }
                 break;

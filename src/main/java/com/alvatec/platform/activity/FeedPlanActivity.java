@@ -152,7 +152,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
 
     @Override
     public void onToggleFailed(BaseErrorResult baseErrorResult, int command) {
-        handleErrorResult(baseErrorResult, command);
+        onCommandFailed(baseErrorResult, command);
         ToastUtils2.showShortMessageToastIn(context, baseErrorResult.getMessage());
         loadingDialog.dismiss();
     }
@@ -192,13 +192,13 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
         if (FastClickFilter.isFastClick()) return;
         switch (view.getId()) {
             case R.id.btn_close_plan:
-                loadingDialog.setMessageText("");
+                loadingDialog.setMessage("");
                 if (planOpen) {
                     ConfirmPopup confirmPopup = new ConfirmPopup(this);
                     confirmPopup.setTitleText(getString(R.string.confirm_close_need_manual));
                     confirmPopup.setContentVisible(false);
                     confirmPopup.setConfirmListener(v -> {
-                        loadingDialog.showLoading(true);
+                        loadingDialog.showWaiting(true);
                         // planOpen is read when confirm is tapped. Both branches pass the current
                         // planOpen; only closing an open plan asks for confirmation.
                         planPresenter.setFeedPlanStatus(deviceId, planOpen);
@@ -207,7 +207,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
                     confirmPopup.setCancelListener(v -> confirmPopup.dismiss());
                     confirmPopup.showAtLocation(main, Gravity.CENTER, -1, -1);
                 } else {
-                    loadingDialog.showLoading(true);
+                    loadingDialog.showWaiting(true);
                     planPresenter.setFeedPlanStatus(deviceId, false);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.alvatec.platform.activity;
 
+import app.util.log.LogUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -248,7 +249,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     // fires no onPageSelected, so the flag must be cleared here or the next
                     // calendar tap would be taken for a swipe.
                     if (i == 2 && currentPage == vpInfo.getCurrentItem()) {
-                        g.n.b.a.k("没有改变Item");
+                        LogUtils.d("没有改变Item");
                         scrolling = false;
                     }
                 }
@@ -443,11 +444,11 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     Bundle bundle = new Bundle();
                     bundle.putString("deviceId", machine.getDeviceId());
                     bundle.putParcelable("feed_plan", machine.getFeedPlan());
-                    navigateForResult("/app/FeedPlanActivity", 9005, bundle);
+                    navigateForResultWithBundle("/app/FeedPlanActivity", 9005, bundle);
                     return;
                 case R.id.rl_indication_status:
-                    loadingDialog.setText(getString(lightOn ? R.string.light_off : R.string.light_on));
-                    loadingDialog.showLoading(true);
+                    loadingDialog.setMessage(getString(lightOn ? R.string.light_off : R.string.light_on));
+                    loadingDialog.showWaiting(true);
                     LightingStatusDto dto = new LightingStatusDto();
                     dto.setDeviceId(deviceId);
                     // This sends the inverse of the current light state: on sends 0, off sends 1.
@@ -459,7 +460,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("deviceId", machine.getDeviceId());
                     bundle2.putParcelable("device", machine);
-                    navigate("/app/FeederSettingActivity", bundle2, false);
+                    navigateTo("/app/FeederSettingActivity", bundle2, false);
                     return;
                 default:
                     return;
@@ -590,7 +591,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         } else {
             deviceId = JSON.parseObject(pushParams).getString("deviceId");
         }
-        g.n.b.a.k("当前该设备ID"+deviceId);
+        LogUtils.d("当前该设备ID"+deviceId);
         presenter = new FeederPresenter(this);
     }
 

@@ -313,7 +313,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                 showDeleteConfirm();
                 break;
             case R.id.rl_feeder_description:
-                openFeederHelp();
+                openHelpPage();
                 break;
             case R.id.rl_feeder_upgrade:
                 navigateWithFinish("/app/FeederUpgradeActivity", false);

@@ -220,8 +220,8 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 break;
             case R.id.btn_done:
                 if (validateInput()) {
-                    loadingDialog.setLoadingText(getString(R.string.modify_password));
-                    loadingDialog.showLoading(true);
+                    loadingDialog.setMessage(getString(R.string.modify_password));
+                    loadingDialog.showWaiting(true);
                     ContactDto dto = new ContactDto();
                     if (ValidationUtils.isEmail(etInputUsername.getText().toString().trim())) {
                         dto.setEmail(etInputUsername.getText().toString().trim());

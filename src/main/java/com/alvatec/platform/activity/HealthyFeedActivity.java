@@ -238,9 +238,9 @@ public class HealthyFeedActivity extends BaseActivity {
     @Override
     public void initData() {
         // The back arrow goes through onBackPressed so the caller still receives the current pet.
-        hbHealth.leftClickListener = new BaseActivity.OnLeftClickListener() {
+        hbHealth.leftClickListener = new BaseActivity.ThrottledClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onThrottledClick(View view) {
                 HealthyFeedActivity.this.onBackPressed();
             }
         };
@@ -316,7 +316,7 @@ public class HealthyFeedActivity extends BaseActivity {
                 });
                 confirmPopup.setConfirmListener(v -> {
                     loadingDialog.setMessage(getString(R.string.syncing));
-                    loadingDialog.show(true);
+                    loadingDialog.showWaiting(true);
                     // A confirmed sync sends only the pet id. The loading dialog stays until a
                     // callback dismisses it.
                     presenter.disablePet(pet.getId());

@@ -70,9 +70,9 @@ public class LanguageChangeActivity extends BaseActivity {
     @Override
     public void initData() {
         // Back finishes without saving, so a selection made here is dropped.
-        hbLanguage.leftClickListener = new BaseActivity.OnLeftClickListener() {
+        hbLanguage.leftClickListener = new BaseActivity.ThrottledClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onThrottledClick(View view) {
                 LanguageChangeActivity.this.finish();
             }
         };

@@ -150,7 +150,7 @@ public class Login4PassWordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_wehchat_login:
                 loadingDialog.setMessage(getString(R.string.wechat_logging_in));
-                loadingDialog.show(true);
+                loadingDialog.showWaiting(true);
 
                 UMShareAPI mShareAPI = UMShareAPI.get(context);
                 boolean install = mShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN);
@@ -188,7 +188,7 @@ public class Login4PassWordActivity extends BaseActivity {
                 navigateWithFinish("/app/Login4PhoneActivity", false);
                 break;
             case R.id.btn_login:
-                loadingDialog.show(true);
+                loadingDialog.showWaiting(true);
                 String username = etInputUsername.getText().toString().trim();
                 String password = etInputPassword.getText().toString().trim();
 

@@ -148,7 +148,7 @@ public class Login4PhoneActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        loadingDialog.setMessage(R.string.logging_in);
+        loadingDialog.setMessageResId(R.string.logging_in);
         tvLanguage.post(() -> {
             tvLanguage.setText(LanguageManager.getInstance().getLanguageName());
         });
@@ -193,8 +193,8 @@ public class Login4PhoneActivity extends BaseActivity {
                 navigateWithFinish("/app/LanguageChangeActivity", false);
                 break;
             case R.id.iv_wehchat_login:
-                loadingDialog.setMessage(R.string.wechat_logging_in);
-                loadingDialog.show(true);
+                loadingDialog.setMessageResId(R.string.wechat_logging_in);
+                loadingDialog.showWaiting(true);
 
                 UMShareAPI mShareAPI = UMShareAPI.get(context);
                 boolean install = mShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN);
@@ -235,7 +235,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     break;
                 }
                 loadingDialog.setMessage(getString(R.string.logging));
-                loadingDialog.show(true);
+                loadingDialog.showWaiting(true);
 
                 String code = etInputCode.getText().toString();
                 String number = etInputPhone.getText().toString();

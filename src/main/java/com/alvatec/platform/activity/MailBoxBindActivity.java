@@ -58,7 +58,7 @@ public class MailBoxBindActivity extends BaseActivity {
                     ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 // The countdown starts along with the request. From its first tick the label stays
                 // unclickable for 60 seconds, whatever the request returns.
                 countDownTimer.start();
@@ -75,7 +75,7 @@ public class MailBoxBindActivity extends BaseActivity {
                     ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 submitBind();
                 break;
         }
@@ -90,7 +90,7 @@ public class MailBoxBindActivity extends BaseActivity {
         bindContactDto.setEmail(etEmail.getText().toString().trim());
         bindContactDto.setCode(Integer.parseInt(etInputCode.getText().toString().trim()));
         RetrofitClient.createClient(1002).getApi()
-                .bindEmail(bindContactDto)
+                .bindContact(bindContactDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -119,7 +119,7 @@ public class MailBoxBindActivity extends BaseActivity {
         bindContactDto.setEmail(etEmail.getText().toString().trim());
 
         RetrofitClient.createClient(1002).getApi()
-                .sendEmailCode(bindContactDto)
+                .sendBindContactCode(bindContactDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {

@@ -84,9 +84,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         viewPager.setCurrentItem(i, false);
 
         if (i != 2) {
-            immersionBar.statusBarColor(R.color.white).fitsSystemWindows(true);
+            mImmersionBar.statusBarColor(R.color.white).fitsSystemWindows(true);
         }
-        immersionBar.statusBarDarkFont(true).fullScreen(true).init();
+        mImmersionBar.statusBarDarkFont(true).fullScreen(true).init();
     }
 
     @Override

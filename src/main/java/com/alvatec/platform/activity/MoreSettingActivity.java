@@ -92,10 +92,10 @@ public class MoreSettingActivity extends BaseActivity {
                 navigateWithFinish("/app/LanguageChangeActivity", false);
                 break;
             case R.id.rl_protocol:
-                openUserProtocol();
+                openUserAgreement();
                 break;
             case R.id.rl_help:
-                openFeederHelp();
+                openHelpPage();
                 break;
             case R.id.rl_version_info:
                 checkAppVersion();

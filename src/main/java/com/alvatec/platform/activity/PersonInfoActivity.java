@@ -1,5 +1,6 @@
 package com.alvatec.platform.activity;
 
+import app.util.log.LogUtils;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,14 +40,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import app.base.BaseActivity;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
-import common.module.app.permission.PersonInfoActivityPermissionsDispatcher;
-import common.module.app.presenter.PersonInfoPresenter;
+import app.permission.PersonInfoPermission;
+import app.feeder.presenter.UserPresenter;
 import app.util.PictureImageEngine;
-import common.module.app.util.ToastUtils;
-import common.module.app.widget.ApplyPermissionWindow;
-import common.module.app.widget.EditNickNameWindow;
-import common.module.app.widget.EditSexWindow;
-import common.module.app.widget.SelectPhotoWindow;
+import app.util.ToastUtils2;
+import app.ui.popup.ConfirmPopup;
+import app.ui.popup.NicknameInputPopup;
+import app.ui.popup.SexPopup;
+import app.ui.popup.AlbumChoicePopup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -91,7 +92,7 @@ public class PersonInfoActivity extends BaseActivity {
      */
     public String boundEmail = "";
 
-    public PersonInfoPresenter presenter;
+    public UserPresenter presenter;
 
     @BindView(R.id.tv_username)
     public TextView tvUsername;
@@ -128,7 +129,7 @@ public class PersonInfoActivity extends BaseActivity {
      */
     public boolean isWechatBound;
     /**
-     * Stays null until the first onGetBindInfoSuccess; showUserInfo treats null as WeChat not
+     * Stays null until the first onBindingsLoaded; showUserInfo treats null as WeChat not
      * bound.
      */
     public List<BindInfoEntity> bindInfoList;
@@ -227,7 +228,7 @@ public class PersonInfoActivity extends BaseActivity {
         layoutParams.alpha = 0.5f;
         getWindow().setAttributes(layoutParams);
 
-        SelectPhotoWindow popSelectPhotoWindow = new SelectPhotoWindow(this);
+        AlbumChoicePopup popSelectPhotoWindow = new AlbumChoicePopup(this);
         //设置window的显示动画
         popSelectPhotoWindow.setAnimationStyle(R.style.bottom_pop_anim);
         // Without this reset, the activity would stay dimmed after the sheet closes.
@@ -238,8 +239,8 @@ public class PersonInfoActivity extends BaseActivity {
         });
         // Take-photo goes through takePhoto, which checks for a camera app before asking for
         // permission; album opens the picker directly.
-        popSelectPhotoWindow.takePhotoListener = view -> takePhoto();
-        popSelectPhotoWindow.albumListener = view -> openAlbum();
+        popSelectPhotoWindow.onCameraClickListener = view -> takePhoto();
+        popSelectPhotoWindow.onAlbumClickListener = view -> openAlbum();
         popSelectPhotoWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -253,13 +254,13 @@ public class PersonInfoActivity extends BaseActivity {
         getWindow().setAttributes(layoutParams);
 
         // The window starts with the cached sex code and reports the chosen code back.
-        EditSexWindow editSexWindow = new EditSexWindow(this,UserInfoDao.getInstance().getUserInfo().getSex(), widget -> {
+        SexPopup editSexWindow = new SexPopup(this,UserInfoDao.getInstance().getUserInfo().getSex(), widget -> {
             // Picking the current value sends no request and opens no dialog.
             if (UserInfoDao.getInstance().getUserInfo().getSex() != widget) {
                 loadingDialog.setMessage(getString(R.string.edit_sex));
-                loadingDialog.show(true);
+                loadingDialog.showWaiting(true);
 
-                // The cache is changed and saved before the server answers; onUpdateUserInfoFailed
+                // The cache is changed and saved before the server answers; onAvatarFailed
                 // refetches user info if the request fails.
                 UserInfo userInfo = UserInfoDao.getInstance().getUserInfo();
                 userInfo.setSex(widget);
@@ -291,11 +292,11 @@ public class PersonInfoActivity extends BaseActivity {
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
 
-        EditNickNameWindow editNickNameWindow = new EditNickNameWindow(this,nickname, widget -> {
+        NicknameInputPopup editNickNameWindow = new NicknameInputPopup(this,nickname, widget -> {
             // Empty input is ignored, so the nickname cannot be cleared from here.
             if (!TextUtils.isEmpty(widget)) {
                 loadingDialog.setMessage(getString(R.string.edit_nickname));
-                loadingDialog.show(true);
+                loadingDialog.showWaiting(true);
 
                 // The cached nickname is changed before the request is sent.
                 UserInfoDao.getInstance().getUserInfo().setNickname(widget);
@@ -331,7 +332,7 @@ public class PersonInfoActivity extends BaseActivity {
 
         RequestBody pathPart = RequestBody.create(MediaType.parse("text/plain"), "user/avatar/");
 
-        RetrofitClient.getInstance(1001)
+        RetrofitClient.createClient(1001)
                 .getApi()
                 .uploadFile(filePart, pathPart)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -343,7 +344,7 @@ public class PersonInfoActivity extends BaseActivity {
                         // Failure closes the loading dialog here; on success it stays open through
                         // the update and refresh chain.
                         onCommandFailed(baseErrorResult,errCode);
-                        ToastUtils.showShortMessageToastIn(context,baseErrorResult.getMessage());
+                        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
                         loadingDialog.dismiss();
                     }
 
@@ -401,7 +402,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Reached through openCameraWithPermissionCheck from takePhoto. It uses the same request code
+     * Reached through PersonInfoPermission.requestSecondPermissions from takePhoto. It uses the same request code
      * and the same crop and compress settings as openAlbum.
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -426,7 +427,7 @@ public class PersonInfoActivity extends BaseActivity {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // If no activity can handle image capture, nothing happens and no permission is requested.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            PersonInfoActivityPermissionsDispatcher.openCameraWithPermissionCheck(this);
+            PersonInfoPermission.requestSecondPermissions(this);
         }
     }
 
@@ -437,7 +438,7 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new PersonInfoPresenter(this,this);
+        presenter = new UserPresenter(this,this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
@@ -446,15 +447,15 @@ public class PersonInfoActivity extends BaseActivity {
     public void initView() {
 
         headBanner.setRightVisibility(false);
-        headBanner.onBackListener = new BaseActivity.OnBackClickListener() {
+        headBanner.leftClickListener = new BaseActivity.ThrottledClickListener() {
             @Override
-            public void onBackClick(View v) {
+            public void onThrottledClick(View v) {
                 finish();
             }
         };
 
-        loadingDialog.show(true);
-        presenter.getBindInfo(3);
+        loadingDialog.showWaiting(true);
+        presenter.loadBindInfo();
 
     }
 
@@ -462,7 +463,7 @@ public class PersonInfoActivity extends BaseActivity {
     @OnNeverAskAgain(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraNeverAskAgain(){
 
-        ApplyPermissionWindow applyPermissionWindow = new ApplyPermissionWindow(this);
+        ConfirmPopup applyPermissionWindow = new ConfirmPopup(this);
         applyPermissionWindow.setTitleText(getString(R.string.apply_camera_permission));
         applyPermissionWindow.setContentText(getString(R.string.need_camera_permission_desc));
         applyPermissionWindow.setConfirmListener(v1 -> {
@@ -472,14 +473,14 @@ public class PersonInfoActivity extends BaseActivity {
             intent.setData(uri);
             startActivity(intent);
         });
-        applyPermissionWindow.setCancelListener(v1 -> ToastUtils.showShortMessageToastIn(context,getString(R.string.permission_denied_desc)));
+        applyPermissionWindow.setCancelListener(v1 -> ToastUtils2.showShortMessageToastIn(context,getString(R.string.permission_denied_desc)));
         applyPermissionWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER,-2,-2);
 
     }
 
     @OnPermissionDenied(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionDenied(){
-        ToastUtils.showShortResourceToastIn(this,R.string.permission_denied_desc);
+        ToastUtils2.showShortResourceToastIn(this,R.string.permission_denied_desc);
     }
 
     /**
@@ -488,7 +489,7 @@ public class PersonInfoActivity extends BaseActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PersonInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults);
+        PersonInfoPermission.handlePermissionResult(this,requestCode,grantResults);
 
     }
 
@@ -504,14 +505,14 @@ public class PersonInfoActivity extends BaseActivity {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 for (LocalMedia localMedia : selectList) {
-                    g.n.b.a.l(TAG,"压缩::" + localMedia.getCompressPath());
-                    g.n.b.a.l(TAG,"原图::" + localMedia.getPath());
-                    g.n.b.a.l(TAG,"裁剪::" + localMedia.getCutPath());
-                    g.n.b.a.l(TAG,"是否开启原图::" + localMedia.isOriginal());
-                    g.n.b.a.l(TAG,"原图路径::" + localMedia.getOriginalPath());
-                    g.n.b.a.l(TAG,"Android Q 特有Path::" + localMedia.getAndroidQToPath());
+                    LogUtils.d(logTag,"压缩::" + localMedia.getCompressPath());
+                    LogUtils.d(logTag,"原图::" + localMedia.getPath());
+                    LogUtils.d(logTag,"裁剪::" + localMedia.getCutPath());
+                    LogUtils.d(logTag,"是否开启原图::" + localMedia.isOriginal());
+                    LogUtils.d(logTag,"原图路径::" + localMedia.getOriginalPath());
+                    LogUtils.d(logTag,"Android Q 特有Path::" + localMedia.getAndroidQToPath());
 
-                    loadingDialog.show(true);
+                    loadingDialog.showWaiting(true);
 
                     // This depends on compress(true) in both pickers. Without it the compressed
                     // path would be null and new File would throw NullPointerException.
@@ -524,7 +525,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                 // Request code 9006 is shared by the email, phone and account-setting screens. Any
                 // successful return refreshes the binding state.
-                presenter.getBindInfo(3);
+                presenter.loadBindInfo();
 
             }
         }
@@ -535,22 +536,21 @@ public class PersonInfoActivity extends BaseActivity {
      * Refetches user info so values cached before the request was sent get replaced.
      */
     @Override
-    public void onUpdateUserInfoFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onUpdateUserInfoFailed(baseErrorResult, errCode);
+    public void onAvatarFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onAvatarFailed(baseErrorResult, errCode);
         loadingDialog.dismiss();
-        ToastUtils.showShortMessageToastIn(this,baseErrorResult.getMessage());
-        presenter.getUserInfo();
+        ToastUtils2.showShortMessageToastIn(this,baseErrorResult.getMessage());
+        presenter.fetchUserInfo(3);
     }
 
     /**
-     * Part of the edit chain: update success, then getUserInfo, then this, then getBindInfo, and
-     * finally showUserInfo.
+     * Part of the edit chain: update success, then fetchUserInfo, then this, then loadBindInfo, and
+     * finally showUserInfo. The base version (login routing, initUserData) is not run here.
      */
     @Override
-    public void onGetUserInfoSuccess() {
-        super.onGetUserInfoSuccess();
+    public void onUserInfoLoaded(int from, UserInfo data) {
 
-        presenter.getBindInfo(3);
+        presenter.loadBindInfo();
         loadingDialog.dismiss();
     }
 
@@ -559,15 +559,15 @@ public class PersonInfoActivity extends BaseActivity {
      * afterwards.
      */
     @Override
-    public void onBindWechatSuccess() {
-        super.onBindWechatSuccess();
-        presenter.getBindInfo(3);
+    public void onLoggedOut() {
+        super.onLoggedOut();
+        presenter.loadBindInfo();
 
     }
 
     @Override
-    public void onGetBindInfoSuccess(List<BindInfoEntity> data) {
-        super.onGetBindInfoSuccess(data);
+    public void onBindingsLoaded(List<BindInfoEntity> data) {
+        super.onBindingsLoaded(data);
         bindInfoList = data;
         showUserInfo();
     }
@@ -577,8 +577,8 @@ public class PersonInfoActivity extends BaseActivity {
      * Closes the dialog here because showUserInfo, which normally closes it, will not run.
      */
     @Override
-    public void onGetBindInfoFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onGetBindInfoFailed(baseErrorResult, errCode);
+    public void onNicknameFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onNicknameFailed(baseErrorResult, errCode);
         loadingDialog.dismiss();
     }
 
@@ -608,7 +608,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // While unbinding is not offered, a bound WeChat row ignores taps.
                 if (!isWechatBound){
                     loadingDialog.setMessage(getString(R.string.wechat_binding));
-                    loadingDialog.show(true);
+                    loadingDialog.showWaiting(true);
                     UMShareAPI mShareAPI = UMShareAPI.get(context);
                     // Without the WeChat app installed, no authorization starts and the dialog
                     // closes right away.
@@ -631,19 +631,19 @@ public class PersonInfoActivity extends BaseActivity {
                             @Override
                             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
 
-                                ToastUtils.showShortResourceToastIn(context,R.string.authorization_error);
+                                ToastUtils2.showShortResourceToastIn(context,R.string.authorization_error);
                                 loadingDialog.dismiss();
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media, int i) {
-                                ToastUtils.showShortResourceToastIn(context,R.string.cancel_authorization);
+                                ToastUtils2.showShortResourceToastIn(context,R.string.cancel_authorization);
                                 loadingDialog.dismiss();
                             }
                         });
 
                     } else {
-                        ToastUtils.showShortResourceToastIn(context, R.string.wechat_not_detected);
+                        ToastUtils2.showShortResourceToastIn(context, R.string.wechat_not_detected);
                         loadingDialog.dismiss();
                     }
                 }
@@ -674,42 +674,42 @@ public class PersonInfoActivity extends BaseActivity {
 
 
     @Override
-    public void onGetUserInfoFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onGetUserInfoFailed(baseErrorResult, errCode);
+    public void onProfileFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onProfileFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onBindWechatFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onBindWechatFailed(baseErrorResult, errCode);
+    public void onGenderFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onGenderFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils.showShortMessageToastIn(context,baseErrorResult.getMessage());
-        presenter.getBindInfo(3);
+        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        presenter.loadBindInfo();
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onUserInfoSynced() {
-        super.onUserInfoSynced();
-        presenter.getBindInfo(3);
+    public void onCacheCleared() {
+        super.onCacheCleared();
+        presenter.loadBindInfo();
     }
 
     /**
      * A successful update refetches user info so the screen redraws from fresh data.
      */
     @Override
-    public void onUpdateUserInfoSuccess(int requestCode, UserInfo userInfo) {
-        super.onUpdateUserInfoSuccess(requestCode, userInfo);
-        presenter.getUserInfo();
+    public void onLogoutRequested() {
+        super.onLogoutRequested();
+        presenter.fetchUserInfo(3);
     }
 
     @Override
-    public void onUserInfoSyncFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onUserInfoSyncFailed(baseErrorResult, errCode);
+    public void onHeightFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onHeightFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
     }
 
 
@@ -722,16 +722,16 @@ public class PersonInfoActivity extends BaseActivity {
     public void onBusEvent(EventMessage<Boolean> eventMessage) {
         String eventType = eventMessage.getType();
         if ("wx_login_result".equals(eventType)) {
-            // A true result starts server-side binding; onBindWechatSuccess or onBindWechatFailed
+            // A true result starts server-side binding; onLoggedOut or onGenderFailed
             // then refreshes the screen.
             if (eventMessage.getMsg()) {
-                presenter.bindWechat();
+                presenter.bindWeChat();
 
             } else {
                 // A failed authorization removes the stored "wx_token" entry from the default MMKV
                 // store.
                 MMKV.defaultMMKV().remove("wx_token");
-                ToastUtils.showShortMessageToastIn(context,getString(R.string.wechat_auth_failed));
+                ToastUtils2.showShortMessageToastIn(context,getString(R.string.wechat_auth_failed));
                 loadingDialog.dismiss();
             }
         }
@@ -740,6 +740,6 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

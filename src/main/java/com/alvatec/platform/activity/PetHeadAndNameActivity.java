@@ -1,5 +1,6 @@
 package com.alvatec.platform.activity;
 
+import app.util.log.LogUtils;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseActivity;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
-import app.common.core.permission.PetHeadAndNameActivityPermissionsDispatcher;
+import app.permission.PetHeadPermission;
 import app.feeder.presenter.PetPresenter;
 import app.ui.popup.InputPopup;
 import app.ui.popup.AlbumChoicePopup;
@@ -198,12 +199,12 @@ public class PetHeadAndNameActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                g.n.b.a.l(logTag, "\u538b\u7f29::" + media.getCompressPath());
-                g.n.b.a.l(logTag, "\u539f\u56fe::" + media.getPath());
-                g.n.b.a.l(logTag, "\u88c1\u526a::" + media.getCutPath());
-                g.n.b.a.l(logTag, "\u662f\u5426\u5f00\u542f\u539f\u56fe::" + media.isOriginal());
-                g.n.b.a.l(logTag, "\u539f\u56fe\u8def\u5f84::" + media.getOriginalPath());
-                g.n.b.a.l(logTag, "Android Q \u7279\u6709Path::" + media.getAndroidQToPath());
+                LogUtils.d(logTag, "\u538b\u7f29::" + media.getCompressPath());
+                LogUtils.d(logTag, "\u539f\u56fe::" + media.getPath());
+                LogUtils.d(logTag, "\u88c1\u526a::" + media.getCutPath());
+                LogUtils.d(logTag, "\u662f\u5426\u5f00\u542f\u539f\u56fe::" + media.isOriginal());
+                LogUtils.d(logTag, "\u539f\u56fe\u8def\u5f84::" + media.getOriginalPath());
+                LogUtils.d(logTag, "Android Q \u7279\u6709Path::" + media.getAndroidQToPath());
                 // Both selectors set compress(true), which is why the compressed path is the one
                 // uploaded. Each selected item starts its own upload.
                 uploadAvatar(new File(media.getCompressPath()));
@@ -215,7 +216,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
         // openCamera2 repeats this capture check itself.
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            PetHeadAndNameActivityPermissionsDispatcher.openCamera2WithCheck(this);
+            PetHeadPermission.requestSecondPermissions(this);
         }
     }
 
@@ -231,7 +232,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards the answer to the dispatcher that made the camera request in takePhoto.
-        PetHeadAndNameActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PetHeadPermission.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.rl_pet_head, R.id.rl_pet_name})
@@ -254,8 +255,8 @@ public class PetHeadAndNameActivity extends BaseActivity {
                     getWindow().setAttributes(attributes1);
 
                 });
-                mAlbumPopup.cameraClickListener = v -> takePhoto();
-                mAlbumPopup.albumClickListener = v -> openGallery2();
+                mAlbumPopup.onCameraClickListener = v -> takePhoto();
+                mAlbumPopup.onAlbumClickListener = v -> openGallery2();
                 mAlbumPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 break;
             case R.id.rl_pet_name:

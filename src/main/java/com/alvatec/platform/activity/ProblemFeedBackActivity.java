@@ -1,5 +1,6 @@
 package com.alvatec.platform.activity;
 
+import app.util.log.LogUtils;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -196,7 +197,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
             }
         });
 
-        immersionBar.keyboardEnable(true);
+        mImmersionBar.keyboardEnable(true);
 
     }
 
@@ -297,12 +298,12 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
                     // 图片选择
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia media : list) {
-                        g.n.b.a.l(logTag, "压缩::" + media.getCompressPath());
-                        g.n.b.a.l(logTag, "原图::" + media.getPath());
-                        g.n.b.a.l(logTag, "裁剪::" + media.getCutPath());
-                        g.n.b.a.l(logTag, "是否开启原图::" + media.isOriginal());
-                        g.n.b.a.l(logTag, "原图路径::" + media.getOriginalPath());
-                        g.n.b.a.l(logTag, "Android Q 特有Path::" + media.getAndroidQToPath());
+                        LogUtils.d(logTag, "压缩::" + media.getCompressPath());
+                        LogUtils.d(logTag, "原图::" + media.getPath());
+                        LogUtils.d(logTag, "裁剪::" + media.getCutPath());
+                        LogUtils.d(logTag, "是否开启原图::" + media.isOriginal());
+                        LogUtils.d(logTag, "原图路径::" + media.getOriginalPath());
+                        LogUtils.d(logTag, "Android Q 特有Path::" + media.getAndroidQToPath());
                     }
                     uploadSelectedMedia(list);
                     break;
@@ -317,8 +318,8 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
      * decrement it.
      */
     private void uploadSelectedMedia(List<LocalMedia> list) {
-        loadingDialog.setLoadingText(getString(R.string.processing));
-        loadingDialog.showLoading(true);
+        loadingDialog.setMessage(getString(R.string.processing));
+        loadingDialog.showWaiting(true);
         ready2UploadImg = list.size();
         for (LocalMedia bean : list) {
             // The compressed file is uploaded, matching compress(true) in both pickers.
@@ -472,8 +473,8 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
                     popup.setCancelListener(v -> {
                     });
                     popup.setConfirmListener(v -> {
-                        loadingDialog.setLoadingText(getString(R.string.submitting));
-                        loadingDialog.showLoading(true);
+                        loadingDialog.setMessage(getString(R.string.submitting));
+                        loadingDialog.showWaiting(true);
                         // feedback is created once and reused, so each confirm overwrites content
                         // and contact on the same object.
                         if (null == feedback) feedback = new FeedbackInsertDto();

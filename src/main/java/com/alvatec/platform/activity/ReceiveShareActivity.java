@@ -127,7 +127,7 @@ public class ReceiveShareActivity extends BaseActivity {
             // Accepting is sent through cancelShare with the same shareId. The loading dialog
             // stays until a callback dismisses it or the screen finishes.
             case R.id.btn_receive:
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 receiver.cancelShare(shareId);
                 break;
         }

@@ -171,7 +171,7 @@ public class ResetUsernameActivity extends BaseActivity {
             return;
         }
         // The loading dialog stays up until a callback dismisses it or leaves the screen.
-        loadingDialog.showLoading(true);
+        loadingDialog.showWaiting(true);
         ContactDto contactDto = new ContactDto();
         // Trimmed values are sent, so spaces at either end never reach the request.
         contactDto.setUsername(etResetUsername.getText().toString().trim());

@@ -39,14 +39,13 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import app.logging.output.Logger;
+import app.util.log.LogUtils;
 import app.base.BaseActivity;
 import app.permission.SettingWifiAPPermission;
 import app.ui.popup.ConfirmPopup;
 import app.util.NetworkUtil;
 import app.util.ToastUtils2;
-import app.shared.core.util.WifiConnectionManager;
-import app.shared.core.util.WifiHelper;
+import app.feeder.core.util.WifiHelper;
 
 /**
  * ap模式页面，输入wifi名称和密码，需要获取当前连接网络名，并跳转至wifi配对页面
@@ -238,8 +237,8 @@ public class SettingWifiAPActivity extends BaseActivity {
                             ToastUtils2.showShortMessageToastIn(context, "请输入Wifi名称");
                         }
                         // 获取wifi信息
-                        deviceSsid = WifiConnectionManager.getInstance(this).getSsid();
-                        bssid = WifiConnectionManager.getInstance(this).getWifiInfo().getBSSID();
+                        deviceSsid = wifiHelper.unquoteSsid(wifiHelper.getWifiInfo().getSSID());
+                        bssid = wifiHelper.getWifiInfo().getBSSID();
                         // Only a network whose SSID contains "ALVATEC" is accepted as the
                         // device's hotspot.
                         if (!deviceSsid.contains("ALVATEC")) {
@@ -316,7 +315,7 @@ public class SettingWifiAPActivity extends BaseActivity {
             if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {//网络状态改变时触发
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {//断开wifi连接
-                    Logger.log("wifi断开");
+                    LogUtils.d("wifi断开");
                     clearConnectedWifi();
                 } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {//连接到wifi
                     showConnectedWifi();
@@ -326,21 +325,21 @@ public class SettingWifiAPActivity extends BaseActivity {
                 int state = intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_DISABLED);
 
                 if (state == WifiManager.WIFI_STATE_DISABLED) {
-                    Logger.log("系统关闭wifi");
+                    LogUtils.d("系统关闭wifi");
                 } else if (state == WifiManager.WIFI_STATE_ENABLED) {
-                    Logger.log("系统开启wifi");
+                    LogUtils.d("系统开启wifi");
                 }
             }
         }
     };
 
     private void showConnectedWifi() {
-        final WifiInfo info = wifiHelper.getConnectionInfo();
-        deviceSsid = wifiHelper.formatSsid(info.getSSID());
-        Logger.log("连接到网络 " + deviceSsid);
+        final WifiInfo info = wifiHelper.getWifiInfo();
+        deviceSsid = wifiHelper.unquoteSsid(info.getSSID());
+        LogUtils.d("连接到网络 " + deviceSsid);
         // The second hint is shown or hidden on every connection change, so it always follows the
         // current network.
-        if (wifiHelper.shouldShowSecondMsg()) {
+        if (wifiHelper.is5GHzWifi()) {
             tvSecondMsg.setVisibility(View.VISIBLE);
         } else {
             tvSecondMsg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.alvatec.platform.activity;
 
+import app.util.log.LogUtils;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,7 +38,6 @@ import app.ui.popup.ConfirmPopup;
 import app.util.NetworkUtil;
 import app.util.ToastUtils2;
 import app.feeder.core.util.WifiHelper;
-import g.o.b.u_2;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -105,7 +105,7 @@ public class SettingWifiActivity extends BaseActivity {
             if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                    g.n.b.a.k("wifi断开");
+                    LogUtils.d("wifi断开");
                     clearWifiInfo();
                 } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                     updateWifiInfo();
@@ -114,9 +114,9 @@ public class SettingWifiActivity extends BaseActivity {
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 1);
                 if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
-                    g.n.b.a.k("系统关闭wifi");
+                    LogUtils.d("系统关闭wifi");
                 } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
-                    g.n.b.a.k("系统开启wifi");
+                    LogUtils.d("系统开启wifi");
                 }
             }
 
@@ -125,21 +125,21 @@ public class SettingWifiActivity extends BaseActivity {
 
     /**
      * Forwards ssid, bssid and the trimmed password to ConnectDeviceActivity in the bundle this
-     * screen received. On a 5 GHz network the user must confirm a warning first, and navigation
-     * then runs only inside the callback passed to u_2.K(...).f.
+     * screen received. On a 5 GHz network the user must confirm a warning first; the Wi-Fi
+     * permissions were already granted through SettingWifiPermission when the screen opened.
      */
     private void goToConnectDevice() {
         if (wifiHelper.is5GHzWifi()) {
             ConfirmPopup popup2 = new ConfirmPopup(SettingWifiActivity.this);
             popup2.setTitleText(getString(R.string.not_support_5G));
             popup2.setContentVisible(false);
-            popup2.setConfirmListener(v -> u_2.K(SettingWifiActivity.this).f(permissions -> {
+            popup2.setConfirmListener(v -> {
                 bundle.putString("ssid", ssid);
                 bundle.putString("bssid", bssid);
                 // Leading and trailing spaces are dropped, e.g. "  abc " is sent as "abc".
                 bundle.putString("wifi_password", etPassword.getText().toString().trim());
                 navigateTo("/app/ConnectDeviceActivity", bundle, false);
-            }).start());
+            });
             popup2.setCancelListener(v -> {
             });
             popup2.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -2, -2);
@@ -182,7 +182,7 @@ public class SettingWifiActivity extends BaseActivity {
         WifiInfo wifiInfo = wifiHelper.getWifiInfo();
         ssid = wifiHelper.unquoteSsid(wifiInfo.getSSID());
         bssid = wifiInfo.getBSSID();
-        g.n.b.a.k("连接到网络 " + ssid);
+        LogUtils.d("连接到网络 " + ssid);
         boolean is5G = wifiHelper.is5GHzWifi();
 
         tvWifiName.setText(ssid);

@@ -97,7 +97,7 @@ public class ShareToFtActivity extends BaseActivity {
             popup2.setCancelListener(v -> {
             });
             popup2.setConfirmListener(v -> {
-                loadingDialog.setMessage(R.string.send_sharing);
+                loadingDialog.setMessageResId(R.string.send_sharing);
                 loadingDialog.setCancelable(true);
                 DeviceShareInsertDto dto = new DeviceShareInsertDto();
                 // The account text is read again at confirm time, not taken from the title.

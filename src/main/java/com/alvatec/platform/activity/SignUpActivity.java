@@ -159,7 +159,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
         }
         break;
       case R.id.tv_user_protocol:
-        openUserProtocol();
+        openUserAgreement();
         break;
       case R.id.tv_privacy_policy:
         openPrivacyPolicy();

@@ -141,7 +141,7 @@ public class TelBindActivity extends BaseActivity {
                 // The countdown starts together with the request and does not depend on its
                 // result.
                 codeTimer.start();
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 sendVerificationCode();
                 break;
 
@@ -161,7 +161,7 @@ public class TelBindActivity extends BaseActivity {
                 }
 
                 // The loading dialog is dismissed on success or in onBindError.
-                loadingDialog.showLoading(true);
+                loadingDialog.showWaiting(true);
                 submitBind();
                 break;
         }
@@ -177,7 +177,7 @@ public class TelBindActivity extends BaseActivity {
         param.setTel(tel);
         param.setCode(code);
 
-        RetrofitClient.createClient(1002).getApi().bindTel(param)
+        RetrofitClient.createClient(1002).getApi().bindContact(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -204,7 +204,7 @@ public class TelBindActivity extends BaseActivity {
         String tel = etInputPhone.getText().toString().trim();
         param.setTel(tel);
 
-        RetrofitClient.createClient(1002).getApi().sendBindTelCode(param)
+        RetrofitClient.createClient(1002).getApi().sendBindContactCode(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {

@@ -35,7 +35,7 @@ public class UserInfoDao extends BaseDao {
         LitePal.deleteAll(UserInfo.class);
         // Deletion has already happened, so a failed save leaves no user info stored.
         boolean isSuccess = userInfo.save();
-        LogUtils.print("保存用户信息【" + (isSuccess ? "成功" : "失败") + "】");
+        LogUtils.d("保存用户信息【" + (isSuccess ? "成功" : "失败") + "】");
     }
 
 

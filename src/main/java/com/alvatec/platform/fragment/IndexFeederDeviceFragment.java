@@ -21,7 +21,7 @@ import app.ui.popup.CopiesWheelPopup;
 import app.feeder.presenter.FeederPresenter;
 import app.feeder.presenter.DevicePresenter;
 import app.util.ToastUtils2;
-import g.n.b.a;
+import app.util.log.LogUtils;
 
 /**
  * Shows one feeder device's name, description and online state, and offers a manual feed.
@@ -69,7 +69,7 @@ public class IndexFeederDeviceFragment extends BaseFragment {
         // The held entity is replaced, so later clicks use the refreshed device data.
         this.deviceEntity = deviceEntity;
 
-        a.k("IndexFeederDeviceFragmentgetDeviceInfoSuccess");
+        LogUtils.d("IndexFeederDeviceFragmentgetDeviceInfoSuccess");
         refreshDeviceInfo();
     }
 
@@ -83,7 +83,7 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     @Override
     public void onFragmentLoad() {
         super.onFragmentLoad();
-        a.k("IndexFeederDeviceFragmentonFragmentLoad");
+        LogUtils.d("IndexFeederDeviceFragmentonFragmentLoad");
         refreshDeviceInfo();
     }
 

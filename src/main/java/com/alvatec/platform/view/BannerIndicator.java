@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvatec.platform.R;
 
-import common.base.app.util.DensityUtil;
+import g.c.a.util.DpUtil;
 
 /**
  * Row of BannerItemView pills that follows a ViewPager2 page. The selected pill grows longer and
@@ -42,9 +42,9 @@ public class BannerIndicator extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerIndicator);
-        itemMargin = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_margin, DensityUtil.dp2px(3f));
-        itemWidth = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_width, DensityUtil.dp2px(12f));
-        itemHeight = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_height, DensityUtil.dp2px(4f));
+        itemMargin = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_margin, DpUtil.dp2px(3f));
+        itemWidth = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_width, DpUtil.dp2px(12f));
+        itemHeight = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_height, DpUtil.dp2px(4f));
         // The default of 1 equals BannerItemView.LOCATION_RIGHT.
         itemLocation = typedArray.getInt(R.styleable.BannerIndicator_indicator_item_location, 1);
         typedArray.recycle();

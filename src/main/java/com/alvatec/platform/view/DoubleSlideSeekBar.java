@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.alvatec.platform.R;
 
-import common.base.app.util.DensityUtil;
+import g.c.a.util.DpUtil;
 
 /**
  * Two-thumb range slider. lowValue and highValue are integers between minValue and maxValue,
@@ -118,7 +118,7 @@ public class DoubleSlideSeekBar extends View {
                     tickCount = mStyle.getInt(style, 10);
                     break;
                 case R.styleable.DoubleSlideSeekBar_tick_length:
-                    tickLength = (int) mStyle.getDimension(style, DensityUtil.dp2px(10f));
+                    tickLength = (int) mStyle.getDimension(style, DpUtil.dp2px(10f));
                     break;
                 case R.styleable.DoubleSlideSeekBar_tickColor:
                     tickColor = mStyle.getColor(style, Color.BLUE);
@@ -133,7 +133,7 @@ public class DoubleSlideSeekBar extends View {
                     tickSuffix = mStyle.getString(style);
                     break;
                 case R.styleable.DoubleSlideSeekBar_strokeWidth:
-                    strokeWidth = (int) mStyle.getDimension(style, DensityUtil.dp2px(10f));
+                    strokeWidth = (int) mStyle.getDimension(style, DpUtil.dp2px(10f));
                     break;
                 case R.styleable.DoubleSlideSeekBar_trackColor:
                     trackColor = mStyle.getColor(style, Color.YELLOW);
@@ -142,10 +142,10 @@ public class DoubleSlideSeekBar extends View {
                     selectedTrackColor = mStyle.getColor(style, Color.BLACK);
                     break;
                 case R.styleable.DoubleSlideSeekBar_picture_width:
-                    targetThumbWidth = (int) mStyle.getDimension(style, DensityUtil.dp2px(20f));
+                    targetThumbWidth = (int) mStyle.getDimension(style, DpUtil.dp2px(20f));
                     break;
                 case R.styleable.DoubleSlideSeekBar_picture_height:
-                    targetThumbHeight = (int) mStyle.getDimension(style, DensityUtil.dp2px(20f));
+                    targetThumbHeight = (int) mStyle.getDimension(style, DpUtil.dp2px(20f));
                     break;
                 case R.styleable.DoubleSlideSeekBar_leftThumb:
                     leftThumb = BitmapFactory.decodeResource(getResources(), mStyle.getResourceId(style, 0));

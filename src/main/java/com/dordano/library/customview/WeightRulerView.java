@@ -14,8 +14,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import app.common.base.util.DisplayUtils;
-import app.common.base.util.PaintUtils;
+import g.c.a.util.DpUtil;
 
 /**
  * Each tick index i stands for step/10 of value, so ten ticks make one whole step. scrollOffset
@@ -68,19 +67,19 @@ public class WeightRulerView extends View {
         ViewConfiguration viewConfig = ViewConfiguration.get(getContext());
         minFlingVelocity = viewConfig.getScaledMinimumFlingVelocity();
 
-        tickSpacing = DisplayUtils.dpToPx(14);
-        strokeWidth = DisplayUtils.dpToPx(1);
-        longTickLength = DisplayUtils.dpToPx(42);
-        mediumTickLength = DisplayUtils.dpToPx(31);
-        shortTickLength = DisplayUtils.dpToPx(17);
-        labelOffset = DisplayUtils.dpToPx(11);
+        tickSpacing = DpUtil.dp2px(14);
+        strokeWidth = DpUtil.dp2px(1);
+        longTickLength = DpUtil.dp2px(42);
+        mediumTickLength = DpUtil.dp2px(31);
+        shortTickLength = DpUtil.dp2px(17);
+        labelOffset = DpUtil.dp2px(11);
 
         //刻度数字
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStrokeWidth(strokeWidth);
         textPaint.setColor(Color.BLACK);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        textBaseline = PaintUtils.getTextHeight(textPaint);
+        textBaseline = DpUtil.getTextHeight(textPaint);
 
         //刻度线
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -174,7 +173,7 @@ public class WeightRulerView extends View {
                 canvas.drawText(
                         tickText,
                         drawX - textPaint.measureText(tickText)/2,
-                        tickLength + labelOffset + textBaseline - DisplayUtils.dpToPx(3),
+                        tickLength + labelOffset + textBaseline - DpUtil.dp2px(3),
                         textPaint);
             }
         }

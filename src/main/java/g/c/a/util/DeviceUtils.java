@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.utils.log.Logger;
+import app.util.log.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -34,15 +34,15 @@ public class DeviceUtils {
                 params[1] = new Integer(0);
                 ret = (int) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {
-                Logger.log("DeviceUtils", "isXiaomi: ClassNotFoundException:" + e);
+                LogUtils.d("DeviceUtils", "isXiaomi: ClassNotFoundException:" + e);
             } catch (NoSuchMethodException e) {
-                Logger.log("DeviceUtils", "isXiaomi:NoSuchMethodException:" + e);
+                LogUtils.d("DeviceUtils", "isXiaomi:NoSuchMethodException:" + e);
             } catch (IllegalAccessException e) {
-                Logger.log("DeviceUtils", "isXiaomi:IllegalAccessException:" + e);
+                LogUtils.d("DeviceUtils", "isXiaomi:IllegalAccessException:" + e);
             } catch (IllegalArgumentException e) {
-                Logger.log("DeviceUtils", "isXiaomi:IllegalArgumentException:" + e);
+                LogUtils.d("DeviceUtils", "isXiaomi:IllegalArgumentException:" + e);
             } catch (InvocationTargetException e) {
-                Logger.log("DeviceUtils", "isXiaomi:InvocationTargetException:" + e);
+                LogUtils.d("DeviceUtils", "isXiaomi:InvocationTargetException:" + e);
             }
         }
         return ret;
@@ -91,12 +91,12 @@ public class DeviceUtils {
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = (boolean) get.invoke(HwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
-            Logger.log("DeviceUtils", "hasNotchAtHuawei:ClassNotFoundException " + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtHuawei:ClassNotFoundException " + e);
 
         } catch (NoSuchMethodException e) {
-            Logger.log("DeviceUtils", "hasNotchAtHuawei:NoSuchMethodException " + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtHuawei:NoSuchMethodException " + e);
         } catch (Exception e) {
-            Logger.log("DeviceUtils", "hasNotchAtHuawei:Exception " + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtHuawei:Exception " + e);
         }
         return ret;
     }
@@ -125,11 +125,11 @@ public class DeviceUtils {
             Method method = FtFeature.getMethod("isFeatureSupport", int.class);
             ret = (boolean) method.invoke(FtFeature, DeviceUtils.VIVO_NOTCH_FLAG);
         } catch (ClassNotFoundException e) {
-            Logger.log("DeviceUtils", "hasNotchAtVivo:ClassNotFoundException:" + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtVivo:ClassNotFoundException:" + e);
         } catch (NoSuchMethodException e) {
-            Logger.log("DeviceUtils", "hasNotchAtVivo:NoSuchMethodException:" + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtVivo:NoSuchMethodException:" + e);
         } catch (Exception e) {
-            Logger.log("DeviceUtils", "hasNotchAtVivo:Exception:" + e);
+            LogUtils.d("DeviceUtils", "hasNotchAtVivo:Exception:" + e);
         }
         return ret;
     }

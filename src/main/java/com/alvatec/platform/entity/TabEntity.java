@@ -1,0 +1,33 @@
+package com.alvatec.platform.entity;
+
+import g.c.a.tab.contract.TabEntity2;
+
+/**
+ * A tab of CommonTabLayout: title and the selected/unselected icons.
+ */
+public class TabEntity implements TabEntity2 {
+    public String title;
+    public int selectedIcon;
+    public int unselectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unselectedIcon;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordano.library.banner.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One banner page: initView finds the page's views once, updateUI fills them with a page's data.
+ */
+public abstract class Holder<T> extends RecyclerView.ViewHolder {
+
+    public Holder(View itemView) {
+        super(itemView);
+        initView(itemView);
+    }
+
+    public abstract void initView(View itemView);
+
+    public abstract void updateUI(T data);
+}
