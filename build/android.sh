@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AAR libraries that Maven copied to target/aar, puts their classes on the class paths and links the
 # app's manifest and resources with Debian's aapt into R classes and a resource APK for Robolectric.
-# Called by the pom (generate-sources); argument: the project's base directory.
+# Called by the pom (generate-sources); arguments: the project's base directory and its build directory.
 set -euo pipefail
-base=$1; t=$base/target; x=$t/aar-unpacked
+base=$1; t=${2:-$base/target}; x=$t/aar-unpacked
 mkdir -p "$x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=(); packages=()
 for scope in main test; do

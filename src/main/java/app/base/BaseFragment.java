@@ -155,7 +155,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
 
     /**
      * The callbacks from here on do nothing by default, so each subclass overrides only the events
-     * it needs. onPetsLoaded, onDevicesLoaded and onFailed are the exceptions.
+     * it needs. onPetsLoaded, onDevicesLoaded and onTypeFailed are the exceptions.
      */
     @Override
     public void onReload() {
@@ -271,7 +271,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onFailed(BaseErrorResult errorResult, int code) {
+    public void onTypeFailed(BaseErrorResult errorResult, int code) {
         // Command failures go to the host activity. This depends on host having been set in
         // onAttach.
         host.onCommandFailed(errorResult, code);
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onLedFailed(BaseErrorResult errorResult, int code) {
+    public void onQueryFailed(BaseErrorResult errorResult, int code) {
 
     }
 
@@ -323,7 +323,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onSwitchChanged(Boolean ledEanbled) {
+    public void onLightChanged(Boolean ledEanbled) {
 
     }
 
@@ -423,7 +423,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onLightToggled(Boolean isOn) {
+    public void onFlagChanged(Boolean isOn) {
 
     }
 

@@ -3,7 +3,7 @@ package app.callback;
 import org.joda.time.LocalDate;
 
 /**
- * FeedRecordPopup calls getDeviceId on every toggle click, not once at construction.
+ * FeedRecordPopup calls getFeederDeviceId on every toggle click, not once at construction.
  */
 public interface DeviceInfoCallback {
     LocalDate getZone();
@@ -11,5 +11,5 @@ public interface DeviceInfoCallback {
     /**
      * 获得当前device Id
      */
-    String getDeviceId();
+    String getFeederDeviceId();
 }

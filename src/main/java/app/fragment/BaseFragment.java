@@ -67,7 +67,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public Context context;
     public View rootView;
     public Unbinder unbinder;
-    public BaseActivity host;
+    public BaseActivity activityCallback;
     public WaitDialog loadingDialog;
     public boolean isVisibleToUser;
     public boolean isViewCreated;
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         super.onAttach(context);
         // The hosting activity must be a BaseActivity, or this cast throws ClassCastException on
         // attach.
-        host = (BaseActivity) context;
+        activityCallback = (BaseActivity) context;
         LogUtils.d(tag + "::onAttach：附加");
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // The dialog is dismissed only when the host activity is finishing; otherwise it stays
             // showing.
-            if (host != null && host.isFinishing())
+            if (activityCallback != null && activityCallback.isFinishing())
                 loadingDialog.dismiss();
         }
         // Requires the bind done in onCreateView, since unbinder is set there.
@@ -508,11 +508,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onPetLoadFailed(BaseErrorResult err, int action) {
+    public void onQueryFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onPetFinish(Boolean isSuccess) {
+    public void onLightChanged(Boolean isSuccess) {
     }
 
     @Override
@@ -693,7 +693,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onFeederFailed(BaseErrorResult err, int action) {
+    public void onWeightFailedL(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -701,7 +701,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onKDeviceLoaded(String deviceInfo) {
+    public void onNameSet(String deviceInfo) {
     }
 
     @Override
@@ -781,7 +781,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public void onUnbindFailed(BaseErrorResult err, int action) {
         // Only this failure is forwarded to the host by default; the other failure callbacks are
         // silently ignored.
-        host.onCommandFailed(err, action);
+        activityCallback.onCommandFailed(err, action);
     }
 
     @Override//同步开始
@@ -789,11 +789,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onReload() {
     }
 
     @Override
-    public void onRequestCompleted() {
+    public void onCacheCleared() {
     }
 
 }

@@ -45,18 +45,18 @@ public class FeedFragment extends BaseFragment {
     public void initView(View rootView) {
         rvFeedRecord = rootView.findViewById(R.id.rv_feed_record);
         tvOffline = rootView.findViewById(R.id.tv_offline);
-        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) host;
+        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) activityCallback;
         recordAdapter = new FeedRecordAdapter(deviceInfo);
         recordAdapter.setOnItemClickListener((adapter, view, position) -> {
             FeedRecordItem item = recordAdapter.getItem(position);
-            FeedRecordPopup popup = new FeedRecordPopup(host, item.getTime(), feedRecord.getId(), deviceInfo,
+            FeedRecordPopup popup = new FeedRecordPopup(activityCallback, item.getTime(), feedRecord.getId(), deviceInfo,
                     dto -> feederPresenter.updateFeedLogStatus(dto));
             popup.setRecordInfo(TimeUtil.formatMinutes(item.getTime()), item.getName(),
                     String.format(getString(R.string.feeder_copies), item.getCopies()));
             // item.getTime() is in minutes of the day; the popup adds seconds.
             popup.updateState(item.getStatus(), item.getErrCode(), item.getExecutedStatus(), deviceInfo.getZone(),
                     item.getTime() * 60);
-            popup.showAtLocation(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            popup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         });
         rvFeedRecord.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFeedRecord.setAdapter(recordAdapter);
@@ -76,8 +76,8 @@ public class FeedFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) host;
-        feederPresenter.getFeedRecord(deviceInfo.getDeviceId(), deviceInfo.getZone().toString("yyyy-MM-dd"));
+        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) activityCallback;
+        feederPresenter.getFeedRecord(deviceInfo.getFeederDeviceId(), deviceInfo.getZone().toString("yyyy-MM-dd"));
     }
 
     public void setOnlineStatus(int online) {
@@ -97,7 +97,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onScheduleFailed(BaseErrorResult err, int action) {
         super.onScheduleFailed(err, action);
-        host.onCommandFailed(err, action);
+        activityCallback.onCommandFailed(err, action);
         ToastUtils2.showShortMessageToastIn(context, err.getMessage());
     }
 
@@ -112,7 +112,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onRemoveFailed(BaseErrorResult err, int action) {
         super.onRemoveFailed(err, action);
-        host.onCommandFailed(err, action);
+        activityCallback.onCommandFailed(err, action);
         ToastUtils2.showShortMessageToastIn(context, err.getMessage());
         refreshRecords();
     }

@@ -101,7 +101,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                         // Taps that come too fast are dropped before anything is recorded or
                         // launched.
                         if (presenter.isRapidClick()) return;
-                        final ProductEntity product = adapter.getItem(position);
+                        final ProductEntity product = (ProductEntity) adapter.getItem(position);
                         if (product != null) {
                             // The collect request is sent before opening the store, even if
                             // neither store app is installed.

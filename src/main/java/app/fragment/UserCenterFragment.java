@@ -61,7 +61,7 @@ public class UserCenterFragment extends BaseFragment {
         view.findViewById(R.id.rl_setting).setOnClickListener(v -> {
             // Taps that FastClickFilter.isFastClick flags are dropped before routing.
             if (FastClickFilter.isFastClick()) return;
-            activityCallback.startRoute("/app/MoreSettingActivity", false);
+            activityCallback.navigateWithFinish("/app/MoreSettingActivity", false);
         });
 
         view.findViewById(R.id.rl_concat).setOnClickListener(v -> {
@@ -81,19 +81,19 @@ public class UserCenterFragment extends BaseFragment {
             confirmPopup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER, -1, -1);
         });
         view.findViewById(R.id.rl_mine_pet_title).setOnClickListener(v -> {
-            activityCallback.startRoute("/app/AllPetsActivity", false);
+            activityCallback.navigateWithFinish("/app/AllPetsActivity", false);
         });
         view.findViewById(R.id.rl_system_message).setOnClickListener(v -> {
             // The unread marker is hidden as soon as the row is tapped, before any new count
             // arrives through onCountryChanged.
             messageCountIcon.setVisibility(View.GONE);
-            activityCallback.startRoute("/app/MessageCenterActivity", false);
+            activityCallback.navigateWithFinish("/app/MessageCenterActivity", false);
         });
         view.findViewById(R.id.rl_user_info).setOnClickListener(v -> {
-            activityCallback.startRoute("/app/PersonInfoActivity", false);
+            activityCallback.navigateWithFinish("/app/PersonInfoActivity", false);
         });
         view.findViewById(R.id.rl_problem_feedback).setOnClickListener(v -> {
-            activityCallback.startRoute("/app/ProblemFeedBackActivity", false);
+            activityCallback.navigateWithFinish("/app/ProblemFeedBackActivity", false);
         });
     }
 
@@ -127,11 +127,11 @@ public class UserCenterFragment extends BaseFragment {
                 if (FastClickFilter.isFastClick()) return;
                 // The position indexes pets directly because the adapter was given this very list.
                 if (pets.get(position).isAdd()) {
-                    activityCallback.startRoute("/app/ChooseTypeActivity", false);
+                    activityCallback.navigateWithFinish("/app/ChooseTypeActivity", false);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("pet", pets.get(position));
-                    activityCallback.startRouteWithBundle("/app/PetInfoActivity", bundle, false);
+                    activityCallback.navigateTo("/app/PetInfoActivity", bundle, false);
                 }
             });
         }
@@ -198,11 +198,11 @@ public class UserCenterFragment extends BaseFragment {
             petAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (FastClickFilter.isFastClick()) return;
                 if (pets.get(position).isAdd()) {
-                    activityCallback.startRoute("/app/ChooseTypeActivity", false);
+                    activityCallback.navigateWithFinish("/app/ChooseTypeActivity", false);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("pet", pets.get(position));
-                    activityCallback.startRouteWithBundle("/app/PetInfoActivity", bundle, false);
+                    activityCallback.navigateTo("/app/PetInfoActivity", bundle, false);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class UserCenterFragment extends BaseFragment {
     @Override
     public void onAgeFailed(BaseErrorResult errorResult, int state) {
         // The error goes to the host activity and its message is also shown as a toast.
-        activityCallback.handleError(errorResult, state);
+        activityCallback.onCommandFailed(errorResult, state);
         ToastUtils2.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 }

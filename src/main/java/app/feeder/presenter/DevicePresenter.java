@@ -250,7 +250,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onShareRelieved(baseResultDate.getData());
+                        deviceView.onFlagChanged(baseResultDate.getData());
                     }
                 });
     }

@@ -188,7 +188,7 @@ public class FeedRecordPopup extends BasePopupWindow {
             }
             FeedLogItemStatusDto dto = new FeedLogItemStatusDto();
             // Read at click time, so callback must be non-null whenever the toggle is tapped.
-            dto.setDeviceId(callback.getDeviceId());
+            dto.setDeviceId(callback.getFeederDeviceId());
             dto.setLogId(logId);
             // This is the time given to the constructor, not a value from updateState.
             dto.setTime(time);

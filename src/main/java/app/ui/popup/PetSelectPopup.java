@@ -63,6 +63,7 @@ public class PetSelectPopup extends BasePopupWindow {
     public interface PetSelectListener {
         void onPetChosen(Pet pet);
 
-        void onPetsChanged(List<Pet> pets);
+        default void onPetsChanged(List<Pet> pets) {
+        }
     }
 }

@@ -39,8 +39,8 @@ public class ChooseModelActivity extends BaseActivity {
     public DevicePresenter presenter;
 
     @Override
-    public void onRequestError(BaseErrorResult result, int retryFlag) {
-        super.onRequestError(result, retryFlag);
+    public void onFirmwareFailed(BaseErrorResult result, int retryFlag) {
+        super.onFirmwareFailed(result, retryFlag);
         onCommandFailed(result, retryFlag);
         ToastUtils2.showShortMessageToastIn(context, result.getMessage());
     }

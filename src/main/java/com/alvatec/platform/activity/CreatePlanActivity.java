@@ -197,8 +197,8 @@ public class CreatePlanActivity extends BaseActivity {
     }
 
     @Override
-    public void onFeederMachineLoaded(FeederMachine machine) {
-        super.onFeederMachineLoaded(machine);
+    public void onMachineLoaded(FeederMachine machine) {
+        super.onMachineLoaded(machine);
         // Without full plan data, the previous counts and items stay as they were, but the views
         // are still redrawn.
         if (machine != null && machine.getFeedPlan() != null && machine.getFeedPlan().getItems() != null) {
@@ -218,7 +218,7 @@ public class CreatePlanActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from add or update reloads the machine. That reload ends in
-        // onFeederMachineLoaded, which redraws the plan list.
+        // onMachineLoaded, which redraws the plan list.
         if (resultCode == RESULT_OK && requestCode == 9001) {
             // 刷新计划列表(执行一次获取最新 machine 列表--->这里面包含 plan)
             new FeederPresenter(this).getFeederMachine(deviceId);

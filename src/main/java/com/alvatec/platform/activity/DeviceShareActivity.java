@@ -146,7 +146,7 @@ public class DeviceShareActivity extends BaseActivity {
                             RelieveDeviceShareDto dto = new RelieveDeviceShareDto();
                             dto.setDeviceId(deviceId);
                             dto.setReceiveUserId(list.get(position).getReceiveUserId());
-                            // Stored so that onUserDeleted can name the removed user in its
+                            // Stored so that onFlagChanged can name the removed user in its
                             // message.
                             removedUserNickName = list.get(position).getNickName();
                             sharePresenter.relieveShare(dto);
@@ -194,7 +194,7 @@ public class DeviceShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onUserDeleted(Boolean result) {
+    public void onFlagChanged(Boolean result) {
         ToastUtils2.showShortMessageToastIn(context, String.format(getString(R.string.delete_user_successful), removedUserNickName));
         // Reloads the shares so the limit of three is checked again after a removal.
         sharePresenter.loadShares(deviceId);

@@ -523,7 +523,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public String getDeviceId() {
+    public String getFeederDeviceId() {
         return deviceId;
     }
 

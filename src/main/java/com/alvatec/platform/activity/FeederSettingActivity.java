@@ -60,7 +60,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     public boolean lightOn;
     public boolean manualFeedOn;
     /**
-     * Holds the range just sent to the device. onLightingTimeChanged copies it into the cached
+     * Holds the range just sent to the device. onVoiceChanged copies it into the cached
      * settings.
      */
     public int[] lightRange;
@@ -426,8 +426,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onLightingTimeChanged(Boolean isSuccess) {
-        super.onLightingTimeChanged(isSuccess);
+    public void onVoiceChanged(Boolean isSuccess) {
+        super.onVoiceChanged(isSuccess);
         loadingDialog.dismiss();
         // The cached settings get the range stored when the request was sent, so the next picker
         // opens with it.

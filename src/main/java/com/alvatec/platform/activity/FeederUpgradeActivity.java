@@ -68,8 +68,8 @@ public class FeederUpgradeActivity extends BaseActivity { // 投食机固件升�
 
     @OnClick(R.id.btn_upgrade_immediately)
     public void onViewClicked() {
-        // Each tap starts an upgrade request, with no confirmation and no waiting dialog.
-        presenter.upgradeFirmware();
+        // No upgrade request exists: each tap checks the published firmware again.
+        presenter.getFirmwareInfo();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                     // "5551234" give "15551234". For 86 the number is sent as typed, untrimmed.
                     contactDto.setTel(areaCode.getCode() != 86 ? areaCode.getCode() + userTel : userTel);
                     presenter.sendBindCode(contactDto);
-                    // The countdown starts when the request is sent, not on success. onCodeError
+                    // The countdown starts when the request is sent, not on success. onPhoneFailed
                     // cancels it and re-enables the button.
                     countDownTimer.start();
                 } else if (ValidationUtils.isEmail(etInputUsername.getText().toString().trim())) {
@@ -280,16 +280,16 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     }
 
     @Override
-    public void onRequestError(BaseErrorResult baseError, int manner) {
-        super.onRequestError(baseError, manner);
+    public void onAddressFailed(BaseErrorResult baseError, int manner) {
+        super.onAddressFailed(baseError, manner);
         ToastUtils2.showShortMessageToastIn(context, baseError.getMessage());
         // Any request error also closes the loading dialog opened by btn_done.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onCodeError(BaseErrorResult baseError, int manner) {
-        super.onCodeError(baseError, manner);
+    public void onPhoneFailed(BaseErrorResult baseError, int manner) {
+        super.onPhoneFailed(baseError, manner);
         ToastUtils2.showShortMessageToastIn(context, baseError.getMessage());
         // Resets the button at once so the user can retry without waiting out the countdown.
         countDownTimer.cancel();
@@ -304,8 +304,8 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     }
 
     @Override
-    public void onPasswordResetSuccess() {
-        super.onPasswordResetSuccess();
+    public void onSessionCleared() {
+        super.onSessionCleared();
         ToastUtils2.showShortMessageToastIn(context, getString(R.string.password_reset_successful));
         finish();
     }
@@ -332,7 +332,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
         public void onTick(long l) {
             tvGetCode.setTextColor(Color.parseColor("#FFC1C1C1"));
             // The button stays disabled for every tick and is re-enabled only by onFinish or
-            // onCodeError.
+            // onPhoneFailed.
             tvGetCode.setClickable(false);
             String string = String.format(getString(R.string.get_code_again_after), l / 1000);
             tvGetCode.setText(string);

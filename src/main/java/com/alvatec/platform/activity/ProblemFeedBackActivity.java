@@ -116,8 +116,8 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
      * the grid previews must not be needed after this point.
      */
     @Override
-    public void onFeedbackIdReceived(String id) {
-        super.onFeedbackIdReceived(id);
+    public void onTokenReceived(String id) {
+        super.onTokenReceived(id);
 
         Bundle bundle = new Bundle();
         bundle.putString("feedback_id", id);

@@ -54,8 +54,8 @@ public class RemindItemSettingActivity extends BaseActivity {
      * After the base class has handled the failure, the switches are redrawn from feederNotify.
      */
     @Override
-    public void onNotifyFailed(BaseErrorResult result, int method) {
-        super.onNotifyFailed(result, method);
+    public void onTimeSyncFailed(BaseErrorResult result, int method) {
+        super.onTimeSyncFailed(result, method);
         refreshToggles();
     }
 
@@ -63,7 +63,7 @@ public class RemindItemSettingActivity extends BaseActivity {
      * A false result leaves feederNotify and the switches untouched.
      */
     @Override
-    public void onNotifySaved(Boolean result) {
+    public void onMuteChanged(Boolean result) {
         if (!result) {
             return;
         }

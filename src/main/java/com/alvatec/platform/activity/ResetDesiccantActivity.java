@@ -53,7 +53,7 @@ public class ResetDesiccantActivity extends BaseActivity {
      * fixed 30 days.
      */
     @Override
-    public void onResetSucceeded(Date time) {
+    public void onDateSelected(Date time) {
         ToastUtils2.showShortResourceToastIn(context, R.string.successful_reset);
         desiccantTime = 30;
         showDesiccantTime();

@@ -75,8 +75,8 @@ public class ResetUsernameActivity extends BaseActivity {
      * Dismisses the loading dialog opened in onViewClicked, then shows the server's message.
      */
     @Override
-    public void onRequestFailed(BaseErrorResult error, int requestType) {
-        super.onRequestFailed(error, requestType);
+    public void onSettingsFailed(BaseErrorResult error, int requestType) {
+        super.onSettingsFailed(error, requestType);
         loadingDialog.dismiss();
         ToastUtils2.showShortMessageToastIn(this, error.getMessage());
     }

@@ -266,7 +266,7 @@ public class SettingWifiAPActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // Opens the system Wi-Fi picker. When the phone switches network, the receiver
                     // updates deviceSsid.
-                    intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                    intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                     startActivity(intent);
                     break;
             }

@@ -357,7 +357,7 @@ public class SettingWifiActivity extends BaseActivity {
             // CONNECTED branch.
             case R.id.tv_change_wifi:
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivity(intent);
                 break;
             default:

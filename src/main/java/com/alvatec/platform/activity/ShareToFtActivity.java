@@ -46,8 +46,8 @@ public class ShareToFtActivity extends BaseActivity {
      * Dismisses the loading dialog shown while sharing, then closes the screen.
      */
     @Override
-    public void onShareSucceeded(String ret) {
-        super.onShareSucceeded(ret);
+    public void onShareCodeReceived(String ret) {
+        super.onShareCodeReceived(ret);
         ToastUtils2.showShortMessageToastIn(context, getString(R.string.send_share_successful));
         loadingDialog.dismiss();
         finish();

@@ -191,11 +191,11 @@ public class Pet implements Parcelable {
     public String getActiveDegreeStr(Context context) {
         switch (activeDegree) {
             case 1:
-                return context.getString(R.string.pet_active_active);
+                return context.getString(R.string.activity_active);
             case 2:
-                return context.getString(R.string.pet_active_lazy);
+                return context.getString(R.string.activity_lazy);
             default:
-                return context.getString(R.string.pet_active_normal);
+                return context.getString(R.string.activity_normal);
         }
     }
 

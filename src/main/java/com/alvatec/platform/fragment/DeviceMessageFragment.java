@@ -106,8 +106,8 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void getDeviceMessagesSuccess(CommonGetDataResult<DeviceMessage> commonGetDataResult) {
-        super.getDeviceMessagesSuccess(commonGetDataResult);
+    public void onMessagesLoaded(CommonGetDataResult<DeviceMessage> commonGetDataResult) {
+        super.onMessagesLoaded(commonGetDataResult);
         // With 3 pages, page 2 gives true and page 3 gives false.
         hasMore = page < commonGetDataResult.getPages() ;
 
@@ -193,10 +193,10 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void getDeviceMessagesFailed(BaseErrorResult errorResult, int httpStatusCode) {
-        super.getDeviceMessagesFailed(errorResult, httpStatusCode);
+    public void onRenameFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onRenameFailed(errorResult, httpStatusCode);
 
-        activityCallback.handleRequestError(errorResult,httpStatusCode);
+        activityCallback.onCommandFailed(errorResult,httpStatusCode);
         ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
         // Calls both finishRefreshing() and finishLoadmore(), which the success path uses after a refresh and after a
         // load-more, because either request may be the one that failed.
@@ -205,8 +205,8 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void readMessageSuccess(String id) {
-        super.readMessageSuccess(id);
+    public void onNameSet(String id) {
+        super.onNameSet(id);
         for(DeviceMessageSection section : sections){
             // Header entries are skipped before the cast. The loop stops at the first matching
             // message.
@@ -222,8 +222,8 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(BaseErrorResult errorResult, int httpStatusCode) {
-        super.onRequestFailed(errorResult, httpStatusCode);
+    public void onFeedbackFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onFeedbackFailed(errorResult, httpStatusCode);
         // After a failure the list stays visible instead of the empty text.
         tvEmpty.setVisibility(View.GONE);
         tvLoading.setVisibility(View.GONE);

@@ -64,8 +64,8 @@ public class IndexFeederDeviceFragment extends BaseFragment {
      * @param deviceEntity
      */
     @Override
-    public void getDeviceInfoSuccess(DeviceEntity deviceEntity) {
-        super.getDeviceInfoSuccess(deviceEntity);
+    public void onDeviceLoaded(DeviceEntity deviceEntity) {
+        super.onDeviceLoaded(deviceEntity);
         // The held entity is replaced, so later clicks use the refreshed device data.
         this.deviceEntity = deviceEntity;
 
@@ -74,10 +74,10 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void getDeviceInfoFailed(BaseErrorResult errorResult, int httpStatusCode) {
+    public void onModelFailed(BaseErrorResult errorResult, int httpStatusCode) {
         // On failure the previous device data stays on screen.
-        super.getDeviceInfoFailed(errorResult, httpStatusCode);
-        activityCallback.handleRequestError(errorResult,httpStatusCode);
+        super.onModelFailed(errorResult, httpStatusCode);
+        activityCallback.onCommandFailed(errorResult,httpStatusCode);
     }
 
     @Override
@@ -107,15 +107,15 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void manualFeedFailed(BaseErrorResult errorResult, int httpStatusCode) {
-        super.manualFeedFailed(errorResult, httpStatusCode);
-        activityCallback.handleRequestError(errorResult,httpStatusCode);
+    public void onCalibrateFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onCalibrateFailed(errorResult, httpStatusCode);
+        activityCallback.onCommandFailed(errorResult,httpStatusCode);
         ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
     }
 
     @Override
-    public void manualFeedSuccess() {
-        super.manualFeedSuccess();
+    public void onCleared() {
+        super.onCleared();
         ToastUtils2.showShortMessageToastIn(context,getString(R.string.one_key_manual_successful));
     }
 

@@ -268,16 +268,16 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    public void onCommandFailed(BaseErrorResult errorResult, int apiIdentifier) {
-        super.onCommandFailed(errorResult, apiIdentifier);
+    public void onCalibrateFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        super.onCalibrateFailed(errorResult, apiIdentifier);
         activityCallback.onCommandFailed(errorResult, apiIdentifier);
         // The failure is passed to the host activity and also shown as a toast.
         ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override
-    public void onCommandSucceeded() {
-        super.onCommandSucceeded();
+    public void onCleared() {
+        super.onCleared();
         ToastUtils2.showShortMessageToastIn(context, getString(R.string.one_key_manual_successful));
     }
 

@@ -57,8 +57,8 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataLoaded(CommonGetDataResult<SystemMessage> result) {
-        super.onDataLoaded(result);
+    public void onSystemMessagesLoaded(CommonGetDataResult<SystemMessage> result) {
+        super.onSystemMessagesLoaded(result);
         // On page 2 of 3 this is true, so load-more is allowed. On page 3 it becomes false.
         hasMore = page < result.getPages();
         tvLoading.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadFailed(BaseErrorResult errorResult, int apiIdentifier) {
-        super.onLoadFailed(errorResult, apiIdentifier);
+    public void onHistoryFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        super.onHistoryFailed(errorResult, apiIdentifier);
         tvEmpty.setVisibility(View.GONE);
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
@@ -156,12 +156,12 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(BaseErrorResult errorResult, int apiIdentifier) {
+    public void onFeedbackFailed(BaseErrorResult errorResult, int apiIdentifier) {
         activityCallback.onCommandFailed(errorResult, apiIdentifier);
     }
 
     @Override
-    public void onMessageRead(int messageId) {
+    public void onStatusChanged(int messageId) {
         // Marks the matching message read (status 1) and redraws only that row. An unknown id
         // changes nothing.
         for (SystemMessage message : messages) {
