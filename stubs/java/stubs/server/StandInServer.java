@@ -50,12 +50,16 @@ public class StandInServer {
 
     private final JSONObject catalogue;
     private final JSONObject appVersion = new JSONObject(true);
+    private final JSONObject firmware = object("version", "1.0.0", "url", "", "description", "");
     private final Random random = new Random();
     private int nextId = 1000;
+    private String language;
 
     private final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Integer> changeTokens = new HashMap<>();
+    /** WeChat authorisation code -> the account it signs in. */
+    private final Map<String, Integer> wechatCodes = new HashMap<>();
     private final Map<String, String> pendingCodes = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<Integer, JSONObject> pets = new LinkedHashMap<>();
@@ -118,9 +122,19 @@ public class StandInServer {
         return sentCodes.get(contact);
     }
 
+    /** The Language header of the last request (zh_CN, en_US, ko_KR). */
+    public synchronized String lastLanguage() {
+        return language;
+    }
+
     public synchronized void setAppVersion(String version, int force, int telBind) {
         appVersion.putAll(object("id", 1, "platform", 1, "version", version, "force", force, "telBind", telBind,
                 "url", "", "description", "", "created", now(), "publishStatus", 1, "examineStatus", 1));
+    }
+
+    /** Publishes feeder firmware of this version (new feeders get 1.0.0). */
+    public synchronized void publishFirmware(String version) {
+        firmware.put("version", version);
     }
 
     /** Creates an account as sign-up would; returns its user id. */
@@ -203,6 +217,7 @@ public class StandInServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        language = ex.getRequestHeaders().getFirst("Language");
         byte[] raw = readAll(ex.getRequestBody());
         int status = 200;
         byte[] out;
@@ -253,7 +268,7 @@ public class StandInServer {
             return sendCode(contact(b));
         }
         if (c.at("POST", USER + "user/app/login/normal")) return login(b);
-        if (c.at("POST", USER + "user/app/login/wechat")) throw fail("WeChat sign-in is not available");
+        if (c.at("POST", USER + "user/app/login/wechat")) return loginResult(wechatUser(need(b, "code")));
         if (c.at("POST", USER + "user/app/register")) return register(b);
         if (c.at("PATCH", USER + "user/password/reset")) {
             JSONObject u = account(contact(b));
@@ -267,7 +282,7 @@ public class StandInServer {
         if (c.at("GET", PET + "food/brand/list")) return page(brands(c.intParam("petType")), 1, 0);
         if (c.at("GET", PET + "food/product/list")) return page(foods(c.intParam("brandId"), c.intParam("petType")), 1, 0);
         if (c.at("GET", DEVICE + "device/model/list")) return catalogue.getJSONArray("models");
-        if (c.at("GET", FEEDER + "feeder/ota/publish")) return object("version", "1.0.0", "url", "", "description", "");
+        if (c.at("GET", FEEDER + "feeder/ota/publish")) return firmware;
         if (c.at("GET", PRODUCT + "taobao/banner/list")) return shown(catalogue.getJSONArray("banners"), c.intParam("displayStatus"));
         if (c.at("GET", PRODUCT + "taobao/product/list")) return shown(catalogue.getJSONArray("products"), c.intParam("displayStatus"));
         if (c.at("PATCH", PRODUCT + "taobao/banner/click/*")) return click(catalogue.getJSONArray("banners"), c.arg);
@@ -328,7 +343,10 @@ public class StandInServer {
             list.add(object("type", 0, "value", me.getIntValue("wechat")));
             return list;
         }
-        if (c.at("PATCH", USER + "third/platform/app/wechat/bind")) return set(me, "wechat", 1);
+        if (c.at("PATCH", USER + "third/platform/app/wechat/bind")) {
+            if (wechatCodes.putIfAbsent(need(b, "code"), myId) != null) throw fail("This WeChat account is bound to another account");
+            return set(me, "wechat", 1);
+        }
         if (c.at("PATCH", USER + "third/platform/unbind/*")) return set(me, "wechat", 0);
         if (c.at("POST", USER + "feedback")) return feedback(c, b, myId);
         if (c.at("GET", USER + "feedback/*")) {
@@ -553,6 +571,16 @@ public class StandInServer {
         return loginResult(u);
     }
 
+    /** The account a WeChat code signs in; an unknown code gets a new WeChat account. */
+    private JSONObject wechatUser(String code) {
+        Integer id = wechatCodes.get(code);
+        if (id != null) return users.get(id);
+        JSONObject u = newUser(null, null, null, null);
+        u.put("wechat", 1);
+        wechatCodes.put(code, u.getIntValue("userId"));
+        return u;
+    }
+
     private JSONObject register(JSONObject b) {
         String contact = contact(b), username = need(b, "username");
         if (account(contact) != null) throw fail("This phone number or email is already registered");
@@ -641,6 +669,9 @@ public class StandInServer {
         JSONObject food = food(p.getIntValue("foodProductId"));
         float weight = p.getFloatValue("weight");
         if (weight <= 0) throw fail("Enter the weight");
+        // 1 under the breed's ideal weight, 2 over it, 0 within.
+        JSONObject ideal = weightRange(p.getIntValue("categoryId"), p.getIntValue("sex"));
+        p.put("weightStatus", weight < ideal.getFloatValue("idealWeightMin") ? 1 : weight > ideal.getFloatValue("idealWeightMax") ? 2 : 0);
         // Daily energy 70 * kg^0.75 kcal, times a factor for kind, neutering and activity, in grams of this food.
         boolean cat = category.getIntValue("type") == 2;
         double factor = p.getIntValue("sterilizationStatus") == 1 ? (cat ? 1.2 : 1.6) : (cat ? 1.4 : 1.8);

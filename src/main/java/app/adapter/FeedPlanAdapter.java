@@ -16,7 +16,7 @@ public class FeedPlanAdapter extends BaseQuickAdapter<PlanItem, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, PlanItem item) {
-        String timeStr = TimeUtil.formatMinutes(item.getTime());
+        String timeStr = TimeUtil.formatSeconds(item.getTime());
         // The copies count fills the format slot of feeder_copies; a mismatched placeholder throws
         // during binding.
         String format = String.format(getContext().getString(R.string.feeder_copies), item.getCopies());

@@ -222,7 +222,7 @@ public class CalibrationActivity extends BaseActivity {
                             public void onClick(View view) {
                                 loadingDialog.setMessage(getString(R.string.resetting));
                                 loadingDialog.showWaiting(true);
-                                presenter.resetFeeder(deviceId);
+                                presenter.getFeederStatus(deviceId);
                                 dialog.dismiss();
                                 dialog = null;
                             }

@@ -217,10 +217,11 @@ public class ChooseBirthActivity extends BaseActivity {
         }
 
         // Without usePreselected, or when the kept month falls outside the new range, the wheel
-        // jumps to its first item.
+        // jumps to its first item, and the date follows the wheel.
         if (!usePreselected || monthIndexToSelect == -1) {
             monthIndexToSelect = 0;
         }
+        selectedDate = selectedDate.withMonthOfYear(monthItems[monthIndexToSelect].getValue());
 
         wheelMonth.setItems(monthItems);
         wheelMonth.smoothScrollTo(monthIndexToSelect, false);
@@ -275,6 +276,7 @@ public class ChooseBirthActivity extends BaseActivity {
         if (!usePreselected || dayIndexToSelect == -1) {
             dayIndexToSelect = 0;
         }
+        selectedDate = selectedDate.withDayOfMonth(dayItems[dayIndexToSelect].getValue());
 
         wheelDay.setItems(dayItems);
         wheelDay.smoothScrollTo(dayIndexToSelect, false);

@@ -240,7 +240,7 @@ public class ConnectDeviceActivity extends BaseActivity {
         message.what = 1;
         message.arg1 = 100;
         progressHandler.sendMessage(message);
-        navigateWithFinish("/app/SettingWifiSuccessActivity", true);
+        navigateTo("/app/SettingWifiSuccessActivity", bundle, true);
     }
 
     @Override

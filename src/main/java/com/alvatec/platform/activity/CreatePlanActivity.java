@@ -210,6 +210,15 @@ public class CreatePlanActivity extends BaseActivity {
     }
 
     @Override
+    public void onSwitchOn(Boolean result) {
+        // The repeat days are saved: leave as back does.
+        if (result) {
+            loadingDialog.dismiss();
+            onBackPressed();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_manual_create_plan;
     }

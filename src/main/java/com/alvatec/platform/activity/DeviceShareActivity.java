@@ -224,6 +224,7 @@ public class DeviceShareActivity extends BaseActivity {
 
         public DeviceShareFriendAdapter() {
             super(R.layout.item_share_friend);
+            addChildClickViewIds(R.id.tv_remove_share);
         }
 
         @Override

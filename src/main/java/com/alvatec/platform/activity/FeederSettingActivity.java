@@ -256,6 +256,10 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                 presenter.getFeedCount(deviceId);
                 break;
             case R.id.rl_feeder_wifi: // 投食机wifi
+                bundle = new Bundle();
+                bundle.putInt("machine_model_id", feederMachine.getModelId());
+                bundle.putString("deviceId", feederMachine.getDeviceId());
+                navigateTo("/app/SettingDeviceDescActivity", bundle, false);
                 break;
             case R.id.rl_feeder_desiccant: // 干燥剂寿命
                 bundle = new Bundle();
@@ -316,7 +320,9 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                 openHelpPage();
                 break;
             case R.id.rl_feeder_upgrade:
-                navigateWithFinish("/app/FeederUpgradeActivity", false);
+                bundle = new Bundle();
+                bundle.putString("version", feederMachine.getVersion());
+                navigateTo("/app/FeederUpgradeActivity", bundle, false);
                 break;
             default:
                 break;
@@ -509,6 +515,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      */
     @Override
     public void onNameToggled(Boolean isSuccess, String name) {
+        super.onNameToggled(isSuccess, name);
         loadingDialog2.dismiss();
         new DevicePresenter(this).loadDevices();
     }

@@ -1,5 +1,7 @@
 package com.alvatec.platform.activity;
 
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,6 +39,10 @@ public class FeederUpgradeActivity extends BaseActivity { // 投食机固件升�
     public TextView tvVersionDesc;
 
     public FeederPresenter presenter;
+    /**
+     * The feeder's firmware version, passed by the settings screen.
+     */
+    public String version;
 
     @Override
     public int getLayoutId() {
@@ -45,6 +51,10 @@ public class FeederUpgradeActivity extends BaseActivity { // 投食机固件升�
 
     @Override
     public void initView() {
+        Bundle bundle = getIntent().getBundleExtra("bundle_name");
+        if (bundle != null) {
+            version = bundle.getString("version");
+        }
         presenter = new FeederPresenter(this);
     }
 
@@ -75,6 +85,15 @@ public class FeederUpgradeActivity extends BaseActivity { // 投食机固件升�
     @Override
     public void onFirmwareLoaded(FirmwareInfo firmwareInfo) {
         super.onFirmwareLoaded(firmwareInfo);
+        // The newest-version panel shows while the feeder runs the published firmware; otherwise
+        // the upgrade panel names both versions.
+        boolean latest = firmwareInfo == null || TextUtils.equals(firmwareInfo.getVersion(), version);
+        llNewestVersion.setVisibility(latest ? View.VISIBLE : View.GONE);
+        llNeedUpgrade.setVisibility(latest ? View.GONE : View.VISIBLE);
+        if (!latest) {
+            tvCurrentVersion.setText(getString(R.string.current_version) + " " + version);
+            tvVersionDesc.setText(getString(R.string.new_version) + " " + firmwareInfo.getVersion());
+        }
     }
 
     /**

@@ -438,14 +438,13 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new UserPresenter(this,this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void initView() {
-
+        presenter = new UserPresenter(this,this);
         headBanner.setRightVisibility(false);
         headBanner.leftClickListener = new BaseActivity.ThrottledClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class ResetDesiccantActivity extends BaseActivity {
      * The base failure handling runs first, then the error's own message is shown as a toast.
      */
     @Override
-    public void onResetFailed(BaseErrorResult error, int command) {
+    public void onStatusFailed(BaseErrorResult error, int command) {
         onCommandFailed(error, command);
         ToastUtils2.showShortMessageToastIn(context, error.getMessage());
     }

@@ -336,6 +336,7 @@ public class SettingWifiAPActivity extends BaseActivity {
     private void showConnectedWifi() {
         final WifiInfo info = wifiHelper.getWifiInfo();
         deviceSsid = wifiHelper.unquoteSsid(info.getSSID());
+        bssid = info.getBSSID();
         LogUtils.d("连接到网络 " + deviceSsid);
         // The second hint is shown or hidden on every connection change, so it always follows the
         // current network.

@@ -156,7 +156,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onWeightFailedL(BaseErrorResult error, int code) {
       super.onWeightFailedL(error, code);
-      // Codes 401 and 403 skip the fallback fetch of user info.
+      onCommandFailed(error, code);
+      // Codes 401 and 403 skip the fallback fetch of user info and go to the phone login.
       if ((code != 403) && (code != 401)) {
         UserPresenter userPresenter = new UserPresenter(this, this);
         userPresenter.fetchUserInfo(3);

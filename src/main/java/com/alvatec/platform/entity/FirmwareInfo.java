@@ -1,7 +1,16 @@
 package com.alvatec.platform.entity;
 
 /**
- * Published feeder firmware; the app reads no field of it yet.
+ * Published feeder firmware; the upgrade screen compares its version with the feeder's.
  */
 public class FirmwareInfo {
+    public String version;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }

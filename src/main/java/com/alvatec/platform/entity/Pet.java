@@ -19,8 +19,8 @@ public class Pet implements Parcelable {
     /** 1 dog, 2 cat */
     public int type;
     public int sex;
-    /** 1 sterilized */
-    public int sterilizationStatus;
+    /** 1 sterilized; null in a partial pet that leaves it unchanged */
+    public Integer sterilizationStatus;
     public String birth;
     public float weight;
     /** 0 ideal, 1 too light, 2 too heavy (as judged by the server) */
@@ -33,8 +33,8 @@ public class Pet implements Parcelable {
     public int feedAmount;
     /** grams per meal, "a,b[,c]" */
     public String feedRatio;
-    /** 0 normal, 1 active, 2 lazy */
-    public int activeDegree;
+    /** 0 normal, 1 active, 2 lazy; null in a partial pet that leaves it unchanged */
+    public Integer activeDegree;
     /** list state: selected */
     public boolean choose;
     /** list state: the "add pet" tile */
@@ -83,11 +83,11 @@ public class Pet implements Parcelable {
         this.sex = sex;
     }
 
-    public int getSterilizationStatus() {
+    public Integer getSterilizationStatus() {
         return sterilizationStatus;
     }
 
-    public void setSterilizationStatus(int sterilizationStatus) {
+    public void setSterilizationStatus(Integer sterilizationStatus) {
         this.sterilizationStatus = sterilizationStatus;
     }
 
@@ -164,11 +164,11 @@ public class Pet implements Parcelable {
         this.feedRatio = feedRatio;
     }
 
-    public int getActiveDegree() {
+    public Integer getActiveDegree() {
         return activeDegree;
     }
 
-    public void setActiveDegree(int activeDegree) {
+    public void setActiveDegree(Integer activeDegree) {
         this.activeDegree = activeDegree;
     }
 
@@ -222,7 +222,7 @@ public class Pet implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeInt(this.type);
         dest.writeInt(this.sex);
-        dest.writeInt(this.sterilizationStatus);
+        dest.writeValue(this.sterilizationStatus);
         dest.writeString(this.birth);
         dest.writeFloat(this.weight);
         dest.writeInt(this.weightStatus);
@@ -232,7 +232,7 @@ public class Pet implements Parcelable {
         dest.writeInt(this.foodProductId);
         dest.writeInt(this.feedAmount);
         dest.writeString(this.feedRatio);
-        dest.writeInt(this.activeDegree);
+        dest.writeValue(this.activeDegree);
         dest.writeByte(this.choose ? (byte) 1 : (byte) 0);
         dest.writeByte(this.add ? (byte) 1 : (byte) 0);
     }
@@ -243,7 +243,7 @@ public class Pet implements Parcelable {
         this.avatar = in.readString();
         this.type = in.readInt();
         this.sex = in.readInt();
-        this.sterilizationStatus = in.readInt();
+        this.sterilizationStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         this.birth = in.readString();
         this.weight = in.readFloat();
         this.weightStatus = in.readInt();
@@ -253,7 +253,7 @@ public class Pet implements Parcelable {
         this.foodProductId = in.readInt();
         this.feedAmount = in.readInt();
         this.feedRatio = in.readString();
-        this.activeDegree = in.readInt();
+        this.activeDegree = (Integer) in.readValue(Integer.class.getClassLoader());
         this.choose = in.readByte() != 0;
         this.add = in.readByte() != 0;
     }
