@@ -165,6 +165,11 @@ public class StandInServer {
         return devices.get(deviceId).getJSONObject("state");
     }
 
+    /** When the feeder was bound, days ago (its dashboard has a page per day since, at most 30). */
+    public synchronized void setSignupDaysAgo(String deviceId, int days) {
+        devices.get(deviceId).put("signupTime", LocalDateTime.now(ZONE).minusDays(days).format(STAMP));
+    }
+
     /** Grams the weigher reports as lying in the bowl. */
     public synchronized void setBowlWeight(String deviceId, int grams) {
         bowls.put(deviceId, grams);
@@ -179,13 +184,18 @@ public class StandInServer {
 
     /** A message from the feeder, delivered to its owner and to everyone it is shared with. */
     public synchronized String addDeviceMessage(String deviceId, String body) {
+        return addDeviceMessage(deviceId, body, now());
+    }
+
+    /** As above, sent at the given time ("yyyy-MM-dd HH:mm:ss", UTC+8). */
+    public synchronized String addDeviceMessage(String deviceId, String body, String created) {
         JSONObject d = devices.get(deviceId);
         String id = "dm" + nextId++;
         List<Integer> to = new ArrayList<>(receivers(deviceId).keySet());
         to.add(d.getInteger("ownerUserId"));
         for (Integer userId : to) {
             JSONObject m = object("id", id, "deviceId", deviceId, "deviceName", d.getString("name"), "modelId", d.getIntValue("modelId"),
-                    "body", body, "created", now(), "readStatus", 0);
+                    "body", body, "created", created, "readStatus", 0);
             deviceMessages.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, m);
         }
         return id;
@@ -198,6 +208,13 @@ public class StandInServer {
         f.put("replyTime", now());
         addSystemMessage(f.getIntValue("userId"), "Feedback answered", reply, "/app/FeedbackInfoActivity",
                 object("feedbackId", feedbackId).toJSONString());
+    }
+
+    /** The feedback a user has sent. */
+    public synchronized List<JSONObject> feedbackOf(int userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject f : feedbacks.values()) if (f.getIntValue("userId") == userId) list.add(f);
+        return list;
     }
 
     public synchronized int bannerClicks(int id) {

@@ -694,6 +694,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
 
     @Override
     public void onWeightFailedL(BaseErrorResult err, int action) {
+        activityCallback.onCommandFailed(err, action);
     }
 
     @Override

@@ -66,7 +66,8 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onFragmentLoad() {
         super.onFragmentLoad();
-        refreshRecords();
+        // Posted: a swipe shows the page before the host selects its day.
+        rvFeedRecord.post(this::refreshRecords);
     }
 
     /**

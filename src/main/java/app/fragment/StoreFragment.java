@@ -91,8 +91,8 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
     private void initProductList() {
         if (productAdapter == null) {
             productAdapter = new ProductAdapter(context);
-            final int margin = getResources().getDimensionPixelOffset(com.chad.library.R.dimen.dp_10);
-            ViewGroup.LayoutParams layoutParams = createItemParams(margin, getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_10));
+            final int margin = getResources().getDimensionPixelOffset(R.dimen.dp_10);
+            ViewGroup.LayoutParams layoutParams = createItemParams(margin, getResources().getDimensionPixelSize(R.dimen.dp_10));
             productAdapter.setItemLayoutParams(layoutParams);
             productAdapter.setAnimationEnable(true);
             productAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
@@ -133,7 +133,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         itemDecoration = null;
         // A new decoration is built on each refresh, so the spacing follows the current
         // isHaveBanner value.
-        itemDecoration = new GridSpacingDecoration(getResources().getDimensionPixelOffset(com.chad.library.R.dimen.dp_10), productList.isHaveBanner());
+        itemDecoration = new GridSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_10), productList.isHaveBanner());
         recyclerView.addItemDecoration(itemDecoration);
     }
 

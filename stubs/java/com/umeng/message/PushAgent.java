@@ -13,7 +13,7 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private final Map<String, String> aliases = new HashMap<>();
+    public final Map<String, String> aliases = new HashMap<>();
     private final TagManager tagManager = new TagManager();
 
     private PushAgent() {

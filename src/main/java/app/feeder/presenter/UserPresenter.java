@@ -85,7 +85,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onRegisterFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onFeedbackFailed(errorResult, dataNull);
                     }
                 });
     }

@@ -1,7 +1,6 @@
 package com.alvatec.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import com.alvatec.platform.activity.SplashActivity;
 import com.alvatec.platform.entity.AddPetBundle;
 import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.entity.PetTypeEntity;
+import com.alvatec.platform.view.SideBar;
 import com.dordano.library.customview.WeightRulerView;
 import com.dordano.library.timepicker.WheelView;
 
@@ -58,91 +58,76 @@ public class AddPetTest extends AppTest {
     public void dogAndCatAddedThroughWizardAppearInPetList() {
         loggedInUser("anna", "secret1", "13800000001");
         AllPetsActivity all = openPetList(this);
-        assertEquals(View.VISIBLE, all.tvEmpty.getVisibility());
-
-        tap(all.findViewById(R.id.btn_add_pet));
-        ChooseTypeActivity type = followTo(ChooseTypeActivity.class);
-        tap(type.llDog);
-        click(type, R.id.ll_banner_right);
-        SetPetNameActivity name = followTo(SetPetNameActivity.class);
-        type(name, R.id.et_pet_name, "Rex");
-        click(name, R.id.ll_banner_right);
-        ChooseVarietiesActivity breed = followTo(ChooseVarietiesActivity.class);
-        waitUntil("breeds", () -> breed.adapter != null);
-        assertEquals("Beagle", breed.displayedPetTypes.get(0).getName());
-        row(breed.rvType, 0);
-        click(breed, R.id.ll_banner_right);
-        ChooseSexActivity sex = followTo(ChooseSexActivity.class);
-        tap(sex.findViewById(R.id.rl_gg));
-        click(sex, R.id.ll_banner_right);
-        ChooseBirthActivity birth = followTo(ChooseBirthActivity.class);
-        pick(birth.wheelYear, 2020);
-        pick(birth.wheelMonth, 5);
-        pick(birth.wheelDay, 1);
-        click(birth, R.id.ll_banner_right);
-        ChooseWeightActivity weight = followTo(ChooseWeightActivity.class);
-        waitUntil("weight range", () -> weight.idealText != null);
-        drag(weight.rulerView, 12.5f);
-        assertEquals("12.5kg", text(weight, R.id.tv_choose_weight_value));
-        click(weight, R.id.ll_banner_right);
-        ChooseBrandActivity brand = followTo(ChooseBrandActivity.class);
-        waitUntil("brands", () -> brand.adapter != null);
-        row(brand.rvType, 0);
-        ChooseFoodActivity food = followTo(ChooseFoodActivity.class);
-        waitUntil("foods", () -> food.foodAdapter != null);
-        row(food.rvFood, 0);
-        click(food, R.id.ll_banner_right);
-        AddPetSuccessActivity done = followTo(AddPetSuccessActivity.class);
-        assertTrue(texts(done.getWindow().getDecorView()).containsAll(List.of("Rex", "Beagle", "12.5Kg", "Acorn Valley", "Adult Chicken & Rice")));
-        tap(done.findViewById(R.id.btn_pet_save));
-        waitUntil("pet saved", done::isFinishing);
-        for (Activity screen : new Activity[]{type, name, breed, sex, birth, weight, brand, food}) {
+        waitUntil("empty pet list", () -> all.tvEmpty.getVisibility() == View.VISIBLE);
+        // The breed picked from the letter index, the birthday on the wheels, the weight on the ruler.
+        List<Activity> screens = addPet(all, R.id.ll_dog, "Rex", "S", R.id.rl_gg, new LocalDate(2020, 5, 1), 12.5f, 0, 0);
+        assertTrue(texts(screens.get(8).getWindow().getDecorView()).containsAll(List.of("Rex", "Shiba Inu", "12.5Kg", "Acorn Valley", "Adult Chicken & Rice")));
+        for (Activity screen : screens) {
             assertTrue(screen.getClass().getSimpleName() + " still open", screen.isFinishing());
         }
         assertTrue(AppManager.tempStack.isEmpty());
-        Pet rex = PetCache.getInstance().getPets().get(0);
-        assertEquals(List.of("Rex", 1, 1, 0, new LocalDate(2020, 5, 1), 12.5f, 101),
-                List.of(rex.getName(), rex.getType(), rex.getSex(), rex.getSterilizationStatus(), rex.getBirth(), rex.getWeight(), rex.getFoodProductId()));
-
-        // A cat: the breed found by typing its initials, a spayed female, the weight the server's range proposes.
-        tap(all.findViewById(R.id.btn_add_pet));
-        type = followTo(ChooseTypeActivity.class);
-        tap(type.findViewById(R.id.ll_cat));
-        click(type, R.id.ll_banner_right);
-        name = followTo(SetPetNameActivity.class);
-        type(name, R.id.et_pet_name, " Mimi ");
-        click(name, R.id.ll_banner_right);
-        ChooseVarietiesActivity catBreed = followTo(ChooseVarietiesActivity.class);
-        waitUntil("breeds", () -> catBreed.adapter != null);
-        type(catBreed, R.id.et_pet_type_search, "rag");
-        assertEquals(1, catBreed.adapter.getItemCount());
-        row(catBreed.rvType, 0);
-        click(catBreed, R.id.ll_banner_right);
-        sex = followTo(ChooseSexActivity.class);
-        tap(sex.findViewById(R.id.rl_no_mm));
-        click(sex, R.id.ll_banner_right);
-        click(followTo(ChooseBirthActivity.class), R.id.ll_banner_right);
-        ChooseWeightActivity catWeight = followTo(ChooseWeightActivity.class);
-        waitUntil("weight range", () -> catWeight.idealText != null);
-        click(catWeight, R.id.ll_banner_right);
-        ChooseBrandActivity catBrand = followTo(ChooseBrandActivity.class);
-        waitUntil("brands", () -> catBrand.adapter != null);
-        row(catBrand.rvType, 2);
-        ChooseFoodActivity catFood = followTo(ChooseFoodActivity.class);
-        waitUntil("foods", () -> catFood.foodAdapter != null);
-        row(catFood.rvFood, 1);
-        click(catFood, R.id.ll_banner_right);
-        done = followTo(AddPetSuccessActivity.class);
-        tap(done.findViewById(R.id.btn_pet_save));
-        waitUntil("pet saved", done::isFinishing);
+        // The breed found by typing, a spayed female, the weight the breed's range proposes.
+        addPet(all, R.id.ll_cat, " Mimi ", "rag", R.id.rl_no_mm, null, 0, 2, 1);
 
         controllerOf(this, all).pause().resume();
         waitUntil("list", () -> all.adapter != null && all.adapter.getItemCount() == 2);
         List<String> shown = texts(all.rvAllPet);
-        assertEquals(List.of("Rex", "Beagle", "12.5Kg", "Mimi", "Ragdoll", "6.0Kg"),
+        assertEquals(List.of("Rex", "Shiba Inu", "12.5Kg", "Mimi", "Ragdoll", "6.0Kg"),
                 List.of(shown.get(0), shown.get(1), shown.get(3), shown.get(4), shown.get(5), shown.get(7)));
+        Pet rex = PetCache.getInstance().getPets().get(0);
         Pet mimi = PetCache.getInstance().getPets().get(1);
-        assertEquals(List.of(2, 2, 1, 302), List.of(mimi.getType(), mimi.getSex(), mimi.getSterilizationStatus(), mimi.getFoodProductId()));
+        assertEquals(List.of(1, 1, 0, new LocalDate(2020, 5, 1), 101, 2, 2, 1, 302),
+                List.of(rex.getType(), rex.getSex(), rex.getSterilizationStatus(), rex.getBirth(), rex.getFoodProductId(),
+                        mimi.getType(), mimi.getSex(), mimi.getSterilizationStatus(), mimi.getFoodProductId()));
+    }
+
+    /** Goes through the wizard from the pet list and saves; returns its screens, the summary last. */
+    private List<Activity> addPet(AllPetsActivity all, int kind, String name, String find, int sexTile, LocalDate born, float kg, int brandRow, int foodRow) {
+        tap(all.findViewById(R.id.btn_add_pet));
+        ChooseTypeActivity type = followTo(ChooseTypeActivity.class);
+        tap(type.findViewById(kind));
+        click(type, R.id.ll_banner_right);
+        SetPetNameActivity named = followTo(SetPetNameActivity.class);
+        type(named, R.id.et_pet_name, name);
+        click(named, R.id.ll_banner_right);
+        ChooseVarietiesActivity breed = followTo(ChooseVarietiesActivity.class);
+        waitUntil("breeds", () -> breed.adapter != null);
+        if (find.length() == 1) {
+            touchLetter(breed.sideBar, find);
+        } else {
+            type(breed, R.id.et_pet_type_search, find);
+            assertEquals(1, breed.adapter.getItemCount());
+        }
+        row(breed.rvType, breed.layoutManager.findFirstVisibleItemPosition());
+        click(breed, R.id.ll_banner_right);
+        ChooseSexActivity sex = followTo(ChooseSexActivity.class);
+        tap(sex.findViewById(sexTile));
+        click(sex, R.id.ll_banner_right);
+        ChooseBirthActivity birth = followTo(ChooseBirthActivity.class);
+        if (born != null) {
+            pick(birth.wheelYear, born.getYear());
+            pick(birth.wheelMonth, born.getMonthOfYear());
+            pick(birth.wheelDay, born.getDayOfMonth());
+        }
+        click(birth, R.id.ll_banner_right);
+        ChooseWeightActivity weight = followTo(ChooseWeightActivity.class);
+        waitUntil("weight range", () -> weight.idealText != null);
+        if (kg > 0) {
+            drag(weight.rulerView, kg);
+            assertEquals(kg + "kg", text(weight, R.id.tv_choose_weight_value));
+        }
+        click(weight, R.id.ll_banner_right);
+        ChooseBrandActivity brand = followTo(ChooseBrandActivity.class);
+        waitUntil("brands", () -> brand.adapter != null);
+        row(brand.rvType, brandRow);
+        ChooseFoodActivity food = followTo(ChooseFoodActivity.class);
+        waitUntil("foods", () -> food.foodAdapter != null);
+        row(food.rvFood, foodRow);
+        click(food, R.id.ll_banner_right);
+        AddPetSuccessActivity done = followTo(AddPetSuccessActivity.class);
+        tap(done.findViewById(R.id.btn_pet_save));
+        waitUntil("pet saved", done::isFinishing);
+        return List.of(type, named, breed, sex, birth, weight, brand, food, done);
     }
 
     @Test
@@ -153,13 +138,13 @@ public class AddPetTest extends AppTest {
         assertEquals(type.getString(R.string.please_select_pet_type), ShadowToast.getTextOfLatestToast());
         assertNoScreenStarted();
 
-        SetPetNameActivity name = launch(SetPetNameActivity.class, wizard(1));
+        SetPetNameActivity name = launch(SetPetNameActivity.class, wizard(new AddPetBundle()));
         type(name, R.id.et_pet_name, "   ");
         click(name, R.id.ll_banner_right);
         assertEquals(name.getString(R.string.please_entry_pet_name), ShadowToast.getTextOfLatestToast());
         assertNoScreenStarted();
 
-        ChooseSexActivity sex = launch(ChooseSexActivity.class, wizard(1));
+        ChooseSexActivity sex = launch(ChooseSexActivity.class, wizard(new AddPetBundle()));
         click(sex, R.id.ll_banner_right);
         assertEquals(sex.getString(R.string.please_select_pet_sex), ShadowToast.getTextOfLatestToast());
         assertNoScreenStarted();
@@ -171,7 +156,7 @@ public class AddPetTest extends AppTest {
         DateTimeUtils.setCurrentMillisFixed(new LocalDate(2024, 3, 15).toDateTimeAtStartOfDay().plusHours(12).getMillis());
         ChooseBirthActivity birth;
         try {
-            birth = launch(ChooseBirthActivity.class, wizard(1));
+            birth = launch(ChooseBirthActivity.class, wizard(new AddPetBundle()));
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
@@ -192,15 +177,14 @@ public class AddPetTest extends AppTest {
     @Test
     public void weightOutsideTheBreedsRangeIsRefused() {
         loggedInUser("dora", "secret1", "13800000004");
-        Intent intent = wizard(1);
-        AddPetBundle beagle = intent.getBundleExtra("bundle_name").getParcelable("pet_bundle");
+        AddPetBundle beagle = new AddPetBundle();
         PetTypeEntity breed = new PetTypeEntity();
         breed.setId(1);
         breed.setName("Beagle");
+        beagle.setPetType(1);
         beagle.setPetTypeEntity(breed);
         beagle.setPetSex(1);
-        intent.getBundleExtra("bundle_name").putParcelable("pet_bundle", beagle);
-        ChooseWeightActivity weight = launch(ChooseWeightActivity.class, intent);
+        ChooseWeightActivity weight = launch(ChooseWeightActivity.class, wizard(beagle));
         waitUntil("weight range", () -> weight.idealText != null);
         assertEquals("11.0kg", text(weight, R.id.tv_choose_weight_value));
         drag(weight.rulerView, 16f);
@@ -221,10 +205,8 @@ public class AddPetTest extends AppTest {
         return test.followTo(AllPetsActivity.class);
     }
 
-    /** The wizard's state as a screen receives it, for a new pet of the given type. */
-    static Intent wizard(int petType) {
-        AddPetBundle pet = new AddPetBundle();
-        pet.setPetType(petType);
+    /** The wizard's state as a screen receives it. */
+    static Intent wizard(AddPetBundle pet) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("pet_bundle", pet);
         return new Intent().putExtra("bundle_name", bundle);
@@ -268,6 +250,17 @@ public class AddPetTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Touches a letter of the index beside a list; the list is then laid out in a one-row window. */
+    static void touchLetter(SideBar bar, String letter) {
+        bar.layout(0, 0, 24, 540);
+        float y = (java.util.Arrays.asList(bar.letters).indexOf(letter) + 0.5f) * 540 / bar.letters.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        View list = ((View) bar.getParent()).findViewById(R.id.rv_pet_type);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40);
     }
 
     /** Turns a wheel to the row showing value and lets it settle there. */

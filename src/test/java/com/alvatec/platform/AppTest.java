@@ -52,6 +52,19 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Screens still open would keep polling into the next test.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = controllers.get(i);
+            if (controller.get().isDestroyed()) {
+                continue;
+            }
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                controller.destroy();
+            }
+        }
+        idle();
         if (server != null) {
             server.stop();
         }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvatec.platform.activity.*;
 import com.dordano.library.timepicker.WheelItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +49,13 @@ public class FeederSettingTest extends AppTest {
 
         // The light may not run over midnight: the screen refuses 20:00-07:00 and sends 07:00-20:00.
         lightRange(settings, 20, 7);
-        assertEquals("开始时间必须小于结束时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("开始时间必须小于结束时间"));
         lightRange(settings, 7, 20);
         waitUntil("light range saved", () -> settingsOf(device).getJSONArray("lightRange").equals(List.of(420, 1200)));
+        click(settings, R.id.tbv_manual);
+        click(settings, R.id.tbv_light_turn);
+        waitUntil("light off", () -> settings.rlTime.getVisibility() == View.GONE);
+        assertEquals(List.of(0, 0), List.of(settingsOf(device).getIntValue("manualFeed"), settingsOf(device).getIntValue("lightStatus")));
 
         tap(settings, R.id.rl_feeder_remind);
         RemindItemSettingActivity remind = followTo(RemindItemSettingActivity.class);
@@ -86,7 +91,7 @@ public class FeederSettingTest extends AppTest {
         nextStep();
         nextStep();
         waitUntil("calibrated", () -> !calibration.btnCalibration.isEnabled());
-        assertEquals(calibration.getString(R.string.calibration_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(calibration.getString(R.string.calibration_successful)));
         assertEquals(1, server.deviceState(device).getIntValue("calibrationTimes"));
         calibration.finish();
 
@@ -106,11 +111,10 @@ public class FeederSettingTest extends AppTest {
 
     @Test
     public void sharedUserSeesFewerRowsAndLeavesTheShare() throws IOException {
-        int bob = server.addUser("bob", "secret2", "13800000002", null);
-        String bobs = server.issueToken(bob);
+        loggedInUser("amy", "secret1", "13800000001");
+        String bobs = server.issueToken(server.addUser("bob", "secret2", "13800000002", null));
         String device = feederOf(this, bobs);
         Object share = call(this, bobs, "POST", "provider-device-v2/device/share", "{deviceId:'" + device + "',username:'amy'}");
-        loggedInUser("amy", "secret1", "13800000001");
         call(this, null, "PUT", "provider-device-v2/device/share/receive/" + share, null);
 
         FeederSettingActivity settings = settingsScreen(device);
@@ -121,11 +125,11 @@ public class FeederSettingTest extends AppTest {
         tap(settings, R.id.rl_feeder_delete);
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
         followTo(MainActivity.class);
-        assertEquals(settings.getString(R.string.cancel_share_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.cancel_share_successful)));
         assertEquals(0, ((List<?>) call(this, null, "GET", "provider-device-v2/user/device/list", null)).size());
     }
 
-    /** The firmware screen shows one panel or the other from the published version; a feeder gone from the server is reported. */
+    /** The firmware screen shows one panel or the other from the published version; settings for a feeder gone from the server fail. */
     @Test
     public void firmwarePanelsAndSettingForGoneFeeder() throws IOException {
         String device = pairedFeeder(this);
@@ -144,11 +148,26 @@ public class FeederSettingTest extends AppTest {
                 upgrade.getString(R.string.new_version) + " 1.1.0")));
         upgrade.finish();
 
-        // Unbound from another phone: switching manual feeding shows the server's message and the switch goes back.
+        // Unbound from another phone: a desiccant reset shows the server's message, and a switch flips back.
+        tap(settings, R.id.rl_feeder_desiccant);
+        ResetDesiccantActivity desiccant = followTo(ResetDesiccantActivity.class);
         call(this, null, "PUT", "provider-device-v2/device/unbind/" + device, null);
-        tap(settings, R.id.tbv_manual);
-        waitUntil("refused", () -> "Feeder not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(settings.tbvManual.isToggleOn());
+        tap(desiccant, R.id.btn_reset);
+        popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitUntil("refused", () -> ShadowToast.showedToast("Feeder not found"));
+        desiccant.finish();
+        click(settings, R.id.tbv_manual);
+        waitUntil("switch back", settings.tbvManual::isToggleOn);
+    }
+
+    @After
+    public void stopPolling() {
+        stopPolling(this);
+    }
+
+    /** Leaves the feeder screens, whose state polling would otherwise go on into the next test. */
+    static void stopPolling(AppTest t) {
+        t.controllers.stream().filter(c -> c.get() instanceof FeederMainActivity && !c.get().isFinishing()).forEach(c -> c.pause());
     }
 
     private FeederSettingActivity settingsScreen(String device) {
@@ -178,7 +197,6 @@ public class FeederSettingTest extends AppTest {
 
     /** "Next step" on the step popup on top. */
     private void nextStep() {
-        pause();
         popup().getContentView().findViewById(R.id.btn_next_step).performClick();
         idle();
     }

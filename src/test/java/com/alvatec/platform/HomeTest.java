@@ -2,87 +2,157 @@ package com.alvatec.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.alvatec.platform.activity.AllDeviceActivity;
+import com.alvatec.platform.activity.ChooseModelActivity;
+import com.alvatec.platform.activity.ChooseTypeActivity;
+import com.alvatec.platform.activity.FeederMainActivity;
+import com.alvatec.platform.activity.HealthyFeedActivity;
 import com.alvatec.platform.activity.MainActivity;
 import com.alvatec.platform.activity.SplashActivity;
-import com.alvatec.platform.fragment.IndexFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 
-/** The home tab: the current pet's feeders as cards, and the one-key manual feed on a card. */
+/** The home tab: the current pet's feeders as cards, one-key manual feed, pet switch, header entries, device list. */
 public class HomeTest extends AppTest {
 
+    @Before
+    public void setUp() {
+        FeederTest.begin();
+    }
+
+    @After
+    public void tearDown() {
+        FeederTest.end();
+    }
+
     @Test
-    public void homeShowsFeederCardAndFeedsByHand() throws IOException {
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));
-        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forOffsetHours(8));
-        loggedInUser("amy", "secret1", "13800000001");
-        int pet = ((Number) call("POST", "provider-pet-v2/pet", "{type:1,name:'Rex',categoryId:1,sex:1,birth:'20200101',weight:12,foodProductId:101}")).intValue();
-        String device = (String) call("POST", "provider-device-v2/device/bind", "{clientId:'AA:BB:CC:DD:EE:01',petIds:[" + pet + "]}");
+    public void homeShowsTheFeederAndFeedsThreeCopiesByHand() throws IOException {
+        FeederTest.feederOfRex(this);
+        MainActivity main = home();
+        assertEquals("Rex", text(main, R.id.tv_banner_title));
+        assertEquals(List.of("Smart Feeder W1", main.getString(R.string.device_online), main.getString(R.string.feed_now)), texts(card(main)));
+        feedByHand(main, 3);
+        waitUntil("manual feed", () -> main.getString(R.string.one_key_manual_successful).equals(ShadowToast.getTextOfLatestToast()));
+
+        card(main).performClick();
+        FeederMainActivity feeder = followTo(FeederMainActivity.class);
+        FeederTest.settle(this);
+        List<String> today = texts(feeder.fragments.get(feeder.vpInfo.getCurrentItem()).getView());
+        assertEquals(String.format(main.getString(R.string.feeder_copies), 3), today.get(today.indexOf("Manual") + 1));
+    }
+
+    @Test
+    public void manualFeedOnAnOfflineFeederShowsWhyItFailed() throws IOException {
+        server.setDeviceState(FeederTest.feederOfRex(this), 0, 1, 0, 0);
+        MainActivity main = home();
+        assertEquals(main.getString(R.string.device_offline), texts(card(main)).get(1));
+        feedByHand(main, 1);
+        waitUntil("failure", () -> "The feeder is offline".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void switchingPetShowsItsFeedersOrTheEmptyPanel() throws IOException {
+        FeederTest.feederOfRex(this);
+        int milo = (Integer) FeederTest.call(this, "POST", "provider-pet-v2/pet", "{type:1,name:'Milo',categoryId:1,sex:2,birth:'20210101',weight:9,foodProductId:101}");
+        MainActivity main = home();
+        choosePet(main, 1);
+        assertEquals("Milo", text(main, R.id.tv_banner_title));
+        assertEquals(milo, mmkv().decodeInt("pet_id", -1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_device).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.vp_device_list).getVisibility());
+        choosePet(main, 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vp_device_list).getVisibility());
+        assertEquals("Smart Feeder W1", texts(card(main)).get(0));
+    }
+
+    void choosePet(MainActivity main, int position) {
+        FeederTest.pause();
+        click(main, R.id.tv_banner_title);
+        View pets = FeederTest.latestPopup().getContentView();
+        ((RecyclerView) pets.findViewById(R.id.rv_pet_list)).getChildAt(position).performClick();
+        idle();
+    }
+
+    @Test
+    public void headerOpensAddingAndHealthScreens() throws IOException {
+        FeederTest.feederOfRex(this);
+        MainActivity main = home();
+        click(main, R.id.iv_banner_add);
+        FeederTest.latestPopup().getContentView().findViewById(R.id.ll_add_machine).performClick();
+        assertEquals(ChooseModelActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(!FeederTest.latestPopup().isShowing());
+        click(main, R.id.iv_banner_add);
+        FeederTest.latestPopup().getContentView().findViewById(R.id.ll_add_pet).performClick();
+        assertEquals(ChooseTypeActivity.class.getName(), next().getComponent().getClassName());
+        click(main, R.id.iv_health_feed);
+        Intent health = next();
+        assertEquals(HealthyFeedActivity.class.getName(), health.getComponent().getClassName());
+        assertTrue(health.getBundleExtra("bundle_name").getBoolean("is_from_main"));
+    }
+
+    @Test
+    public void deviceListShowsEachFeederAndOpensItsDashboard() throws IOException {
+        FeederTest.feederOfRex(this);
+        server.setFeederModel("AA:BB:CC:DD:EE:02", 2);
+        String second = (String) FeederTest.call(this, "POST", "provider-device-v2/device/bind", "{clientId:'AA:BB:CC:DD:EE:02'}");
+        server.setDeviceState(second, 0, 1, 0, 0);
+        MainActivity main = home();
+        click(main, R.id.iv_device_list);
+        AllDeviceActivity list = (AllDeviceActivity) follow();
+        FeederTest.settle(this);
+        assertEquals(List.of("Smart Feeder W1", list.getString(R.string.online), "Smart Feeder H1", list.getString(R.string.offline)),
+                texts(list.rvMachine));
+        list.rvMachine.getChildAt(1).performClick();
+        FeederMainActivity feeder = followTo(FeederMainActivity.class);
+        assertEquals(second, feeder.deviceId);
+    }
+
+    MainActivity home() {
         launch(SplashActivity.class, null);
         MainActivity main = followTo(MainActivity.class);
+        FeederTest.settle(this);
+        return main;
+    }
+
+    Intent next() {
         idle();
-        System.out.println("[home] " + texts(main.getWindow().getDecorView()));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static View card(MainActivity main) {
         ViewPager2 pager = main.findViewById(R.id.vp_device_list);
-        View card = ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).getChildAt(0);
-        card.findViewById(R.id.tv_one_key_manual).performClick();
+        return ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
+    }
+
+    /** Taps the card's feed button, turns the wheel to the number of copies and confirms. */
+    void feedByHand(MainActivity main, int copies) {
+        card(main).findViewById(R.id.tv_one_key_manual).performClick();
         idle();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View wheel = popup.getContentView().findViewById(R.id.wv_sex);
-        System.out.println("[home] wheel " + wheel.getWidth() + "x" + wheel.getHeight());
+        View popup = FeederTest.latestPopup().getContentView();
+        View wheel = popup.findViewById(R.id.wv_sex);
         float row = 2 * main.getResources().getDimension(R.dimen.dp_14);
-        drag(wheel, 2 * row + 1);
-        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
-        waitUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("[home] toast " + ShadowToast.getTextOfLatestToast());
-        card.performClick();
-        idle();
-        com.alvatec.platform.activity.FeederMainActivity feeder = followTo(com.alvatec.platform.activity.FeederMainActivity.class);
-        waitUntil("machine", () -> feeder.machineLoaded);
-        for (int i = 0; i < 20; i++) { idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("[feeder] pages " + feeder.fragments.size() + " current " + feeder.vpInfo.getCurrentItem());
-        for (app.fragment.FeedFragment f : feeder.fragments) System.out.println("[feeder] page added=" + f.isAdded() + " rec=" + f.feedRecord + " items=" + (f.feedRecord == null ? null : f.feedRecord.getItems()) + " n=" + f.recordAdapter.getData().size() + " rv=" + f.rvFeedRecord.getHeight() + "/" + f.rvFeedRecord.getChildCount() + " vp=" + feeder.vpInfo.getHeight() + " view=" + (f.getView() == null ? null : texts(f.getView())));
-        System.out.println("[feeder] " + texts(feeder.getWindow().getDecorView()));
-    }
-
-    /** Drags a view upwards by the given distance, as a finger would. */
-    void drag(View view, float up) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - up, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - up, 0));
-    }
-
-    /** A request to the stand-in server as the signed-in user; returns the reply's data. */
-    Object call(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", mmkv().decodeString("token", ""));
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(JSON.parseObject(json).toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data");
-        }
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y - (copies - 1) * row - 1;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+        popup.findViewById(R.id.btn_confirm).performClick();
     }
 }

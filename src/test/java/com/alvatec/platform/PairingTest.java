@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +37,7 @@ import com.alvatec.platform.activity.SettingWifiActivity;
 import com.alvatec.platform.activity.SettingWifiSuccessActivity;
 import com.alvatec.platform.activity.SplashActivity;
 import com.alvatec.platform.activity.VideoPlayActivity;
+import com.alvatec.platform.database.ModelDao;
 import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.service.UdpReceiverService;
 
@@ -83,6 +83,7 @@ public class PairingTest extends AppTest {
         MainActivity main = home();
         click(main, R.id.iv_add_device);
         SettingDeviceDescActivity desc = descOfModel(0);
+        assertEquals(2, ModelDao.getInstance().getModelList().size());
         tap(desc.findViewById(R.id.tv_watch_video));
         VideoPlayActivity video = followTo(VideoPlayActivity.class);
         assertEquals(video.getString(R.string.binding_tutorial), video.player.getTitleTextView().getText().toString());

@@ -12,15 +12,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvatec.platform.activity.AllPetsActivity;
+import com.alvatec.platform.activity.ChooseBirthActivity;
 import com.alvatec.platform.activity.ChooseBrandActivity;
 import com.alvatec.platform.activity.ChooseFoodActivity;
+import com.alvatec.platform.activity.ChooseSexActivity;
+import com.alvatec.platform.activity.ChooseVarietiesActivity;
 import com.alvatec.platform.activity.ChooseWeightActivity;
 import com.alvatec.platform.activity.HealthyFeedActivity;
 import com.alvatec.platform.activity.PetActiveActivity;
@@ -30,8 +37,10 @@ import com.alvatec.platform.entity.AddPetRequestEntity;
 import com.alvatec.platform.entity.BindFeederRequest;
 import com.alvatec.platform.entity.Pet;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -45,10 +54,9 @@ import app.pet.common.PetCache;
 public class PetTest extends AppTest {
 
     private int rex;
-    private int mimi;
 
     @Test
-    public void editedPetShowsItsNewValuesAfterRestart() throws Exception {
+    public void editedPetShowsItsNewValuesAfterRestart() {
         twoPets();
         PetInfoActivity info = openPet(0);
         assertEquals(List.of("Rex", "Beagle", info.getString(R.string.male) + info.getString(R.string.un_sterilized), "12.5Kg",
@@ -104,6 +112,72 @@ public class PetTest extends AppTest {
     }
 
     @Test
+    public void cameraAvatarWaitsForPermissionAndExplainsARefusal() {
+        twoPets();
+        PetInfoActivity info = openPet(0);
+        tap(info.findViewById(R.id.rl_head));
+        PetHeadAndNameActivity head = followTo(PetHeadAndNameActivity.class);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Camera";
+        shadowOf(head.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        tap(head.findViewById(R.id.rl_pet_head));
+        latestPopup().findViewById(R.id.ll_camera).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(head).getLastRequestedPermission();
+        head.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(texts(latestPopup()).contains(head.getString(R.string.apply_camera_permission)));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        tap(head.findViewById(R.id.rl_pet_head));
+        latestPopup().findViewById(R.id.ll_camera).performClick();
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(head).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        waitUntil("avatar saved", () -> head.pet.getAvatar() != null && server.uploadedFile(head.pet.getAvatar()) != null);
+    }
+
+    @Test
+    public void breedBirthAndSexAreEditedOneAtATimeThroughTheWizardScreens() {
+        twoPets();
+        PetInfoActivity info = openPet(1);
+        String spayedFemale = info.getString(R.string.female) + info.getString(R.string.sterilized);
+        assertEquals(List.of("Mimi", "Ragdoll", spayedFemale), List.of(text(info, R.id.tv_pet_name), text(info, R.id.tv_pet_category), text(info, R.id.tv_pet_sex)));
+        assertEquals(View.GONE, info.findViewById(R.id.rl_pet_activity).getVisibility());
+
+        tap(info.findViewById(R.id.rl_pet_type));
+        ChooseVarietiesActivity breed = followTo(ChooseVarietiesActivity.class);
+        waitUntil("breeds", () -> breed.adapter != null);
+        type(breed, R.id.et_pet_type_search, "pers");
+        row(breed.rvType, 0);
+        click(breed, R.id.ll_banner_right);
+        giveResult(breed, info);
+        waitUntil("breed saved", () -> text(info, R.id.tv_pet_category).equals("Persian"));
+        assertEquals(spayedFemale, text(info, R.id.tv_pet_sex));
+
+        tap(info.findViewById(R.id.rl_pet_age));
+        ChooseBirthActivity birth = followTo(ChooseBirthActivity.class);
+        assertEquals(new LocalDate(2021, 3, 10), birth.selectedDate);
+        AddPetTest.pick(birth.wheelYear, 2019);
+        click(birth, R.id.ll_banner_right);
+        giveResult(birth, info);
+        waitUntil("birth saved", () -> info.pet.getBirth().equals(new LocalDate(2019, 3, 10)));
+
+        tap(info.findViewById(R.id.rl_pet_sex));
+        ChooseSexActivity sex = followTo(ChooseSexActivity.class);
+        assertEquals(View.VISIBLE, sex.ivNoMMS.getVisibility());
+        tap(sex.findViewById(R.id.rl_mm));
+        click(sex, R.id.ll_banner_right);
+        giveResult(sex, info);
+        waitUntil("sex saved", () -> text(info, R.id.tv_pet_sex).equals(info.getString(R.string.female) + info.getString(R.string.un_sterilized)));
+        assertEquals(List.of("Persian", new LocalDate(2019, 3, 10)), List.of(info.pet.getCategory().getName(), info.pet.getBirth()));
+    }
+
+    @Test
     public void deleteIsAskedFirstAndRemovesThePetOnlyWhenConfirmed() {
         twoPets();
         AllPetsActivity all = openPetList(this);
@@ -141,8 +215,9 @@ public class PetTest extends AppTest {
         latestPopup().findViewById(R.id.tv_three_count).performClick();
         latestPopup().findViewById(R.id.tv_confirm).performClick();
         idle();
-        assertEquals(String.format(feed.getString(R.string.feed_times), 3), text(feed, R.id.tv_feed_count));
-        waitUntil("ratio saved", () -> "77,78,78".equals(api().listPets().blockingFirst().getData().get(0).getFeedRatio()));
+        assertEquals(List.of(String.format(feed.getString(R.string.feed_times), 3), "77g", "77g", "79g"), List.of(text(feed, R.id.tv_feed_count),
+                text(feed, R.id.tv_one_weight), text(feed, R.id.tv_two_weight), text(feed, R.id.tv_three_weight)));
+        waitUntil("ratio saved", () -> "77,77,79".equals(api().listPets().blockingFirst().getData().get(0).getFeedRatio()));
 
         tap(feed.findViewById(R.id.tv_feed_food));
         ChooseBrandActivity brand = followTo(ChooseBrandActivity.class);
@@ -172,9 +247,8 @@ public class PetTest extends AppTest {
 
     private void twoPets() {
         loggedInUser("erin", "secret1", "13800000005");
-        ApiService api = api();
-        rex = api.addPet(pet(1, "Rex", 1, 1, 0, "20200501", 12.5f, 101)).blockingFirst().getData();
-        mimi = api.addPet(pet(2, "Mimi", 26, 2, 1, "20210310", 5f, 302)).blockingFirst().getData();
+        rex = api().addPet(pet(1, "Rex", 1, 1, 0, "20200501", 12.5f, 101)).blockingFirst().getData();
+        api().addPet(pet(2, "Mimi", 26, 2, 1, "20210310", 5f, 302)).blockingFirst().getData();
     }
 
     private static ApiService api() {

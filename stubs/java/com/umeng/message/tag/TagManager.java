@@ -12,7 +12,7 @@ public class TagManager {
         void onMessage(boolean isSuccess, String result);
     }
 
-    private final Set<String> tags = new LinkedHashSet<>();
+    public final Set<String> tags = new LinkedHashSet<>();
 
     public synchronized void addTags(TCallBack callBack, String... tags) {
         this.tags.addAll(Arrays.asList(tags));

@@ -265,8 +265,9 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     if (scrolling) {
                         // 滑动翻页时同步选中日历上的日期
                         int i2 = currentPage - i;
-                        weekCalendar.selectDate(selectedDate.minusDays(i2), true);
+                        // Set first: the calendar listener reloads the page at currentPage.
                         currentPage = i;
+                        weekCalendar.selectDate(selectedDate.minusDays(i2), true);
                     }
                 }
             });

@@ -219,8 +219,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
             } else {
                 tbvManual.setToggleOff(true);
             }
-            // The calibration row is hidden when versionState is 1.
-            rlFeederCalibration.setVisibility(feederMachine.getVersionState() == 1 ? View.GONE : View.VISIBLE);
+            // The calibration row is hidden when versionState is 1, and from shared users.
+            rlFeederCalibration.setVisibility(feederMachine.getVersionState() == 1 || shared ? View.GONE : View.VISIBLE);
         }
     }
 

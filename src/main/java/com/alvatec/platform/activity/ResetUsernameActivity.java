@@ -68,6 +68,7 @@ public class ResetUsernameActivity extends BaseActivity {
     @Override
     public void onResetRequested() {
         super.onResetRequested();
+        MMKV.defaultMMKV().encode("user_pwd", etResetPassword.getText().toString().trim());
         presenter.fetchUserInfo(2);
     }
 
