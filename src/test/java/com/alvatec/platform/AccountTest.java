@@ -107,7 +107,8 @@ public class AccountTest extends AppTest {
         type(forget, R.id.et_new_password, "secret02");
         type(forget, R.id.et_confirm_password, "secret03");
         click(forget, R.id.btn_done);
-        assertEquals(forget.getString(R.string.password_different_twice), toast());
+        // the "code sent" toast may come later
+        assertTrue(ShadowToast.showedToast(forget.getString(R.string.password_different_twice)));
 
         type(forget, R.id.et_confirm_password, "secret02");
         click(forget, R.id.btn_done);

@@ -1,6 +1,5 @@
 package com.alvatec.platform;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,9 +82,12 @@ public class StoreFeedbackTest extends AppTest {
         JSONObject stored = server.feedbackOf(amy).get(0);
         assertEquals("The lid sticks", stored.getString("content"));
         assertEquals("amy@example.com", stored.getString("contact"));
-        for (int i = 0; i < 2; i++) {
-            assertArrayEquals(pictures[i], server.uploadedFile(stored.getJSONArray("images").getString(i)));
-        }
+        // Each picture joins the list when its upload returns, so the order may vary.
+        String first = java.util.Base64.getEncoder().encodeToString(server.uploadedFile(stored.getJSONArray("images").getString(0)));
+        String second = java.util.Base64.getEncoder().encodeToString(server.uploadedFile(stored.getJSONArray("images").getString(1)));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
+                java.util.Base64.getEncoder().encodeToString(pictures[0]), java.util.Base64.getEncoder().encodeToString(pictures[1]))),
+                new java.util.HashSet<>(java.util.Arrays.asList(first, second)));
     }
 
     /** Four pictures at most: a fifth picked one is dropped and the add tile goes; deleting one brings it back. */
