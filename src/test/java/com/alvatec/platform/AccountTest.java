@@ -47,16 +47,6 @@ public class AccountTest extends AppTest {
         type(screen, R.id.et_input_code, server.lastCode(contact));
     }
 
-    /** Taps after the app-wide fast-tap window (300 ms of real time) has passed. */
-    @Override
-    protected void click(Activity activity, int id) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        super.click(activity, id);
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -52,7 +52,6 @@ import g.c.a.wheel.NumericWheelItem;
 /** J19: adding a pet through the wizard, from the pet list of the user centre. */
 public class AddPetTest extends AppTest {
 
-    private static long lastTap;
 
     @Test
     public void dogAndCatAddedThroughWizardAppearInPetList() {
@@ -230,20 +229,6 @@ public class AddPetTest extends AppTest {
         throw new AssertionError("not launched here");
     }
 
-    /** Taps a view whose handler drops taps closer than 300 ms to the last one (FastClickFilter). */
-    static void tap(View view) {
-        long wait = lastTap + 310 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps a row of a list, as laid out on a phone screen. */
     static void row(RecyclerView list, int position) {

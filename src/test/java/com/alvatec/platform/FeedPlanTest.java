@@ -1,7 +1,6 @@
 package com.alvatec.platform;
 
 import static com.alvatec.platform.FeederSettingTest.feederInfo;
-import static com.alvatec.platform.FeederSettingTest.pause;
 import static com.alvatec.platform.FeederSettingTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -254,14 +254,6 @@ public class FeederSettingTest extends AppTest {
         tap(this, activity, id);
     }
 
-    /** Waits out the 300 ms in which the app drops a second tap. */
-    static void pause() {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** A request to the stand-in server with this token (null: the app's user); returns the reply's data. */
     static Object call(AppTest t, String token, String method, String path, String json) throws IOException {

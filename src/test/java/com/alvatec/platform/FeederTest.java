@@ -251,14 +251,6 @@ public class FeederTest extends AppTest {
         return ((JSONObject) call(this, "GET", "provider-feeder-v2/feeder/info/" + device, null)).getJSONObject("settings");
     }
 
-    /** A user's next tap: the app drops taps closer than 300 ms to the last one. */
-    static void pause() {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

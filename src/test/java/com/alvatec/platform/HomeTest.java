@@ -83,7 +83,7 @@ public class HomeTest extends AppTest {
     }
 
     void choosePet(MainActivity main, int position) {
-        FeederTest.pause();
+        pause();
         click(main, R.id.tv_banner_title);
         View pets = FeederTest.latestPopup().getContentView();
         ((RecyclerView) pets.findViewById(R.id.rv_pet_list)).getChildAt(position).performClick();

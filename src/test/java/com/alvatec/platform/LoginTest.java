@@ -43,16 +43,6 @@ public class LoginTest extends AppTest {
         return followTo(Login4PhoneActivity.class);
     }
 
-    /** Taps after the app-wide fast-tap window (300 ms of real time) has passed. */
-    @Override
-    protected void click(Activity activity, int id) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        super.click(activity, id);
-    }
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

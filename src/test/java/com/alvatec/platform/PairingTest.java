@@ -15,7 +15,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +62,6 @@ import stubs.feeder.FeederStandIn;
 /** J24 pairing a feeder (smart-config and soft-AP legs, timeout, refused bind) and J26 re-configuring its Wi-Fi. */
 public class PairingTest extends AppTest {
 
-    private static long lastTap;
     private FeederStandIn feeder;
 
     @Before
@@ -289,18 +287,4 @@ public class PairingTest extends AppTest {
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Taps a view whose handler drops taps closer than 300 ms to the last one (FastClickFilter). */
-    private void tap(View view) {
-        long wait = lastTap + 310 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
-        idle();
-    }
 }

@@ -3,7 +3,6 @@ package com.alvatec.platform;
 import static com.alvatec.platform.AddPetTest.drag;
 import static com.alvatec.platform.AddPetTest.openPetList;
 import static com.alvatec.platform.AddPetTest.row;
-import static com.alvatec.platform.AddPetTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

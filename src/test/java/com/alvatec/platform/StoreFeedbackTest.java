@@ -54,7 +54,7 @@ public class StoreFeedbackTest extends AppTest {
         PackageInfo taobao = new PackageInfo();
         taobao.packageName = "com.taobao.taobao";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
-        FeederSettingTest.pause();
+        pause();
         banner.viewPager.findViewHolderForAdapterPosition(banner.currentItem).itemView.performClick();
         waitUntil("banner counted", () -> server.bannerClicks(1) == 1);
         assertEquals("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=shop-1001",
