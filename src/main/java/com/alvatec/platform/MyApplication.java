@@ -41,6 +41,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        LanguageManager.getInstance().applyLanguage();
         LitePal.initialize(this);
         registerRoutes();
         ARouter.init(this);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.alvatec.platform.activity.ForgetPasswordActivity;
 import com.alvatec.platform.activity.Login4PassWordActivity;
@@ -88,16 +92,26 @@ public class AccountTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetByCodeAndTheNewOneLogsIn() {
-        server.addUser("tomcat01", "secret01", "13800000011", null);
+        server.addUser("tomcat01", "secret01", "85251234567", null);
         Login4PassWordActivity login = passwordLogin();
         click(login, R.id.tv_forget_password);
         ForgetPasswordActivity forget = followTo(ForgetPasswordActivity.class);
-        type(forget, R.id.et_input_username, "13800000011");
-        enterCode(forget, "13800000011");
+        type(forget, R.id.et_input_username, "51234567");
+        click(forget, R.id.ll_area_code);
+        PopupWindow areaCodes = FeederTest.latestPopup();
+        View wheel = areaCodes.getContentView().findViewById(R.id.wv_sex);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + 2 * forget.getResources().getDimension(R.dimen.sp_12);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        areaCodes.dismiss();
+        assertEquals("+852", text(forget, R.id.tv_area_code));
+        enterCode(forget, "85251234567");
+        // the app's language (Chinese), not the system's (English)
+        waitUntil("code sent toast", () -> ShadowToast.showedToast(forget.getString(R.string.send_code_successful)));
         type(forget, R.id.et_new_password, "secret02");
         type(forget, R.id.et_confirm_password, "secret03");
         click(forget, R.id.btn_done);
-        // the "code sent" toast may come later
         assertTrue(ShadowToast.showedToast(forget.getString(R.string.password_different_twice)));
 
         type(forget, R.id.et_confirm_password, "secret02");

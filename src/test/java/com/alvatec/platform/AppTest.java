@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.language.LanguageManager;
 import app.pet.common.PetCache;
 import stubs.server.StandInServer;
 
@@ -68,6 +69,8 @@ public abstract class AppTest {
         if (server != null) {
             server.stop();
         }
+        // the next test's Application is a new process's: it keeps its own context
+        LanguageManager.instance = null;
     }
 
     protected MMKV mmkv() {

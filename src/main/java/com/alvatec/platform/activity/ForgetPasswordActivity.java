@@ -226,9 +226,9 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                     if (ValidationUtils.isEmail(etInputUsername.getText().toString().trim())) {
                         dto.setEmail(etInputUsername.getText().toString().trim());
                     }
-                    // Here the phone number is sent as typed, with no area-code prefix.
                     if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
-                        dto.setTel(etInputUsername.getText().toString().trim());
+                        String userTel = etInputUsername.getText().toString().trim();
+                        dto.setTel(areaCode.getCode() != 86 ? areaCode.getCode() + userTel : userTel);
                     }
                     // The code is sent as an integer, so leading zeros are lost: "0123" becomes
                     // 123.
