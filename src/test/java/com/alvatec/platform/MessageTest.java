@@ -65,8 +65,8 @@ public class MessageTest extends AppTest {
         assertEquals("2024/03/05", texts(alerts).get(0).substring(0, 10));
         assertEquals("2024/03/04", texts(alerts).get(7).substring(0, 10));
         ShareTest.clickItem(alerts, 4);
-        waitUntil("read", () -> unread(DEVICE_UNREAD) == 2);
-        assertFalse(ShareTest.row(alerts, 4).findViewById(R.id.v_is_read).isShown());
+        waitUntil("read", () -> !ShareTest.row(alerts, 4).findViewById(R.id.v_is_read).isShown());
+        assertEquals(2, unread(DEVICE_UNREAD));
         FeederSettingTest.popup().getContentView().findViewById(R.id.tv_detail).performClick();
         assertEquals(new LocalDate(2024, 3, 4), followTo(FeederMainActivity.class).deviceDate);
 
@@ -80,8 +80,7 @@ public class MessageTest extends AppTest {
         controller(centre).pause().stop().destroy();
         waitUntil("all read", () -> unread(DEVICE_UNREAD) + unread("provider-user-v2/system/message/unread/count") == 0);
         controller(main).pause().resume();
-        idle();
-        assertEquals(View.GONE, badge.getVisibility());
+        waitUntil("badge gone", () -> badge.getVisibility() == View.GONE);
     }
 
     /** Pulling down shows alerts that arrived since; pulling up adds the next page under the same day. */
