@@ -242,6 +242,12 @@ public class StandInServer {
         if (ex.getRequestMethod().equals("GET") && path.startsWith("files/") && files.containsKey(path.substring(6))) {
             out = files.get(path.substring(6));
             type = "application/octet-stream";
+        } else if (ex.getRequestMethod().equals("GET") && path.matches("models/\\w+\\.png")
+                && StandInServer.class.getResource(path) != null) {
+            try (InputStream in = StandInServer.class.getResourceAsStream(path)) {
+                out = readAll(in);
+            }
+            type = "image/png";
         } else {
             JSONObject reply = new JSONObject(true);
             try {
@@ -298,7 +304,7 @@ public class StandInServer {
         if (c.at("GET", PET + "pet/weight/range")) return weightRange(c.intParam("categoryId"), c.intParam("sex"));
         if (c.at("GET", PET + "food/brand/list")) return page(brands(c.intParam("petType")), 1, 0);
         if (c.at("GET", PET + "food/product/list")) return page(foods(c.intParam("brandId"), c.intParam("petType")), 1, 0);
-        if (c.at("GET", DEVICE + "device/model/list")) return catalogue.getJSONArray("models");
+        if (c.at("GET", DEVICE + "device/model/list")) return models();
         if (c.at("GET", FEEDER + "feeder/ota/publish")) return firmware;
         if (c.at("GET", PRODUCT + "taobao/banner/list")) return shown(catalogue.getJSONArray("banners"), c.intParam("displayStatus"));
         if (c.at("GET", PRODUCT + "taobao/product/list")) return shown(catalogue.getJSONArray("products"), c.intParam("displayStatus"));
@@ -716,6 +722,17 @@ public class StandInServer {
         brand.add(object("id", food.get("brandId"), "name", food.get("brandName"), "icon", ""));
         v.put("foodProduct", object("id", food.get("id"), "name", food.get("name"), "foodBrand", brand));
         return v;
+    }
+
+    /** The feeder models, each icon a placeholder picture served from this server (models/<sn>.png). */
+    private JSONArray models() {
+        JSONArray list = new JSONArray();
+        for (Object o : catalogue.getJSONArray("models")) {
+            JSONObject m = (JSONObject) ((JSONObject) o).clone();
+            m.put("icon", baseUrl() + m.getString("icon"));
+            list.add(m);
+        }
+        return list;
     }
 
     private JSONArray categories(int petType) {
