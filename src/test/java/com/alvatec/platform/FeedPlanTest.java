@@ -157,6 +157,9 @@ public class FeedPlanTest extends AppTest {
     /** The user drags a wheel of numbers until the given one is in the middle. */
     private static void drag(WheelView<String> wheel, int value, float row) {
         int steps = value - Integer.parseInt(wheel.getSelectedItemData());
+        if (steps == 0) {
+            return; // already there: a touch that does not move would pick the row under it
+        }
         float y = 1000 - (steps + Math.signum(steps) / 2) * row;
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
