@@ -201,9 +201,8 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 ContactDto contactDto = new ContactDto();
                 if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
                     String userTel = etInputUsername.getText().toString();
-                    // Any code other than 86 is prepended as bare digits, e.g. code 1 and
-                    // "5551234" give "15551234". For 86 the number is sent as typed, untrimmed.
-                    contactDto.setTel(areaCode.getCode() != 86 ? areaCode.getCode() + userTel : userTel);
+                    // For 86 the number is sent as typed, untrimmed.
+                    contactDto.setTel(withAreaCode(userTel));
                     presenter.sendBindCode(contactDto);
                     // The countdown starts when the request is sent, not on success. onPhoneFailed
                     // cancels it and re-enables the button.
@@ -227,8 +226,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                         dto.setEmail(etInputUsername.getText().toString().trim());
                     }
                     if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
-                        String userTel = etInputUsername.getText().toString().trim();
-                        dto.setTel(areaCode.getCode() != 86 ? areaCode.getCode() + userTel : userTel);
+                        dto.setTel(withAreaCode(etInputUsername.getText().toString().trim()));
                     }
                     // The code is sent as an integer, so leading zeros are lost: "0123" becomes
                     // 123.
@@ -238,6 +236,14 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 }
                 break;
         }
+    }
+
+    /**
+     * Any code other than 86 is prepended as bare digits, e.g. code 1 and "5551234" give
+     * "15551234", so the code request and the reset name the same number.
+     */
+    private String withAreaCode(String tel) {
+        return areaCode.getCode() != 86 ? areaCode.getCode() + tel : tel;
     }
 
     /**
