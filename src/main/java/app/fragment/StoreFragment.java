@@ -73,7 +73,8 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
     }
 
     private void refreshData() {
-        if (productList.getProducts() != null && productList.getProducts().size() > 0) {
+        if (productAdapter == null || recyclerView.getAdapter() == null
+                || (productList.getProducts() != null && productList.getProducts().size() > 0)) {
             initProductList();
         }
         productAdapter.setNewData(productList.getProducts());
@@ -127,6 +128,8 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                             }
                         }
                     });
+        }
+        if (recyclerView.getAdapter() != productAdapter) {
             recyclerView.setAdapter(productAdapter);
         }
         recyclerView.removeItemDecoration(itemDecoration);
