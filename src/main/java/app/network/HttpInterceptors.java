@@ -54,9 +54,10 @@ public class HttpInterceptors {
         return chain -> {
             Request request = chain.request();
             Response response = chain.proceed(request);
-            while (!response.isSuccessful() && retryCount < 1) {
-                LogUtils.e(TAG, "Http请求第【" + retryCount + "】次尝试连接");
-                retryCount++;
+            int attempt = 0;
+            while (!response.isSuccessful() && attempt < retryCount) {
+                attempt++;
+                LogUtils.e(TAG, "Http请求第【" + attempt + "】次尝试连接");
                 // OkHttp refuses to proceed again while the previous response is still open, so it
                 // must be closed before the next attempt.
                 response.close();
