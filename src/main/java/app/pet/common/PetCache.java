@@ -31,7 +31,9 @@ public class PetCache {
     public static PetCache getInstance() {
         if (instance == null) {
             synchronized (lock) {
-                instance = new PetCache();
+                if (instance == null) {
+                    instance = new PetCache();
+                }
             }
         }
         return instance;
