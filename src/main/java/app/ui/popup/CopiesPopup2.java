@@ -36,6 +36,7 @@ public class CopiesPopup2 extends BasePopupWindow {
         if (c < 1) c = 1;
         if (c > 10) c = 10;
         copies = c;
+        copiesText.setText(String.valueOf(copies));
         // The weight shown is copies * 6, passed to the about_weight_g format. For example, 3
         // copies gives 18.
         weightText.setText(String.format(context.getString(R.string.about_weight_g), copies * 6));
