@@ -36,9 +36,9 @@ public class NicknameInputPopup extends BasePopupWindow {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Fires on every change while the text has 500 or more characters. Input is not
+                // Fires on every change while the text has more than 18 characters. Input is not
                 // cut, so the toast can repeat on each keystroke.
-                if (charSequence.length() >= 500) {
+                if (charSequence.length() > 18) {
                     ToastUtils2.showShortMessageToastIn(baseActivity, baseActivity.getString(R.string.nickname_up_to_18));
                 }
             }
