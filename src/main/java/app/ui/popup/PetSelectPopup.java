@@ -48,6 +48,7 @@ public class PetSelectPopup extends BasePopupWindow {
             for (Pet p : pets) {
                 p.setChoose(false);
             }
+            pets.get(position).setChoose(true);
             adapter.notifyDataSetChanged();
             // listener is not null-checked, so it must be supplied. The popup dismisses only after
             // both callbacks return.
