@@ -142,4 +142,10 @@ public class RepairPopup extends BasePopupWindow {
         message.arg1 = 0;
         progressHandler.sendMessage(message);
     }
+
+    @Override
+    public void dismiss() {
+        progressHandler.removeCallbacksAndMessages(null);
+        super.dismiss();
+    }
 }
