@@ -7,7 +7,8 @@ public class ClickGuard {
     public List<ClickRecord> guards = new ArrayList<>();
 
     public boolean isRapidClick() {
-        return checkRapidClick(null);
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        return checkRapidClick(caller.getClassName() + "." + caller.getMethodName());
     }
 
     public boolean checkRapidClick(Object key) {
