@@ -3,6 +3,8 @@ package app.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件大小的计算与格式化
@@ -17,7 +19,7 @@ public class FileSizeUtil {
      */
     public static double convertSize(long q, int unitType) {
         double d = 0d;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         switch (unitType) {
             case UNIT_B:
                 d = Double.valueOf(df.format((double) q));
@@ -108,7 +110,7 @@ public class FileSizeUtil {
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
             try {
-                size = fis.available();
+                size = f.length();
             } finally {
                 fis.close();
             }
