@@ -167,18 +167,20 @@ public class FileUtil {
         if (file.getName().endsWith("log")) {
             try {
                 InputStream instream = new FileInputStream(file);
-                InputStreamReader inputreader = new InputStreamReader(
-                        instream, StandardCharsets.UTF_8);
-                BufferedReader buffreader = new BufferedReader(inputreader);
-                String line = "";
-                while ((line = buffreader.readLine()) != null) {
-                    // Every line, the last included, ends with "\n" whatever its original line
-                    // ending was.
-                    builder.append(line);
-                    builder.append("\n");
+                try {
+                    InputStreamReader inputreader = new InputStreamReader(
+                            instream, StandardCharsets.UTF_8);
+                    BufferedReader buffreader = new BufferedReader(inputreader);
+                    String line = "";
+                    while ((line = buffreader.readLine()) != null) {
+                        // Every line, the last included, ends with "\n" whatever its original line
+                        // ending was.
+                        builder.append(line);
+                        builder.append("\n");
+                    }
+                } finally {
+                    instream.close();
                 }
-
-                instream.close();
 
             } catch (java.io.FileNotFoundException e) {
                 // A missing file gives "". Other read errors return whatever text was read before
@@ -194,7 +196,11 @@ public class FileUtil {
 
     public static String getFileType(File file) throws Exception {
         FileInputStream inputStream = new FileInputStream(file);
-        return getFileTypeFromStream(inputStream);
+        try {
+            return getFileTypeFromStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     public static String getFileTypeFromStream(InputStream inputStream) {
@@ -246,6 +252,8 @@ public class FileUtil {
 
             }
         } catch (FileNotFoundException e) {
+            return false;
+        } catch (SecurityException e) {
             return false;
         }
         return true;
