@@ -16,6 +16,10 @@ public class FoodBrandComparator implements Comparator<FoodBrandEntity> {
     public int compare(FoodBrandEntity o1, FoodBrandEntity o2) {
         // Orders by the uppercased first pinyin character only: "@" sorts first, "#" last, and
         // names sharing an initial compare equal.
+        if (pinyinHelper.toPinyin(o1.getName()).substring(0, 1).toUpperCase().equals(
+                pinyinHelper.toPinyin(o2.getName()).substring(0, 1).toUpperCase())) {
+            return 0;
+        }
         if (pinyinHelper.toPinyin(o1.getName()).substring(0, 1).toUpperCase().equals("@")
                 || pinyinHelper.toPinyin(o2.getName()).substring(0, 1).toUpperCase().equals("#")) {
             return -1;
