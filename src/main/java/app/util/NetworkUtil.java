@@ -142,7 +142,7 @@ public class NetworkUtil {
 
             if (connManager != null) {
                 NetworkInfo info = connManager.getActiveNetworkInfo();
-                if (info.isConnected()) {
+                if (info != null && info.isConnected()) {
                     if (info.getExtraInfo() != null) {
                         return info.getExtraInfo().replace("\"", "");
                     }
