@@ -79,12 +79,12 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            width = source.getHeight();
-            height = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
         // Converts the radius from target pixels to cropped-bitmap pixels. For example, radius 10
         // with height 666 and outHeight 200 gives about 33.
-        radius *= height / (float) outHeight;
+        float radius = this.radius * (height / (float) outHeight);
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
