@@ -85,7 +85,8 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                     continue;
                 }
                 //与其他餐次间隔不足5分钟
-                if (Math.abs(item.getTime() - feedTime) < 300) {
+                int diff = Math.abs(item.getTime() - feedTime);
+                if (Math.min(diff, 86400 - diff) < 300) {
                     // 300 is the five-minute gap from the comment above, counted in seconds. For
                     // example, 08:00 and 08:04 are 240 apart and conflict.
                     return true;
@@ -148,7 +149,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
             case R.id.btn_create://新增计划
                 // Create does not check hasChanges. Add mode always sends, after the same
                 // placeholder and spacing checks as save.
-                if (getString(R.string.set_output_time).equals(outputTime) ||
+                if (feedTime == -1 || getString(R.string.set_output_time).equals(outputTime) ||
                         getString(R.string.set_meal_name).equals(tagText) ||
                         getString(R.string.set_copies).equals(copiesText)) {
                     ToastUtils2.showShortResourceToastIn(context, R.string.please_check_all_item_insert);
