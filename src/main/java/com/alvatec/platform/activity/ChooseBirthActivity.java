@@ -395,7 +395,7 @@ public class ChooseBirthActivity extends BaseActivity {
                         intent.putExtra("pet", pet);
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else {
+                    } else if (null != petBundle) {
                         petBundle.setBirth(selectedDate.toString("yyyyMMdd"));
                         arguments.putParcelable("pet_bundle", petBundle);
                         navigateTo("/app/ChooseWeightActivity", arguments, false);
