@@ -54,18 +54,19 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
     public List<PetFoodEntity> foodList;
 
     /**
-     * Can run more than once, so the layout manager and adapter are only created on the first call
-     * and reused after that.
+     * Can run more than once, so the layout manager is only created on the first call and reused
+     * after that; the adapter is created again whenever a new list arrives.
      */
     @Override
     public void onFoodsLoaded(List<PetFoodEntity> foodList) {
+        boolean newList = this.foodList != foodList;
         this.foodList = foodList;
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
         }
         rvFood.setLayoutManager(layoutManager);
-        if (foodAdapter == null) {
+        if (foodAdapter == null || newList) {
             foodAdapter = new PetFoodAdapter(this.foodList);
             if (update) {
                 // The brand name comes from foodBrand in update mode, otherwise from the brand
@@ -100,8 +101,8 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
     @Override
     public void initView() {
         removeActivity();
-        // A missing parcelable finishes the screen and returns before the load, so no request is
-        // made without its brand and pet data.
+        // A missing bundle or parcelable finishes the screen and returns before the load, so no
+        // request is made without its brand and pet data.
         if (bundle != null) {
             update = bundle.getBoolean("is_update");
             if (update) {
@@ -126,6 +127,9 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
                 foodBrandId = addPetBundle.getFoodBrandEntity().getId();
                 type = addPetBundle.getPetType();
             }
+        } else {
+            finish();
+            return;
         }
         // Foods are filtered by brand and pet type; the result arrives in onFoodsLoaded.
         new PetPresenter(this).loadPetFoods(foodBrandId, type);
