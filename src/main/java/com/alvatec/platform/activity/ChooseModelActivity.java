@@ -37,6 +37,7 @@ public class ChooseModelActivity extends BaseActivity {
     public Bundle bundle;
     public ModelAdapter modelAdapter;
     public DevicePresenter presenter;
+    private List<ModelEntity> models;
 
     @Override
     public void onFirmwareFailed(BaseErrorResult result, int retryFlag) {
@@ -78,6 +79,7 @@ public class ChooseModelActivity extends BaseActivity {
         super.onModelsLoaded(list);
         if (list.size() > 0) {
             tvEmpty.setVisibility(View.GONE);
+            models = list;
             // The adapter and its tap handler are made once; later loads only replace the data
             // through setNewData.
             if (modelAdapter == null) {
@@ -86,8 +88,8 @@ public class ChooseModelActivity extends BaseActivity {
                     // Each tap builds a new bundle holding the model id and operation video for
                     // the pet binding step.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("machine_model_id", list.get(position).getModelId());
-                    bundle.putString("machine_model_video", list.get(position).getOperationVideo());
+                    bundle.putInt("machine_model_id", models.get(position).getModelId());
+                    bundle.putString("machine_model_video", models.get(position).getOperationVideo());
                     navigateTo("/app/ChoosePetBindActivity", bundle, false);
                 });
             }
