@@ -147,6 +147,10 @@ public class ChooseSexActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
+                        if (petBundle == null) {
+                            finish();
+                            return;
+                        }
                         petBundle.setPetSex(sex);
                         petBundle.setPetIsSz(sterilizationStatus);
 
