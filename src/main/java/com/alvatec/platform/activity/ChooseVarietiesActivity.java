@@ -217,6 +217,10 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
      * @param filterString 用于过滤的关键字
      */
     private void searchVarieties(String filterString) {
+        // Nothing to filter until a list has loaded.
+        if (adapter == null) {
+            return;
+        }
         List<PetTypeEntity> filterDateList = new ArrayList<>();
         filterDateList.clear();
         // Clears highlight ranges left over from the previous search before any new match sets
@@ -231,7 +235,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
             displayedPetTypes = filterDateList;
         } else if (ValidationUtils.containsChinese(filterString)) {
             //如果要查找的字符串是中文 那么只从汉字中查找
-            for (PetTypeEntity petCategory : displayedPetTypes) {
+            for (PetTypeEntity petCategory : allPetTypes) {
                 String name = petCategory.getName();
                 // start is the index of the first match, and end holds the filter's length, not an
                 // end index. For example, a 2-character filter found at index 2 stores 2 and 2.
@@ -246,9 +250,9 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
         } else if (!ValidationUtils.containsLetterAndChinese(filterString)) {
             // 按拼音首字母匹配
             String mString = filterString.toUpperCase();
-            // The search scans displayedPetTypes, which holds the previous result, so each
-            // keystroke narrows the last match.
-            for (PetTypeEntity petCategory : displayedPetTypes) {
+            // The search scans the full loaded list, so each keystroke matches against every
+            // entry.
+            for (PetTypeEntity petCategory : allPetTypes) {
                 String name = petCategory.getName();
                 StringBuilder builder = new StringBuilder();
                 // Builds one uppercase pinyin initial per character, so the filter is matched
@@ -321,7 +325,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
                 }
                 // Every entry's choose flag is cleared, so exactly the tapped entry stays marked
                 // and becomes selectedPetType.
-                for (PetTypeEntity entity : displayedPetTypes) {
+                for (PetTypeEntity entity : allPetTypes) {
                     entity.setChoose(false);
                     displayedPetTypes.get(position).setChoose(true);
                     selectedPetType = displayedPetTypes.get(position);
