@@ -89,14 +89,18 @@ public class ConnectDeviceActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     int progress = msg.arg1;
+                    if (progress >= 100) {
+                        progressHandler.removeMessages(1);
+                        progressBar.setProgress(100);
+                        tvProgress.setText("100%");
+                        return;
+                    }
                     if (ticks == 90) {
                         progressHandler.sendEmptyMessage(109);
                         return;
                     }
-                    if (progress < 100) {
-                        progressBar.setProgress(progress);
-                        tvProgress.setText(progress + "%");
-                    }
+                    progressBar.setProgress(progress);
+                    tvProgress.setText(progress + "%");
 
                     Message message = progressHandler.obtainMessage();
                     message.what = 1;
@@ -148,8 +152,8 @@ public class ConnectDeviceActivity extends BaseActivity {
                     } else { // 有宠物 请求绑定
                         new DevicePresenter(ConnectDeviceActivity.this).bindFeeder(mac, petId);
                     }
+                    stopService(new Intent(context, UdpReceiverService.class));
                 }
-                stopService(new Intent(context, UdpReceiverService.class));
             }
         }
     }
