@@ -145,10 +145,10 @@ public class DeviceShareActivity extends BaseActivity {
                             loadingDialog.showWaiting(true);
                             RelieveDeviceShareDto dto = new RelieveDeviceShareDto();
                             dto.setDeviceId(deviceId);
-                            dto.setReceiveUserId(list.get(position).getReceiveUserId());
+                            dto.setReceiveUserId(friendAdapter.getData().get(position).getReceiveUserId());
                             // Stored so that onFlagChanged can name the removed user in its
                             // message.
-                            removedUserNickName = list.get(position).getNickName();
+                            removedUserNickName = friendAdapter.getData().get(position).getNickName();
                             sharePresenter.relieveShare(dto);
                         });
                         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -190,7 +190,7 @@ public class DeviceShareActivity extends BaseActivity {
     public void onOpenFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
         ToastUtils2.showShortMessageToastIn(context, result.getMessage());
-        loadingDialog.showWaiting(true);
+        loadingDialog.dismiss();
     }
 
     @Override
