@@ -175,6 +175,9 @@ public class EditPlanActivity extends BaseActivity {
         // dialog.
         if (result) {
             onBackPressed();
+        } else {
+            loadingDialog.dismiss();
+            ToastUtils2.showShortResourceToastIn(context, R.string.modify_failed);
         }
     }
 
