@@ -143,9 +143,9 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
             feedPlan.setExecutedStatus(planOpen ? 1 : 0);
         } else {
             ToastUtils2.showShortMessageToastIn(context, getString(R.string.close_failed));
-            // On failure btn_edit_plan is styled as for an open plan; btnClosePlan's label and
+            // On failure btn_edit_plan is styled for the current state; btnClosePlan's label and
             // planOpen stay unchanged.
-            updateCloseButton(getString(R.string.close_plan));
+            updateCloseButton(getString(planOpen ? R.string.close_plan : R.string.open_plan));
         }
         loadingDialog.dismiss();
     }
