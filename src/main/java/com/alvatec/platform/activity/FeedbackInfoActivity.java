@@ -144,7 +144,9 @@ public class FeedbackInfoActivity extends BaseActivity {
         if (feedBackInfoEntity.getImages() != null && feedBackInfoEntity.getImages().size() > 0) {
             rvFeedImages.setVisibility(View.VISIBLE);
             ProblemImageAdapter feedImageAdapter = new ProblemImageAdapter();
-            rvFeedImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            if (rvFeedImages.getItemDecorationCount() == 0) {
+                rvFeedImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            }
             rvFeedImages.setAdapter(feedImageAdapter);
             feedImageAdapter.setOnItemClickListener((adapter, view, position) -> showLargeImage(feedImageAdapter.getItem(position)));
             feedImageAdapter.setNewData(feedBackInfoEntity.getImages());
@@ -155,7 +157,9 @@ public class FeedbackInfoActivity extends BaseActivity {
         if (feedBackInfoEntity.getReplyImages() != null && feedBackInfoEntity.getReplyImages().size() > 0) {
             rvReplyImages.setVisibility(View.VISIBLE);
             ProblemImageAdapter imageAdapter = new ProblemImageAdapter();
-            rvReplyImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            if (rvReplyImages.getItemDecorationCount() == 0) {
+                rvReplyImages.addItemDecoration(new RightSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+            }
             rvReplyImages.setAdapter(imageAdapter);
             imageAdapter.setOnItemClickListener((adapter, view, position) -> showLargeImage(imageAdapter.getItem(position)));
             imageAdapter.setNewData(feedBackInfoEntity.getReplyImages());
