@@ -277,6 +277,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         // (0..10) and today at page 9.
         currentPage = fragments.size() - 2;
         vpInfo.setCurrentItem(currentPage);
+        lastSelectedDate = today;
         // This is posted so the calendar has laid out before jumping to the device date.
         weekCalendar.post(() -> {
             if (deviceDate != null) {
@@ -471,7 +472,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
 
     @Override
     public void onDestroy() {
-        if(executor!= null && executor.isShutdown()){
+        if(executor!= null && !executor.isShutdown()){
             executor.shutdown();
             executor = null;
         }
