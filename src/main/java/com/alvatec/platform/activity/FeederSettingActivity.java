@@ -435,9 +435,11 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     public void onVoiceChanged(Boolean isSuccess) {
         super.onVoiceChanged(isSuccess);
         loadingDialog.dismiss();
-        // The cached settings get the range stored when the request was sent, so the next picker
-        // opens with it.
-        feederMachine.getSettings().setLightRange(lightRange);
+        // After a successful change, the cached settings get the range stored when the request was
+        // sent, so the next picker opens with it.
+        if (Boolean.TRUE.equals(isSuccess)) {
+            feederMachine.getSettings().setLightRange(lightRange);
+        }
     }
 
     /**
