@@ -200,8 +200,8 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
             case R.id.tv_get_code:
                 ContactDto contactDto = new ContactDto();
                 if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
-                    String userTel = etInputUsername.getText().toString();
-                    // For 86 the number is sent as typed, untrimmed.
+                    String userTel = etInputUsername.getText().toString().trim();
+                    // For 86 the number is sent as typed, trimmed.
                     contactDto.setTel(withAreaCode(userTel));
                     presenter.sendBindCode(contactDto);
                     // The countdown starts when the request is sent, not on success. onPhoneFailed
