@@ -237,8 +237,8 @@ public class Login4PhoneActivity extends BaseActivity {
                 loadingDialog.setMessage(getString(R.string.logging));
                 loadingDialog.showWaiting(true);
 
-                String code = etInputCode.getText().toString();
-                String number = etInputPhone.getText().toString();
+                String code = etInputCode.getText().toString().trim();
+                String number = etInputPhone.getText().toString().trim();
                 ContactDto params = new ContactDto();
                 // numbers with area code 86 are sent without the prefix
                 if (areaCode.getCode() == 86) {
@@ -255,7 +255,7 @@ public class Login4PhoneActivity extends BaseActivity {
             case R.id.tv_get_code:
                 if (ValidationUtils.isAnyPhoneNumber(etInputPhone.getText().toString().trim())) {
                     countDownTimer.start();
-                    String phone = etInputPhone.getText().toString();
+                    String phone = etInputPhone.getText().toString().trim();
                     ContactDto dto = new ContactDto();
                     if (areaCode.getCode() == 86) {
                         dto.setTel(phone);
