@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public CommonTabLayout tabLayout;
     public List<String> tabTitles = new ArrayList<>();
     public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
+    private GuidePopup guidePopup;
 
     @Override
     public boolean isStatusBarDarkFont() {
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
         if (i != 2) {
             mImmersionBar.statusBarColor(R.color.white).fitsSystemWindows(true);
+        } else {
+            mImmersionBar.statusBarColor(android.R.color.transparent).fitsSystemWindows(false);
         }
         mImmersionBar.statusBarDarkFont(true).fullScreen(true).init();
     }
@@ -127,6 +130,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     @Override
     public void onDestroy() {
+        if (guidePopup != null) guidePopup.dismiss();
         super.onDestroy();
 
         // The current pet id is reset to 0 when the main screen is destroyed.
@@ -142,7 +146,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         boolean isFirstLauncher = MMKV.defaultMMKV().decodeBool("is_first_home", true);
         if (isFirstLauncher)
         {
+            if (guidePopup != null) guidePopup.dismiss();
             GuidePopup popup = new GuidePopup(this);
+            guidePopup = popup;
             popup.setAnimationStyle(R.style.pop_alpha_anim);
             popup.nextClickListener = view -> {
                 MMKV.defaultMMKV().encode("is_first_home", false);
