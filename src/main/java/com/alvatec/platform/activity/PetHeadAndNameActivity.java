@@ -321,7 +321,9 @@ public class PetHeadAndNameActivity extends BaseActivity {
         // The local copy and the image change before the update is sent, so onBackPressed returns
         // the new avatar whatever that request does.
         pet.setAvatar(avatar);
-        com.bumptech.glide.Glide.with(this).load(avatar).apply(RequestOptions.circleCropTransform()).into(ivHead);
+        if (!isDestroyed()) {
+            com.bumptech.glide.Glide.with(this).load(avatar).apply(RequestOptions.circleCropTransform()).into(ivHead);
+        }
         PetUpdateDto pet = new PetUpdateDto();
         pet.setAvatar(avatar);
         pet.setId(this.pet.getId());
