@@ -113,7 +113,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvFeed.toggleOn();
             }
-            pendingNotify = feederNotify;
+            pendingNotify = copyNotify();
             pendingNotify.setFeedNotify(tbvFeed.isToggleOn() ? 1 : 0);
             presenter.updateNotify(pendingNotify);
         });
@@ -123,7 +123,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvDesiccant.toggleOn();
             }
-            pendingNotify = feederNotify;
+            pendingNotify = copyNotify();
             pendingNotify.setDesiccantNotify(tbvDesiccant.isToggleOn() ? 1 : 0);
             presenter.updateNotify(pendingNotify);
         });
@@ -133,7 +133,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvNoFood.toggleOn();
             }
-            pendingNotify = feederNotify;
+            pendingNotify = copyNotify();
             pendingNotify.setFoodNotify(tbvNoFood.isToggleOn() ? 1 : 0);
             presenter.updateNotify(pendingNotify);
         });
@@ -143,7 +143,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvBattery.toggleOn();
             }
-            pendingNotify = feederNotify;
+            pendingNotify = copyNotify();
             pendingNotify.setElectricityNotify(tbvBattery.isToggleOn() ? 1 : 0);
             presenter.updateNotify(pendingNotify);
         });
@@ -173,6 +173,16 @@ public class RemindItemSettingActivity extends BaseActivity {
         } else  {
             tbvBattery.toggleOff();
         }
+    }
+
+    private FeederNotifyDto copyNotify() {
+        FeederNotifyDto copy = new FeederNotifyDto();
+        copy.setDeviceId(deviceId);
+        copy.setFeedNotify(tbvFeed.isToggleOn() ? 1 : 0);
+        copy.setDesiccantNotify(tbvDesiccant.isToggleOn() ? 1 : 0);
+        copy.setFoodNotify(tbvNoFood.isToggleOn() ? 1 : 0);
+        copy.setElectricityNotify(tbvBattery.isToggleOn() ? 1 : 0);
+        return copy;
     }
 
 
