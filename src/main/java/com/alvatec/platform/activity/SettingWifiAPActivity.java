@@ -235,6 +235,7 @@ public class SettingWifiAPActivity extends BaseActivity {
                     } else {
                         if (TextUtils.isEmpty(etWifiName.getText().toString().trim())) {
                             ToastUtils2.showShortMessageToastIn(context, "请输入Wifi名称");
+                            return;
                         }
                         // 获取wifi信息
                         deviceSsid = wifiHelper.unquoteSsid(wifiHelper.getWifiInfo().getSSID());
