@@ -139,7 +139,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
       case R.id.tv_get_code:
         ContactDto getCodeDto = new ContactDto();
         if(ValidationUtils.isDigitsOnly(etSignUpBind.getText().toString().trim())){
-          String phone = etSignUpBind.getText().toString();
+          String phone = etSignUpBind.getText().toString().trim();
           // Only codes other than 86 are prefixed. With code 1 and input 5551234 the tel becomes
           // 15551234, while an 86 number is sent as typed.
           if(areaCode.getCode() != 86){
@@ -228,7 +228,6 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
 
   @Override
   public void onPhoneFailed(BaseErrorResult result, int code) {
-    super.onPhoneFailed(result,code);
     super.onPhoneFailed(result, code);
     ToastUtils2.showShortMessageToastIn(context, result.getMessage());
     // Stops the countdown and restores the get-code button, so the user can request a new code at
