@@ -246,6 +246,14 @@ public class TelBindActivity extends BaseActivity {
         navigateWithFinish("/app/MainActivity", true);
     }
 
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Locks the get-code label while counting and unlocks it with a new text when the time is up.
      */
