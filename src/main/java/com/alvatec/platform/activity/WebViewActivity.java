@@ -83,9 +83,8 @@ public class WebViewActivity extends BaseActivity {
         // Lets page scripts open new windows on their own.
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setSupportMultipleWindows(true);
-        // Uses a cached copy whenever one exists, even an expired one, and uses the network only
-        // when nothing is cached.
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Uses a cached copy only while it is still valid, and otherwise loads from the network.
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         mWebView.setWebViewClient(new WebViewClient() {
             // 页面开始
@@ -142,7 +141,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Loading in onStart reloads the page each time the screen becomes visible again.
-        mWebView.loadUrl(url);
+        // Loads the start page only once, so returning to the screen keeps the current page.
+        if (mWebView.getUrl() == null) {
+            mWebView.loadUrl(url);
+        }
     }
 }
