@@ -14,6 +14,11 @@ public class MediumFontTextView extends AppCompatTextView {
 
     public static final String FONT_PATH = "fonts/custom_font.ttf";
 
+    public MediumFontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont();
+    }
+
     public MediumFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Runs after super, so the typeface read below already reflects the XML attributes.
