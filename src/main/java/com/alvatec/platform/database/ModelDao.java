@@ -19,7 +19,9 @@ public class ModelDao extends BaseDao {
     public static ModelDao getInstance() {
         if (instance == null) {
             synchronized (SYNC_LOCK) {
-                instance = new ModelDao();
+                if (instance == null) {
+                    instance = new ModelDao();
+                }
             }
         }
         return instance;
