@@ -8,7 +8,7 @@ import org.litepal.LitePal;
 
 public class UserInfoDao extends BaseDao {
 
-    public static UserInfoDao instance = null;
+    public static volatile UserInfoDao instance = null;
     public static final Object SYNC_LOCK = new Object();
 
     public UserInfoDao() {
@@ -17,7 +17,9 @@ public class UserInfoDao extends BaseDao {
     public static UserInfoDao getInstance() {
         if (instance == null) {
             synchronized (SYNC_LOCK) {
-                instance = new UserInfoDao();
+                if (instance == null) {
+                    instance = new UserInfoDao();
+                }
             }
         }
         return instance;
