@@ -75,9 +75,12 @@ public class FeedBackInfoEntity {
     }
 
     /**
-     * Same fixed +0800 rule as getCreated; a null replyTime becomes "null+0800" before parsing.
+     * Same fixed +0800 rule as getCreated; a null replyTime yields null.
      */
     public DateTime getReplyTime() {
+        if (replyTime == null) {
+            return null;
+        }
         return DateTime.parse(replyTime + "+0800", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"));
     }
 
