@@ -173,6 +173,7 @@ public class DeviceMessageFragment extends BaseFragment {
                 sections.clear();
                 sections.addAll(newSections);
                 adapter.setNewData(sections);
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefreshing();
             }
 
@@ -183,12 +184,22 @@ public class DeviceMessageFragment extends BaseFragment {
                 rvDeviceMessage.setLayoutManager(layoutManager);
             }
             refreshLayout.setVisibility(View.VISIBLE);
-            rvDeviceMessage.setAdapter(adapter);
+            if(rvDeviceMessage.getAdapter() != adapter)
+                rvDeviceMessage.setAdapter(adapter);
             tvEmpty.setVisibility(View.GONE);
         }
         else {
-            tvEmpty.setVisibility(View.VISIBLE);
-            refreshLayout.setVisibility(View.GONE);
+            if(loadingMore) {
+                refreshLayout.finishLoadmore();
+            }
+            else {
+                sections.clear();
+                if(adapter != null)
+                    adapter.notifyDataSetChanged();
+                refreshLayout.finishRefreshing();
+                tvEmpty.setVisibility(View.VISIBLE);
+                refreshLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
