@@ -62,8 +62,8 @@ public class SystemMessageFragment extends BaseFragment {
         // On page 2 of 3 this is true, so load-more is allowed. On page 3 it becomes false.
         hasMore = page < result.getPages();
         tvLoading.setVisibility(View.GONE);
-        // Any result with no records shows the empty view and hides the list, whether it came from
-        // refresh or load-more.
+        // A refresh with no records empties the list and shows the empty view, and the list can
+        // still be pulled. An empty load-more page keeps the list and finishes load-more.
         if (result.getRecords().size() > 0) {
             if (messageAdapter == null) {
                 messageAdapter = new SystemMessageAdapter();
@@ -90,6 +90,7 @@ public class SystemMessageFragment extends BaseFragment {
                 messages.clear();
                 messages.addAll(result.getRecords());
                 messageAdapter.setNewData(messages);
+                messageAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefreshing();
             }
 
@@ -100,12 +101,21 @@ public class SystemMessageFragment extends BaseFragment {
             }
 
             refreshLayout.setVisibility(View.VISIBLE);
-            // Set on every non-empty result, including appends.
-            rvSystemMessage.setAdapter(messageAdapter);
+            // Set only when not yet attached, so appends keep the current views and position.
+            if (rvSystemMessage.getAdapter() != messageAdapter) {
+                rvSystemMessage.setAdapter(messageAdapter);
+            }
             tvEmpty.setVisibility(View.GONE);
+        } else if (loadingMore) {
+            refreshLayout.finishLoadmore();
         } else {
+            messages.clear();
+            if (messageAdapter != null) {
+                messageAdapter.notifyDataSetChanged();
+            }
+            refreshLayout.finishRefreshing();
             tvEmpty.setVisibility(View.VISIBLE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
