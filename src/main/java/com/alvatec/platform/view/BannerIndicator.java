@@ -29,6 +29,7 @@ public class BannerIndicator extends LinearLayout {
     public int itemLocation; // item偏向的位置(居中、靠左、靠右)
     public int selectedIndex; // 当前被选中的索引
     public ViewPager2 viewPager; // 绑定的ViewPager
+    private ViewPager2.OnPageChangeCallback pageChangeCallback; // 已注册到viewPager的回调
 
     public BannerIndicator(Context context) {
         this(context, null);
@@ -117,6 +118,10 @@ public class BannerIndicator extends LinearLayout {
      */
     public void setUpWidthViewPager(ViewPager2 viewPager) {
         removeAllViews();
+        if (this.viewPager != null && pageChangeCallback != null) {
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            pageChangeCallback = null;
+        }
         // Old dots are removed first. A pager with fewer than two pages shows no indicator and
         // registers no callback.
         if (viewPager == null || viewPager.getAdapter() == null || viewPager.getAdapter().getItemCount() < 2) {
@@ -138,7 +143,7 @@ public class BannerIndicator extends LinearLayout {
             addView(imageView);
             setLarge(0);
         }
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -148,6 +153,7 @@ public class BannerIndicator extends LinearLayout {
                     selectedIndex = position;
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 }
