@@ -165,12 +165,14 @@ public class DoubleSlideSeekBar extends View {
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
         int result = 0;
-        // EXACTLY is never smaller than the content height of paddings plus thumb plus 10. Other
-        // modes are capped at the offered size.
+        // EXACTLY is never smaller than the content height of paddings plus thumb plus 10. AT_MOST
+        // is capped at the offered size; UNSPECIFIED takes the content height.
         if (specMode == MeasureSpec.EXACTLY) {
             result = Math.max(specSize, topPadding + bottomPadding + thumbHeight + 10);
-        } else {
+        } else if (specMode == MeasureSpec.AT_MOST) {
             result = Math.min(specSize, topPadding + bottomPadding + thumbHeight + 10);
+        } else {
+            result = topPadding + bottomPadding + thumbHeight + 10;
         }
         return result;
     }
@@ -181,15 +183,19 @@ public class DoubleSlideSeekBar extends View {
         int result = 0;
         if (specMode == MeasureSpec.EXACTLY) {
             result = Math.max(specSize, paddingLeft + paddingRight + thumbWidth * 2);
-        } else {
+        } else if (specMode == MeasureSpec.AT_MOST) {
             result = Math.min(specSize, paddingLeft + paddingRight + thumbWidth * 2);
+        } else {
+            result = paddingLeft + paddingRight + thumbWidth * 2;
         }
         // The track is the width less both paddings and one thumb, with thumb centres set in half
         // a thumb. Width 500, paddings 30, thumb 40: trackLength 400, start 50, end 450.
         trackLength = result - paddingLeft - paddingRight - thumbWidth;
-        // Each measure puts both thumbs back at the ends, so values set before layout are lost.
-        rightThumbX = trackEndX = trackLength + paddingLeft + thumbWidth / 2;
-        leftThumbX = trackStartX = paddingLeft + thumbWidth / 2;
+        // Each measure places both thumbs from lowValue and highValue, so values set before layout are kept.
+        trackEndX = trackLength + paddingLeft + thumbWidth / 2;
+        trackStartX = paddingLeft + thumbWidth / 2;
+        leftThumbX = valueToX(lowValue);
+        rightThumbX = valueToX(highValue);
         return result;
     }
 
@@ -203,18 +209,17 @@ public class DoubleSlideSeekBar extends View {
         thumbHeight = leftThumb.getHeight();
         thumbWidth = leftThumb.getWidth();
 
-        // picture_width and picture_height need positive sizes: their fields start at 0, and the
-        // scale below is target size over source size.
-        int targetWidth = targetThumbWidth;
-        float radioHeight = ((float) targetThumbHeight / thumbHeight);
+        // picture_width and picture_height fall back to the source size when unset: their fields
+        // start at 0, and the scale below is target size over source size.
+        int targetWidth = targetThumbWidth > 0 ? targetThumbWidth : thumbWidth;
+        float radioHeight = ((float) (targetThumbHeight > 0 ? targetThumbHeight : thumbHeight) / thumbHeight);
         float radioWidth = ((float) targetWidth / thumbWidth);
 
         Matrix matrix = new Matrix();
         matrix.postScale(radioWidth, radioHeight);
-        // The right thumb is cropped and scaled using the left thumb's source size, so both images
-        // need the same size.
+        // The right thumb is scaled to the left thumb's scaled size.
         leftThumb = Bitmap.createBitmap(leftThumb, 0, 0, thumbWidth, thumbHeight, matrix, true);
-        rightThumb = Bitmap.createBitmap(rightThumb, 0, 0, thumbWidth, thumbHeight, matrix, true);
+        rightThumb = Bitmap.createScaledBitmap(rightThumb, leftThumb.getWidth(), leftThumb.getHeight(), true);
         // From here on, thumb sizes mean the scaled bitmaps; measuring and hit testing use them.
         thumbHeight = leftThumb.getHeight();
         thumbWidth = leftThumb.getWidth();
@@ -258,6 +263,10 @@ public class DoubleSlideSeekBar extends View {
         return Math.round((x - trackStartX) * (maxValue - minValue) / trackLength + minValue);
     }
 
+    private int valueToX(int value) {
+        return trackStartX + (value - minValue) * trackLength / (maxValue - minValue);
+    }
+
     private void notifyRangeChanged() {
         // Both values are recomputed from the thumbs, so they move in whole-pixel steps.
         lowValue = xToValue(leftThumbX);
@@ -289,13 +298,12 @@ public class DoubleSlideSeekBar extends View {
         tickPaint.setTextSize(tickTextSize);
         tickPaint.setTextAlign(Paint.Align.CENTER);
         tickPaint.setAntiAlias(true);
-        // The step is (maxValue - minValue) / tickCount in integer arithmetic. The range must be
-        // at least tickCount, or the step is 0 and the loop never ends. Range 0..100 with 20 ticks
-        // gives a step of 5.
-        for (int currentValue = minValue; currentValue <= maxValue; currentValue += (maxValue - minValue) / tickCount) {
-            // Scaled from currentValue itself. Start 50, length 400, range 0..100: value 25 sits
-            // at x 150.
-            tickX = trackStartX + trackLength * currentValue / (maxValue - minValue);
+        // The step is (maxValue - minValue) / tickCount in integer arithmetic, at least 1. Range
+        // 0..100 with 20 ticks gives a step of 5.
+        for (int currentValue = minValue; currentValue <= maxValue; currentValue += Math.max(1, (maxValue - minValue) / tickCount)) {
+            // Scaled from currentValue above minValue. Start 50, length 400, range 0..100: value 25
+            // sits at x 150.
+            tickX = trackStartX + trackLength * (currentValue - minValue) / (maxValue - minValue);
             // Ticks rise from the track, and their labels sit on the tick tips.
             float tickBottom = trackY - tickLength;
             tickPaint.setColor(tickColor);
@@ -307,11 +315,11 @@ public class DoubleSlideSeekBar extends View {
 
     public void setSelectedValues(int lowValue, int highValue) {
         this.lowValue = lowValue;
-        // Pixels per unit use integer division first. Length 400 over range 100 gives 4, so
-        // lowValue 25 puts the left thumb at start + 100. Only the left thumb moves; highValue is
-        // just stored until a touch recomputes it from the right thumb.
-        leftThumbX = trackStartX + lowValue * (trackLength / (maxValue - minValue));
+        // Both thumbs are placed from the values. Length 400 over range 0..100, so
+        // lowValue 25 puts the left thumb at start + 100.
+        leftThumbX = valueToX(lowValue);
         this.highValue = highValue;
+        rightThumbX = valueToX(highValue);
         invalidate();
     }
 
@@ -331,8 +339,8 @@ public class DoubleSlideSeekBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Recomputed from the current height on every draw.
-        trackY = getHeight() / 2 - topPadding - thumbHeight / 2;
+        // Recomputed on every draw, just below the top padding.
+        trackY = topPadding + thumbHeight / 2;
         Paint.FontMetrics fm = labelPaint.getFontMetrics();
         float labelHeight = fm.bottom - fm.top;
         //绘制底部标签
@@ -355,7 +363,7 @@ public class DoubleSlideSeekBar extends View {
         canvas.drawBitmap(leftThumb, leftThumbX - (thumbWidth / 2), trackY - (thumbHeight / 2), thumbPaint);            //左按钮
         canvas.drawBitmap(rightThumb, rightThumbX - (thumbWidth / 2), trackY - (thumbHeight / 2), thumbPaint);         //右按钮
         // Width of the high label, used to end it at paddingRight.
-        float maxValuePostion = labelPaint.measureText(String.valueOf(highValue));
+        float maxValuePostion = labelPaint.measureText(String.format("%d" + unit, highValue));
 
         canvas.drawText(String.format("%d" + unit, lowValue), paddingLeft, textBaseline, labelPaint);
         // The span label starts at the midpoint between the paddings. Width 500 with paddings 30:
@@ -431,6 +439,7 @@ public class DoubleSlideSeekBar extends View {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 draggingRight = draggingLeft = false;
                 break;
