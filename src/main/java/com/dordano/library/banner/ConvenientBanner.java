@@ -88,6 +88,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         this.creator = creator;
         this.data = data;
         resetPages();
+        if (indicatorIds != null) setPageIndicator(indicatorIds);
         return this;
     }
 
