@@ -133,6 +133,7 @@ public class ArcRulerView extends View {
 				velocityTracker.computeCurrentVelocity(1000, minFlingVelocity);
 				snapToTick();
 				startFling();
+				recycleVelocityTracker();
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				// Dropping the tracker here is safe because the next event obtains a fresh one.
@@ -234,7 +235,7 @@ public class ArcRulerView extends View {
 	 * 绘制刻度
 	 */
 	private void drawTicks(Canvas canvas) {
-		for (int i = 1; i <= 10; i++) {
+		for (int i = 1; i <= maxCount; i++) {
 			// Alpha falls by 65 per tick of distance: 255, 190, 125, 60, then 0 from four ticks
 			// away.
 			int diff = Math.abs((int)(scrollOffset / tickSpacing) - i + 1);
@@ -303,11 +304,13 @@ public class ArcRulerView extends View {
 
 	public void setValue(int value) {
 		this.value = value;
+		scrollOffset = (value - 1) * tickSpacing;
 		invalidate();
 	}
 
 	public void setMaxCount(int maxCount) {
 		this.maxCount = maxCount;
+		onSizeChanged(viewWidth, viewHeight, viewWidth, viewHeight);
 		invalidate();
 	}
 
