@@ -251,8 +251,11 @@ public class WeightRulerView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // 手指抬起或取消时执行吸附和惯性滚动
+                scrollDelta = lastTouchX - x;
                 snapToNearest();
                 startFling();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return false;
         }
 
@@ -312,6 +315,7 @@ public class WeightRulerView extends View {
         if (scroller.computeScrollOffset()) {
             // 检测滚动结束
             if (scroller.getCurrX() == scroller.getFinalX()) {
+                scrollDelta = lastTouchX - scroller.getCurrX();
                 snapToNearest(); // 惯性结束后吸附
             } else {
                 int x = scroller.getCurrX();
