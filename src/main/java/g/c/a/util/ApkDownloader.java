@@ -135,8 +135,9 @@ public class ApkDownloader {
             @Override
             public void run() {
                 ((Activity) context).runOnUiThread(() -> {
-                    if (listener != null)
-                        listener.onProgress(totalLength, downloadedLength);
+                    DownloadListener progressListener = listener;
+                    if (progressListener != null)
+                        progressListener.onProgress(totalLength, downloadedLength);
                 });
             }
         };
