@@ -251,6 +251,10 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
                         FoodBrandEntity foodBrandEntity = displayBrands.get(position);
                         arguments.putParcelable("food_brand", foodBrandEntity);
                     } else {
+                        if (petBundle == null) {
+                            finish();
+                            return;
+                        }
                         petBundle.setFoodBrandEntity(displayBrands.get(position));
                         arguments.putParcelable("pet_bundle", petBundle);
                     }

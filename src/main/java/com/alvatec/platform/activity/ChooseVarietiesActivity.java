@@ -161,6 +161,10 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
+                        if (petBundle == null) {
+                            finish();
+                            return;
+                        }
                         petBundle.setPetTypeEntity(selectedPetType);
                         // Overwrites the received "pet_bundle" entry so the data from earlier
                         // steps travels on with the breed added.

@@ -122,6 +122,10 @@ public class ChooseWeightActivity extends BaseActivity implements PetCallback {
                 } else {
                     // Overwrites "pet_bundle" in the received bundle so earlier steps' data moves
                     // on to brand selection.
+                    if (petBundle == null) {
+                        finish();
+                        return;
+                    }
                     petBundle.setWeight(weight);
                     bundle.putParcelable("pet_bundle", petBundle);
                     navigateTo("/app/ChooseBrandActivity", bundle, false);

@@ -65,8 +65,8 @@ public class SetPetNameActivity extends BaseActivity {
         removeActivity();
         // 读取传入的宠物信息
         if (bundle != null) {
-            // Left null when the bundle has no "pet_bundle". The next-step click calls setPetName
-            // on it, so the previous page has to supply it.
+            // Left null when the bundle has no "pet_bundle"; the next-step click then closes the
+            // screen.
             petBundle = bundle.getParcelable("pet_bundle");
             if (petBundle != null) {
                 petType = petBundle.getPetType();
@@ -91,6 +91,10 @@ public class SetPetNameActivity extends BaseActivity {
                     ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_pet_name));
                 } else {
                     // 设置宠物名称
+                    if (petBundle == null) {
+                        finish();
+                        return;
+                    }
                     petBundle.setPetName(etName.getText().toString().trim());
                     // 再次传递设置宠物名称之后的宠物信息
                     bundle.putParcelable("pet_bundle", petBundle);
