@@ -169,6 +169,10 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
     }
 
     private void searchBrands(String input) {
+        // Nothing to filter until a list has loaded.
+        if (adapter == null) {
+            return;
+        }
         List<FoodBrandEntity> dataList = new ArrayList<>();
         dataList.clear();
 
@@ -178,7 +182,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
             displayBrands = dataList;
         } else {
             if (ValidationUtils.containsChinese(input)) {
-                for (FoodBrandEntity f : displayBrands) {
+                for (FoodBrandEntity f : brands) {
                     String name = f.getName();
                     if (name.contains(input)) {
                         f.setStart(name.indexOf(input));
@@ -194,7 +198,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
                 // Matches against initials: the first pinyin letter of each character,
                 // upper-cased. A three-character name gives a three-letter string, and a query
                 // "AB" found at index 1 stores start 1 and end 2.
-                for (FoodBrandEntity f : displayBrands) {
+                for (FoodBrandEntity f : brands) {
                     String name = f.getName();
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < name.length(); i++) {
