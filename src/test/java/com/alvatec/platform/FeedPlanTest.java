@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvatec.platform.activity.*;
@@ -97,11 +98,25 @@ public class FeedPlanTest extends AppTest {
         AddOrUpdateFeedPlanActivity near = followTo(AddOrUpdateFeedPlanActivity.class);
         setTime(near, 18, 33);
         tap(near, R.id.rl_copies);
+        assertEquals("1", ((TextView) popup().getContentView().findViewById(R.id.tv_copies)).getText().toString());
         popup().getContentView().findViewById(R.id.btn_save).performClick();
         tap(near, R.id.btn_create);
         assertTrue(ShadowToast.showedToast("喂食计划餐次之间不能少于5分钟,请选择其他时间"));
         assertFalse(near.isFinishing());
         assertEquals(1, feederInfo(this, device).getJSONObject("feedPlan").getJSONArray("items").size());
+
+        // Meals repeat daily, so 23:58 and 00:01 are 3 minutes apart too.
+        setTime(near, 23, 58);
+        tap(near, R.id.btn_create);
+        backTo(edit, near, () -> texts(edit.rvFeedItem).contains("23:58"));
+        tap(edit, R.id.iv_item_add);
+        AddOrUpdateFeedPlanActivity afterMidnight = followTo(AddOrUpdateFeedPlanActivity.class);
+        setTime(afterMidnight, 0, 1);
+        tap(afterMidnight, R.id.rl_copies);
+        popup().getContentView().findViewById(R.id.btn_save).performClick();
+        tap(afterMidnight, R.id.btn_create);
+        assertFalse(afterMidnight.isFinishing());
+        assertEquals(2, feederInfo(this, device).getJSONObject("feedPlan").getJSONArray("items").size());
     }
 
     @After

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+import app.pet.common.PetCache;
 
 /** The home tab: the current pet's feeders as cards, one-key manual feed, pet switch, header entries, device list. */
 public class HomeTest extends AppTest {
@@ -75,6 +76,7 @@ public class HomeTest extends AppTest {
         choosePet(main, 1);
         assertEquals("Milo", text(main, R.id.tv_banner_title));
         assertEquals(milo, mmkv().decodeInt("pet_id", -1));
+        assertTrue(PetCache.getInstance().getPets().get(1).isChoose());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_device).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.vp_device_list).getVisibility());
         choosePet(main, 0);

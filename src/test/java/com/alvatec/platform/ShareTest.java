@@ -112,6 +112,12 @@ public class ShareTest extends AppTest {
         waitUntil("removed", () -> friends.getAdapter().getItemCount() == 2);
         assertEquals("已删除用户 bob", ShadowToast.getTextOfLatestToast());
         assertTrue(share.findViewById(R.id.rl_share_to_ft).isEnabled() && share.findViewById(R.id.rl_share_to_wechat).isEnabled());
+
+        // The first row of the reloaded list is cat now.
+        clickItem(friends, 0, R.id.tv_remove_share);
+        confirm();
+        waitUntil("removed again", () -> friends.getAdapter().getItemCount() == 1);
+        assertEquals("已删除用户 cat", ShadowToast.getTextOfLatestToast());
     }
 
     private String feederOfShare(String shareId) throws IOException {
