@@ -30,10 +30,10 @@ public class TimeRangePopup extends BasePopupWindow {
     public WheelItemView startMinuteWheel;
     public WheelItemView endHourWheel;
     public WheelItemView endMinuteWheel;
-    public g.c.a.wheel.NumericWheelItem[] startHours;
-    public g.c.a.wheel.NumericWheelItem[] startMinutes;
-    public g.c.a.wheel.NumericWheelItem[] endHours;
-    public g.c.a.wheel.NumericWheelItem[] endMinutes;
+    public com.dordano.library.wheel.NumericWheelItem[] startHours;
+    public com.dordano.library.wheel.NumericWheelItem[] startMinutes;
+    public com.dordano.library.wheel.NumericWheelItem[] endHours;
+    public com.dordano.library.wheel.NumericWheelItem[] endMinutes;
 
     public LocalTime startTime = new LocalTime();
     public LocalTime endTime = new LocalTime();
@@ -149,7 +149,7 @@ public class TimeRangePopup extends BasePopupWindow {
      * Returns the first index whose getValue() equals value. It falls back to 0 when nothing matches, so
      * an out-of-list value selects the first option.
      */
-    private int findIndex(g.c.a.wheel.NumericWheelItem[] options, int value) {
+    private int findIndex(com.dordano.library.wheel.NumericWheelItem[] options, int value) {
         int index = 0;
         for (int i = 0; i < options.length; i++) {
             if (isSameValue(value, options[i].getValue())) {
@@ -250,14 +250,14 @@ public class TimeRangePopup extends BasePopupWindow {
         updateOptions();
     }
 
-    private g.c.a.wheel.NumericWheelItem[] createOptions(int unit, int start, int end) {
+    private com.dordano.library.wheel.NumericWheelItem[] createOptions(int unit, int start, int end) {
         // The array holds end - start + 1 entries. For example, 0..59 gives 60 options and 23..23
         // gives one. start = end + 1 gives an empty array, and a larger start gives a negative
         // size, which throws.
-        g.c.a.wheel.NumericWheelItem[] options = new g.c.a.wheel.NumericWheelItem[end - start + 1];
+        com.dordano.library.wheel.NumericWheelItem[] options = new com.dordano.library.wheel.NumericWheelItem[end - start + 1];
         for (int i = start, index = -1; i <= end; i++) {
             index++;
-            options[index] = new g.c.a.wheel.NumericWheelItem(unit, i);
+            options[index] = new com.dordano.library.wheel.NumericWheelItem(unit, i);
         }
         return options;
     }

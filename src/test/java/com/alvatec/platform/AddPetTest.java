@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.base.AppManager;
 import app.pet.common.PetCache;
-import g.c.a.wheel.NumericWheelItem;
+import com.dordano.library.wheel.NumericWheelItem;
 
 /** J19: adding a pet through the wizard, from the pet list of the user centre. */
 public class AddPetTest extends AppTest {

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 
-import g.c.a.wheel.NumericWheelItem;
+import com.dordano.library.wheel.NumericWheelItem;
 
 import org.joda.time.LocalDate;
 

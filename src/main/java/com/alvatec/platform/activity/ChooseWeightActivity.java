@@ -18,7 +18,7 @@ import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.entity.PetWeightRanges;
 import com.alvatec.platform.view.banner.HeadBanner;
 
-import g.c.a.util.DpUtil;
+import com.dordano.library.util.DpUtil;
 import app.base.BaseActivity;
 import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;

@@ -21,8 +21,8 @@ import app.pet.common.PetCache;
 import app.language.LanguageManager;
 import app.ui.popup.GuidePopup;
 
-import g.c.a.tab.contract.TabEntity2;
-import g.c.a.tab.contract.OnTabSelectListener;
+import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import app.pet.common.AppConfig;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.UserPresenter;
 
-import g.c.a.tab.contract.TabEntity2;
-import g.c.a.tab.contract.OnTabSelectListener;
+import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.alvatec.platform.entity;
 
-import g.c.a.tab.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.TabEntity2;
 
 /**
  * A tab of CommonTabLayout: title and the selected/unselected icons.

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvatec.platform.R;
 
-import g.c.a.util.DpUtil;
+import com.dordano.library.util.DpUtil;
 
 /**
  * Row of BannerItemView pills that follows a ViewPager2 page. The selected pill grows longer and

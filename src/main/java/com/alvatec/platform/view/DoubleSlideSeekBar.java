@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.alvatec.platform.R;
 
-import g.c.a.util.DpUtil;
+import com.dordano.library.util.DpUtil;
 
 /**
  * Two-thumb range slider. lowValue and highValue are integers between minValue and maxValue,

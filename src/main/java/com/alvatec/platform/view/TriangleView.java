@@ -13,7 +13,7 @@ import com.alvatec.platform.R;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import g.c.a.util.DpUtil;
+import com.dordano.library.util.DpUtil;
 
 /**
  * 三角形自定义View

@@ -14,7 +14,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import g.c.a.util.DpUtil;
+import com.dordano.library.util.DpUtil;
 
 /**
  * Each tick index i stands for step/10 of value, so ten ticks make one whole step. scrollOffset

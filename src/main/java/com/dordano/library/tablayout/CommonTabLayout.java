@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import g.c.a.tab.contract.OnTabSelectListener;
-import g.c.a.tab.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.OnTabSelectListener;
+import com.dordano.library.tablayout.contract.TabEntity2;
 
 /**
  * Tab bar: one tab (icon over title) per entity, evenly spaced. A tap on another tab reports

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import g.c.a.wheel.WheelPicker;
+import com.dordano.library.wheel.WheelPicker;
 
 /**
  * Wheel column with two lines marking the selected row.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
-import g.c.a.wheel.WheelItem;
+import com.dordano.library.wheel.WheelItem;
 
 /**
  * Vertical wheel column: showCount rows with the selected item in the middle. It scrolls by drag,

@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.joda.time.LocalDate;
 
-import g.f.a.r.a.a.CalendarAdapter;
-import g.f.a.r.a.f.CalendarConfig;
+import com.alvatec.platform.view.calendar.adapter.CalendarAdapter;
+import com.alvatec.platform.view.calendar.utils.CalendarConfig;
 
 /**
  * Paged calendar over a date range. One date is selected at a time; choosing a date (a tap, a

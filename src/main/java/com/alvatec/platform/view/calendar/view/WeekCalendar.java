@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.f.a.r.a.a.CalendarAdapter;
-import g.f.a.r.a.a.WeekAdapter;
-import g.f.a.r.a.f.CalendarUtils;
-import g.f.a.r.a.f.CalendarConfig;
+import com.alvatec.platform.view.calendar.adapter.CalendarAdapter;
+import com.alvatec.platform.view.calendar.adapter.WeekAdapter;
+import com.alvatec.platform.view.calendar.utils.CalendarUtils;
+import com.alvatec.platform.view.calendar.utils.CalendarConfig;
 
 import org.joda.time.LocalDate;
 

@@ -1,4 +1,4 @@
-package g.c.a.tab.helper;
+package com.dordano.library.tablayout.helper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

@@ -1,4 +1,4 @@
-package g.c.a.wheel;
+package com.dordano.library.wheel;
 
 public class StringWheelItem implements WheelItem {
     public String text;

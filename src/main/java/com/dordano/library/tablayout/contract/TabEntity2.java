@@ -1,4 +1,4 @@
-package g.c.a.tab.contract;
+package com.dordano.library.tablayout.contract;
 
 import androidx.annotation.DrawableRes;
 

@@ -1,4 +1,4 @@
-package g.c.a.wheel;
+package com.dordano.library.wheel;
 
 import com.dordano.library.timepicker.WheelView;
 

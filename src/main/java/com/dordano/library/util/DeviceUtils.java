@@ -1,4 +1,4 @@
-package g.c.a.util;
+package com.dordano.library.util;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package g.c.a.wheel;
+package com.dordano.library.wheel;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

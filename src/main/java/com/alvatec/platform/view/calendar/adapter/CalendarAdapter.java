@@ -1,4 +1,4 @@
-package g.f.a.r.a.a;
+package com.alvatec.platform.view.calendar.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import org.joda.time.LocalDate;
 
-import g.f.a.r.a.f.CalendarConfig;
+import com.alvatec.platform.view.calendar.utils.CalendarConfig;
 
 /**
  * Pages of a calendar between start and end. Each page is rebuilt when the selection changes.

@@ -1,4 +1,4 @@
-package g.c.a.wheel;
+package com.dordano.library.wheel;
 
 public interface WheelItem {
     /**

@@ -1,4 +1,4 @@
-package g.f.a.r.a.a;
+package com.alvatec.platform.view.calendar.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import org.joda.time.LocalDate;
 
-import g.f.a.r.a.f.CalendarConfig;
-import g.f.a.r.a.f.CalendarUtils;
+import com.alvatec.platform.view.calendar.utils.CalendarConfig;
+import com.alvatec.platform.view.calendar.utils.CalendarUtils;
 
 /**
  * One page per week: seven cells with the weekday and the day of the month. Days outside the

@@ -1,4 +1,4 @@
-package g.c.a.tab.helper;
+package com.dordano.library.tablayout.helper;
 
 import android.util.DisplayMetrics;
 import android.view.View;

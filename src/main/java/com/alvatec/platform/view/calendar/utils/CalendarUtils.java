@@ -1,4 +1,4 @@
-package g.f.a.r.a.f;
+package com.alvatec.platform.view.calendar.utils;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;

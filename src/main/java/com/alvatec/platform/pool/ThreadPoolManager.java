@@ -1,4 +1,4 @@
-package g.f.a.pool;
+package com.alvatec.platform.pool;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
