@@ -77,7 +77,7 @@ import app.pet.common.PetCache;
 import app.pet.dialog.WaitDialog;
 import app.util.ClickGuard;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import java.util.Date;
@@ -524,7 +524,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     @Override
                     public void onLost(Postcard postcard) {
                         super.onLost(postcard);
-                        ToastUtils2.showShortResourceToastIn(getContext(), R.string.lost_page);
+                        Toasts.showShortResourceToastIn(getContext(), R.string.lost_page);
                     }
                 });
     }
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // onCommandFailed must run before the toast, because on a 401 or 403 it replaces the
         // message.
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -683,19 +683,19 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onPowerFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
     public void onTimerFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
     public void onLightFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -754,7 +754,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onTimeSyncFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -765,7 +765,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onRecordsFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onMuteFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -857,7 +857,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onCloseFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -902,7 +902,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onCheckFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -996,14 +996,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onSettingsFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
     public void onFetchFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -1136,7 +1136,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onVolumeFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -1402,7 +1402,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
         updateAppView.findViewById(R.id.btn_update).setOnClickListener(v -> {
             String url = result.getUrl();
-            ToastUtils2.showShortMessageToastIn(BaseActivity.this, "更新地址" + url);
+            Toasts.showShortMessageToastIn(BaseActivity.this, "更新地址" + url);
         });
         TextView updateTextView = updateAppView.findViewById(R.id.tv_update_info_body);
         StringBuilder updateTexts = new StringBuilder();
@@ -1439,7 +1439,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int errorId) {
                         onCommandFailed(errorResult, errorId);
-                        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+                        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
                     }
 
                     @Override

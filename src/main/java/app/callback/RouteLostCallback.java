@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alvatec.platform.R;
 
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 public class RouteLostCallback extends NavCallback {
     public Context context;
@@ -32,6 +32,6 @@ public class RouteLostCallback extends NavCallback {
     public void onLost(Postcard postcard) {
         // The parent runs first, then the lost-page toast uses the stored context.
         super.onLost(postcard);
-        ToastUtils2.showShortResourceToastIn(context, R.string.lost_page);
+        Toasts.showShortResourceToastIn(context, R.string.lost_page);
     }
 }

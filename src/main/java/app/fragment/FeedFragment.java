@@ -17,7 +17,7 @@ import app.callback.DeviceInfoCallback;
 import app.feeder.presenter.FeederPresenter;
 import app.ui.popup.FeedRecordPopup;
 import app.util.TimeUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * One day of the feeder's feed log, a page of FeederMainActivity's pager. The day and the device
@@ -99,7 +99,7 @@ public class FeedFragment extends BaseFragment {
     public void onScheduleFailed(BaseErrorResult err, int action) {
         super.onScheduleFailed(err, action);
         activityCallback.onCommandFailed(err, action);
-        ToastUtils2.showShortMessageToastIn(context, err.getMessage());
+        Toasts.showShortMessageToastIn(context, err.getMessage());
     }
 
     /**
@@ -114,7 +114,7 @@ public class FeedFragment extends BaseFragment {
     public void onRemoveFailed(BaseErrorResult err, int action) {
         super.onRemoveFailed(err, action);
         activityCallback.onCommandFailed(err, action);
-        ToastUtils2.showShortMessageToastIn(context, err.getMessage());
+        Toasts.showShortMessageToastIn(context, err.getMessage());
         refreshRecords();
     }
 }

@@ -26,7 +26,7 @@ import app.ui.decoration.GridSpacingDecoration;
 import app.base.BaseFragment;
 import app.callback.ProductCallback;
 import app.feeder.presenter.ProductPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                                 intent.setData(uri);
                                 startActivity(intent);
                             } else {
-                                ToastUtils2.showShortResourceToastIn(context, R.string.taobao_detected);
+                                Toasts.showShortResourceToastIn(context, R.string.taobao_detected);
                             }
                         }
                     });
@@ -186,7 +186,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                             intent.setData(uri);
                             startActivity(intent);
                         } else {
-                            ToastUtils2.showShortResourceToastIn(context, R.string.taobao_detected);
+                            Toasts.showShortResourceToastIn(context, R.string.taobao_detected);
                         }
                     } else if (product.getType() == 2) {
                         if (isAppInstalled("com.taobao.taobao")) {
@@ -207,7 +207,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                             intent.setData(uri);
                             startActivity(intent);
                         } else {
-                            ToastUtils2.showShortResourceToastIn(context, R.string.taobao_detected);
+                            Toasts.showShortResourceToastIn(context, R.string.taobao_detected);
                         }
                     }
                 });

@@ -26,7 +26,7 @@ import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.PetPresenter;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.pet.common.PetCache;
 
 import java.util.ArrayList;
@@ -235,6 +235,6 @@ public class UserCenterFragment extends BaseFragment {
     public void onAgeFailed(BaseErrorResult errorResult, int state) {
         // The error goes to the host activity and its message is also shown as a toast.
         activityCallback.onCommandFailed(errorResult, state);
-        ToastUtils2.showShortMessageToastIn(this.context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 }

@@ -23,7 +23,7 @@ import app.base.ModelHolder;
 import app.callback.UserCallback;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -301,7 +301,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int errorCode) {
-                        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+                        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
                     }
                 });
     }
@@ -384,7 +384,7 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        ToastUtils2.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
+                        Toasts.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class UserPresenter extends ModelHolder {
                         // This passes the resource id directly, while the other two code senders
                         // resolve the string through the application context first. The toast text
                         // is the same.
-                        ToastUtils2.showShortResourceToastIn(context, R.string.send_code_successful);
+                        Toasts.showShortResourceToastIn(context, R.string.send_code_successful);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        ToastUtils2.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
+                        Toasts.showShortMessageToastIn(context, MyApplication.getAppContext().getString(R.string.send_code_successful));
                     }
 
                     @Override

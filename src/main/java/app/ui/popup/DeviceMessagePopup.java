@@ -11,7 +11,7 @@ import com.alvatec.platform.entity.DeviceMessage;
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
 import app.pet.common.PetCache;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class DeviceMessagePopup extends BasePopupWindow {
                     activity.navigateTo("/app/FeederMainActivity", bundle, false);
                 }
                 else {
-                    ToastUtils2.showShortMessageToastIn(activity, activity.getString(R.string.device_unbind_error));
+                    Toasts.showShortMessageToastIn(activity, activity.getString(R.string.device_unbind_error));
                 }
             }
 

@@ -10,7 +10,7 @@ import com.alvatec.platform.R;
 
 import app.base.BaseActivity;
 import app.base.BasePopupWindow;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Single-line nickname editor. The trimmed text is passed back on save.
@@ -39,7 +39,7 @@ public class NicknameInputPopup extends BasePopupWindow {
                 // Fires on every change while the text has more than 18 characters. Input is not
                 // cut, so the toast can repeat on each keystroke.
                 if (charSequence.length() > 18) {
-                    ToastUtils2.showShortMessageToastIn(baseActivity, baseActivity.getString(R.string.nickname_up_to_18));
+                    Toasts.showShortMessageToastIn(baseActivity, baseActivity.getString(R.string.nickname_up_to_18));
                 }
             }
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-import app.ui.popup.CopiesPopup2;
+import app.ui.popup.CopiesRulerPopup;
 import app.ui.popup.FeederTimePopup;
 import app.ui.popup.SurePopup;
 
@@ -152,7 +152,7 @@ public class FeedPlanTest extends AppTest {
         AddOrUpdateFeedPlanActivity add = followTo(AddOrUpdateFeedPlanActivity.class);
         setTime(add, hour, minute);
         tap(add, R.id.rl_copies);
-        CopiesPopup2 portions = (CopiesPopup2) popup();
+        CopiesRulerPopup portions = (CopiesRulerPopup) popup();
         ((ArcRulerView) portions.getContentView().findViewById(R.id.arv)).valueChangeListener.onValueChanged(copies);
         portions.getContentView().findViewById(R.id.btn_save).performClick();
         tap(add, R.id.btn_create);

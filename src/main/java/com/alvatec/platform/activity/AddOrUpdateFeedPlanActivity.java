@@ -26,11 +26,11 @@ import app.base.BaseActivity;
 import app.callback.SwitchCallback;
 import app.feeder.presenter.FeedPlanPresenter;
 import app.ui.popup.ConfirmPopup;
-import app.ui.popup.CopiesPopup2;
+import app.ui.popup.CopiesRulerPopup;
 import app.ui.popup.FeederTimePopup;
 import app.ui.popup.InputPopup;
 import app.util.TimeUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import org.joda.time.LocalTime;
 
@@ -103,7 +103,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
             loadingDialog.dismiss();
         } else {
             loadingDialog.dismiss();
-            ToastUtils2.showShortMessageToastIn(context, isAddMode ? getString(R.string.add_failed) : getString(R.string.modify_failed));
+            Toasts.showShortMessageToastIn(context, isAddMode ? getString(R.string.add_failed) : getString(R.string.modify_failed));
         }
     }
 
@@ -121,11 +121,11 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                     if (getString(R.string.set_output_time).equals(outputTime) ||
                             getString(R.string.set_meal_name).equals(tagText) ||
                             getString(R.string.set_copies).equals(copiesText)) {
-                        ToastUtils2.showShortResourceToastIn(this, R.string.please_check_all_item_insert);
+                        Toasts.showShortResourceToastIn(this, R.string.please_check_all_item_insert);
                         return;
                     }
                     if (hasTimeConflict()) {
-                        ToastUtils2.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
+                        Toasts.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
                         return;
                     }
                     // The dialog stays up until onAvailabilityChanged reports the outcome.
@@ -152,11 +152,11 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                 if (feedTime == -1 || getString(R.string.set_output_time).equals(outputTime) ||
                         getString(R.string.set_meal_name).equals(tagText) ||
                         getString(R.string.set_copies).equals(copiesText)) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_check_all_item_insert);
+                    Toasts.showShortResourceToastIn(context, R.string.please_check_all_item_insert);
                     return;
                 }
                 if (hasTimeConflict()) {
-                    ToastUtils2.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
+                    Toasts.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
                     return;
                 }
                 loadingDialog.showWaiting(true);
@@ -219,7 +219,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
         // to 1.0, and every picker here follows the same pattern.
         getWindow().setAttributes(lp);
 
-        PopupWindow popupWindow = new CopiesPopup2(this, copies, number -> {
+        PopupWindow popupWindow = new CopiesRulerPopup(this, copies, number -> {
             // Zero, negative or unchanged counts are ignored, so hasChanges turns true only on a
             // real change.
             if (number > 0 && (number != copies)) {
@@ -427,14 +427,14 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
         // message.
         loadingDialog.dismiss();
         onCommandFailed(result, command);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
     public void onDisableFailed(BaseErrorResult result, int command) {
         loadingDialog.dismiss();
         onCommandFailed(result, command);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
 

@@ -22,7 +22,7 @@ import app.base.BaseActivity;
 import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;
 import app.util.TimeUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -146,7 +146,7 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
         // A failed save keeps the page open so the user can try again.
         loadingDialog.dismiss();
         onCommandFailed(errorResult, command);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.pet.common.PetCache;
 import app.network.ApiService;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class AllPetsActivity extends BaseActivity {
                     public void onFailure(BaseErrorResult errorResult, int id) {
                         // On failure only a toast is shown, and the list keeps whatever it showed
                         // before.
-                        ToastUtils2.showShortMessageToastIn(AllPetsActivity.this.context, errorResult.getMessage());
+                        Toasts.showShortMessageToastIn(AllPetsActivity.this.context, errorResult.getMessage());
                     }
 
                     @Override

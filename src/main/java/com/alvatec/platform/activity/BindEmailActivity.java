@@ -31,7 +31,7 @@ import app.network.ApiService;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 /**
@@ -241,7 +241,7 @@ public class BindEmailActivity extends BaseActivity {
     private void handleFailure(BaseErrorResult errorResult, int id) {
         onCommandFailed(errorResult, id);
 
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -311,12 +311,12 @@ public class BindEmailActivity extends BaseActivity {
             case R.id.btn_email_confirm:
                 // The email is checked before the code. Loading is shown only after both pass.
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
 
@@ -329,7 +329,7 @@ public class BindEmailActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code: {
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
 

@@ -38,7 +38,7 @@ import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.ui.popup.AreaCodePopup;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 /**
@@ -169,11 +169,11 @@ public class BindPhoneActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_phone_confirm:
                 if (!ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
                 if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
                 // Each submit path dismisses this in its failure handler or after its success
@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code:
                 if (!ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
                 // Started before the request. handleError does not cancel it, so a failed send
@@ -376,7 +376,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void handleError(BaseErrorResult errorResult, int errType) {
         onCommandFailed(errorResult, errType);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog.dismiss();
     }
 

@@ -21,7 +21,7 @@ import app.base.BaseActivity;
 import app.ui.popup.CalibrationPopup;
 import app.ui.popup.ImageContentPopup;
 import app.feeder.presenter.FeederPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 @Route(path = "/app/CalibrationActivity")
 public class CalibrationActivity extends BaseActivity {
@@ -110,7 +110,7 @@ public class CalibrationActivity extends BaseActivity {
     public void onPowerChanged(Boolean aBoolean) {
         // A false result only closes the loading dialog.
         if (aBoolean) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.calibration_successful);
+            Toasts.showShortResourceToastIn(context, R.string.calibration_successful);
             btnCalibration.setEnabled(false);
         }
         loadingDialog.dismiss();
@@ -128,7 +128,7 @@ public class CalibrationActivity extends BaseActivity {
     @Override
     public void onLightFailed(BaseErrorResult errorResult, int errType) {
         onCommandFailed(errorResult, errType);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -142,7 +142,7 @@ public class CalibrationActivity extends BaseActivity {
     @Override
     public void onLockChanged(Boolean aBoolean) {
         if (aBoolean) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.successful_reset);
+            Toasts.showShortResourceToastIn(context, R.string.successful_reset);
             tvDesc.setVisibility(View.GONE);
             btnCalibration.setEnabled(true);
             tvCalibrationWeight.setText(getString(R.string.current_weight_0g));

@@ -22,7 +22,7 @@ import app.adapter.PetFoodAdapter;
 import app.base.BaseActivity;
 import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -154,12 +154,12 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
                 // mode.
                 if (update) {
                     if (pet.getFoodProduct() == null) {
-                        ToastUtils2.showShortResourceToastIn(context, R.string.please_select_pet_food);
+                        Toasts.showShortResourceToastIn(context, R.string.please_select_pet_food);
                         return;
                     }
                 } else {
                     if (addPetBundle.getPetFoodEntity() == null) {
-                        ToastUtils2.showShortResourceToastIn(context, R.string.please_select_pet_food);
+                        Toasts.showShortResourceToastIn(context, R.string.please_select_pet_food);
                         return;
                     }
                 }

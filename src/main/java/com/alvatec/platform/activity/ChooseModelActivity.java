@@ -18,7 +18,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.adapter.ModelAdapter;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ChooseModelActivity extends BaseActivity {
     public void onFirmwareFailed(BaseErrorResult result, int retryFlag) {
         super.onFirmwareFailed(result, retryFlag);
         onCommandFailed(result, retryFlag);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override

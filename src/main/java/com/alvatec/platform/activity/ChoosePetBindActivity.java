@@ -18,7 +18,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.adapter.PetBindAdapter;
 import app.base.BaseActivity;
 import app.pet.common.PetCache;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ChoosePetBindActivity extends BaseActivity {
                     return;
                 selectedPet = pets.get(position);
                 if (selectedPet == null) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_select_bind_pet);
+                    Toasts.showShortResourceToastIn(context, R.string.please_select_bind_pet);
                     return;
                 }
                 // The pet is added to the bundle this screen received, so the values already in it

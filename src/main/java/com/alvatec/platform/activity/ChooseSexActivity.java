@@ -21,7 +21,7 @@ import com.alvatec.platform.entity.Pet;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Screen for picking the pet's sex and sterilization in one tap. In update mode it edits the
@@ -135,7 +135,7 @@ public class ChooseSexActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 //1：没有填写完整需要进行提示  2：填写完整，跳转到选择生日界面
                 if (sex < 0 || sterilizationStatus < 0) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_select_pet_sex);
+                    Toasts.showShortResourceToastIn(context, R.string.please_select_pet_sex);
                 } else {
                     if (updating) {
                         // The received Pet is changed in place and sent back under "pet" with

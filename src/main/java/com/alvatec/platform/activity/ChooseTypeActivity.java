@@ -18,7 +18,7 @@ import com.alvatec.platform.entity.AddPetBundle;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * First step of adding a pet. It picks dog or cat, stores the choice in a fresh AddPetBundle and
@@ -77,7 +77,7 @@ public class ChooseTypeActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View v) {
                 if (selectedType == 0) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_select_pet_type);
+                    Toasts.showShortResourceToastIn(context, R.string.please_select_pet_type);
                 } else {
                     petBundle.setPetType(selectedType);
                     // The new Bundle holds only "pet_bundle" for the next screen.

@@ -33,7 +33,7 @@ import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;
 import app.util.PetTypeComparator;
 import app.util.PinyinHelper;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
             public void onThrottledClick(View v) {
                 // A breed must be tapped first. Search alone selects nothing.
                 if (selectedPetType == null) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_select_pet_breed);
+                    Toasts.showShortResourceToastIn(context, R.string.please_select_pet_breed);
                 } else {
                     // In update mode the edited pet goes back to the caller as a RESULT_OK "pet"
                     // extra. In create mode the breed is stored in the same bundle and the flow
@@ -344,6 +344,6 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
     public void onTypeFailed(BaseErrorResult errorResult, int errorCode) {
         // Shows the server's error message as a toast. Nothing is loaded, so the list stays empty.
         String message = errorResult.getMessage();
-        ToastUtils2.showShortMessageToastIn(context, message);
+        Toasts.showShortMessageToastIn(context, message);
     }
 }

@@ -22,7 +22,7 @@ import com.dordano.library.util.DpUtil;
 import app.base.BaseActivity;
 import app.callback.PetCallback;
 import app.feeder.presenter.PetPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Weight step of the add-pet and edit-pet flows. The ruler value is checked against the breed's
@@ -110,9 +110,9 @@ public class ChooseWeightActivity extends BaseActivity implements PetCallback {
                 // Zero is checked before the range flag. A zero value never sets outOfRange, so
                 // this toast is the only thing blocking it.
                 if (weight <= 0) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_set_pet_weight);
+                    Toasts.showShortResourceToastIn(context, R.string.please_set_pet_weight);
                 } else if (outOfRange) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.out_weight_waring);
+                    Toasts.showShortResourceToastIn(context, R.string.out_weight_waring);
                 } else if (updating) {
                     pet.setWeight(weight);
                     Intent intent = new Intent();

@@ -38,7 +38,7 @@ import app.callback.RouteLostCallback;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.FeederPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.UdpSendThread;
 
 import app.util.log.LogUtils;
@@ -110,7 +110,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                     ticks++;
                     break;
                 case 109: // 配网失败或超时
-                    ToastUtils2.showShortMessageToastIn(getContext(), "配网失败");
+                    Toasts.showShortMessageToastIn(getContext(), "配网失败");
                     Bundle bundle = new Bundle();
                     bundle.putString("failed_msg", getString(R.string.connect_failed_desc_out_time));
                     navigateTo("/app/ConnectFailedActivity",
@@ -203,7 +203,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     @Override
     public void onMacReceived(String mac) {
         super.onMacReceived(mac);
-        ToastUtils2.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
+        Toasts.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;
         message.arg1 = 100;
@@ -239,7 +239,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     @Override
     public void onLedChanged(Boolean data) {
-        ToastUtils2.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
+        Toasts.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;
         message.arg1 = 100;
@@ -251,7 +251,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     public void initView() {
         removeActivity();
         if (bundle == null) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.wifi_info_empty);
+            Toasts.showShortResourceToastIn(context, R.string.wifi_info_empty);
             finish();
             return;
         }

@@ -16,7 +16,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.FeederPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
     public void onSharesFailed(BaseErrorResult result, int machineModelId) {
         super.onSharesFailed(result, machineModelId);
         onCommandFailed(result, machineModelId);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
 import app.ui.popup.ConfirmPopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -189,13 +189,13 @@ public class DeviceShareActivity extends BaseActivity {
     @Override
     public void onOpenFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
     public void onFlagChanged(Boolean result) {
-        ToastUtils2.showShortMessageToastIn(context, String.format(getString(R.string.delete_user_successful), removedUserNickName));
+        Toasts.showShortMessageToastIn(context, String.format(getString(R.string.delete_user_successful), removedUserNickName));
         // Reloads the shares so the limit of three is checked again after a removal.
         sharePresenter.loadShares(deviceId);
         loadingDialog.dismiss();
@@ -205,7 +205,7 @@ public class DeviceShareActivity extends BaseActivity {
     public void onShareCodeReceived(String code) {
         // Without WeChat installed, the share stops here with a message.
         if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.wechat_not_detected);
+            Toasts.showShortResourceToastIn(context, R.string.wechat_not_detected);
             return;
         }
         UMMin umMin = new UMMin("https://app.petfeeder.example/download");

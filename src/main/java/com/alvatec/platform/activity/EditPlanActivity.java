@@ -26,7 +26,7 @@ import app.adapter.FeedPlanAdapter;
 import app.adapter.WeekRepeatAdapter;
 import app.ui.decoration.TopSpacingExceptFirstDecoration;
 import app.base.BaseActivity;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.feeder.presenter.FeedPlanPresenter;
 import app.feeder.presenter.FeederPresenter;
 
@@ -166,7 +166,7 @@ public class EditPlanActivity extends BaseActivity {
     public void onAuthFailed(BaseErrorResult baseErrorResult, int command) {
         loadingDialog.dismiss();
         onCommandFailed(baseErrorResult, command);
-        ToastUtils2.showShortMessageToastIn(context, baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, baseErrorResult.getMessage());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class EditPlanActivity extends BaseActivity {
             onBackPressed();
         } else {
             loadingDialog.dismiss();
-            ToastUtils2.showShortResourceToastIn(context, R.string.modify_failed);
+            Toasts.showShortResourceToastIn(context, R.string.modify_failed);
         }
     }
 

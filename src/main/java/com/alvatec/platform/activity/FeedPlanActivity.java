@@ -27,7 +27,7 @@ import app.adapter.WeekRepeatAdapter;
 import app.base.BaseActivity;
 import app.callback.SwitchCallback;
 import app.ui.popup.ConfirmPopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.feeder.presenter.FeedPlanPresenter;
 import app.feeder.presenter.FeederPresenter;
 
@@ -142,7 +142,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
 
             feedPlan.setExecutedStatus(planOpen ? 1 : 0);
         } else {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.close_failed));
+            Toasts.showShortMessageToastIn(context, getString(R.string.close_failed));
             // On failure btn_edit_plan is styled for the current state; btnClosePlan's label and
             // planOpen stay unchanged.
             updateCloseButton(getString(planOpen ? R.string.close_plan : R.string.open_plan));
@@ -153,7 +153,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
     @Override
     public void onToggleFailed(BaseErrorResult baseErrorResult, int command) {
         onCommandFailed(baseErrorResult, command);
-        ToastUtils2.showShortMessageToastIn(context, baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, baseErrorResult.getMessage());
         loadingDialog.dismiss();
     }
 

@@ -35,7 +35,7 @@ import app.base.BaseActivity;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.UserPresenter;
 import app.ui.decoration.RightSpacingDecoration;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Describe: 反馈详情页面
@@ -246,6 +246,6 @@ public class FeedbackInfoActivity extends BaseActivity {
     public void onEmailFailed(BaseErrorResult errorResult, int command) {
         super.onEmailFailed(errorResult, command);
         onCommandFailed(errorResult, command);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 }

@@ -32,7 +32,7 @@ import app.ui.popup.SurePopup;
 import app.feeder.presenter.FeederPresenter;
 import app.feeder.presenter.PetPresenter;
 import app.util.TimeUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import com.alvatec.platform.R;
 import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.FeederMachine;
@@ -291,13 +291,13 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     @Override
     public void onQueryFailed(BaseErrorResult baseErrorResult, int i) {
         onCommandFailed(baseErrorResult, i);
-        ToastUtils2.showShortMessageToastIn(this.context, baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(this.context, baseErrorResult.getMessage());
     }
 
     @Override
     public void onResetFailed(BaseErrorResult errorResult, int i) {
         onCommandFailed(errorResult, i);
-        ToastUtils2.showShortMessageToastIn(this.context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
         // This closes the loading dialog opened for the command so it isn't left showing after a
         // reset failure.
         if (loadingDialog.isShowing()) {
@@ -405,14 +405,14 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     public void onSwitchFailed(BaseErrorResult errorResult, int requestId) {
         onCommandFailed(errorResult, requestId);
         repairPopup.dismiss();
-        ToastUtils2.showShortMessageToastIn(this.context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 
     @Override
     public void onSyncFailed(BaseErrorResult errorResult, int i) {
         loadingDialog.dismiss();
         onCommandFailed(errorResult, i);
-        ToastUtils2.showShortMessageToastIn(this.context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 
     @OnClick({R.id.iv_sufficient_status, R.id.rl_feeder_plan, R.id.rl_indication_status, R.id.rl_system_setting})

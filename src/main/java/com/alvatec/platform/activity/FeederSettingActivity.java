@@ -35,7 +35,7 @@ import app.ui.popup.ConfirmPopup;
 import app.ui.popup.TimeRangePopup;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.FeederPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -372,7 +372,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                     // The start must be strictly less than the end. Equal or reversed values only
                     // show a toast, and no request is sent.
                     if (timeRange[0] >= timeRange[1]) {
-                        ToastUtils2.showShortMessageToastIn(getContext(), "开始时间必须小于结束时间");
+                        Toasts.showShortMessageToastIn(getContext(), "开始时间必须小于结束时间");
                     } else {
                         loadingDialog.setMessageResId(R.string.wait);
                         loadingDialog.showWaiting(true);
@@ -462,7 +462,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     public void onDataCleared() {
         super.onDataCleared();
         loadingDialog2.dismiss();
-        ToastUtils2.showShortMessageToastIn(context, getString(R.string.cancel_share_successful));
+        Toasts.showShortMessageToastIn(context, getString(R.string.cancel_share_successful));
         navigateWithFinish("/app/MainActivity", true);
     }
 
@@ -488,7 +488,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     @Override
     public void onResetFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         if (lightOn) {
             tbvLightTurn.toggleOff();
         } else {
@@ -507,7 +507,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     @Override
     public void onLockFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog2.dismiss();
     }
 
@@ -531,7 +531,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     @Override
     public void onShareFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog2.dismiss();
     }
 

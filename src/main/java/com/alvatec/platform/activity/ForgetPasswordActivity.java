@@ -31,7 +31,7 @@ import app.callback.CodeCallback;
 import app.feeder.presenter.UserPresenter;
 import app.ui.popup.AreaCodePopup;
 import app.ui.popup.ConfirmPopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 /**
@@ -214,7 +214,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 } else {
                     // Input that is neither digits only nor an email sends no request and starts
                     // no countdown.
-                    ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_phone_email));
+                    Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_phone_email));
                 }
                 break;
             case R.id.btn_done:
@@ -257,29 +257,29 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
         final String confirmPsw = etConfirmPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(username)) {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_bind_phone_email));
+            Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_bind_phone_email));
             return false;
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+            Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
             return false;
         } else if (TextUtils.isEmpty(newPsw)) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.input_password);
+            Toasts.showShortResourceToastIn(context, R.string.input_password);
             return false;
         } else if (TextUtils.isEmpty(confirmPsw)) {
             // An empty confirm field gets the same message as a mismatch.
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.password_different_twice));
+            Toasts.showShortMessageToastIn(context, getString(R.string.password_different_twice));
             return false;
         } else if (username.length() < 6) {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.account_length_not_enough));
+            Toasts.showShortMessageToastIn(context, getString(R.string.account_length_not_enough));
             return false;
         } else if (!ValidationUtils.isAnyPhoneNumber(username) && !ValidationUtils.isEmail(username)) {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.phone_email_invalid));
+            Toasts.showShortMessageToastIn(context, getString(R.string.phone_email_invalid));
             return false;
         } else if (newPsw.length() < 6) {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.password_length_not_enough));
+            Toasts.showShortMessageToastIn(context, getString(R.string.password_length_not_enough));
             return false;
         } else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.password_different_twice);
+            Toasts.showShortResourceToastIn(context, R.string.password_different_twice);
             return false;
         }
         return true;
@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     @Override
     public void onAddressFailed(BaseErrorResult baseError, int manner) {
         super.onAddressFailed(baseError, manner);
-        ToastUtils2.showShortMessageToastIn(context, baseError.getMessage());
+        Toasts.showShortMessageToastIn(context, baseError.getMessage());
         // Any request error also closes the loading dialog opened by btn_done.
         loadingDialog.dismiss();
     }
@@ -296,7 +296,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     @Override
     public void onPhoneFailed(BaseErrorResult baseError, int manner) {
         super.onPhoneFailed(baseError, manner);
-        ToastUtils2.showShortMessageToastIn(context, baseError.getMessage());
+        Toasts.showShortMessageToastIn(context, baseError.getMessage());
         // Resets the button at once so the user can retry without waiting out the countdown.
         countDownTimer.cancel();
         tvGetCode.setTextColor(Color.parseColor("#FFE7945E"));
@@ -306,13 +306,13 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
 
     @Override
     public void onCodeResult(String message, int manner) {
-        ToastUtils2.showShortMessageToastIn(context, message);
+        Toasts.showShortMessageToastIn(context, message);
     }
 
     @Override
     public void onSessionCleared() {
         super.onSessionCleared();
-        ToastUtils2.showShortMessageToastIn(context, getString(R.string.password_reset_successful));
+        Toasts.showShortMessageToastIn(context, getString(R.string.password_reset_successful));
         finish();
     }
 

@@ -27,7 +27,7 @@ import app.pet.common.PetCache;
 import app.ui.popup.ConfirmPopup;
 import app.ui.popup.RatioChangePopup;
 import app.feeder.presenter.PetPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import androidx.annotation.Nullable;
 
@@ -172,13 +172,13 @@ public class HealthyFeedActivity extends BaseActivity {
     public void onFoodFailed(BaseErrorResult errorResult, int type) {
         // Common failure handling runs first, then the server message is shown.
         onCommandFailed(errorResult, type);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override
     public void onWeightFailed(BaseErrorResult errorResult, int type) {
         onCommandFailed(errorResult, type);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         // This failure path also closes the loading dialog. The food failure path above does not.
         loadingDialog.dismiss();
     }
@@ -200,7 +200,7 @@ public class HealthyFeedActivity extends BaseActivity {
         // Closes the loading dialog opened in the sync confirm listener and reports the sync as
         // successful.
         loadingDialog.dismiss();
-        ToastUtils2.showShortResourceToastIn(this, R.string.sync_success);
+        Toasts.showShortResourceToastIn(this, R.string.sync_success);
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import app.base.BaseActivity;
 import app.feeder.presenter.UserPresenter;
 import app.language.LanguageManager;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class Login4PassWordActivity extends BaseActivity {
     @Override
     public void onProfileFailed(BaseErrorResult result, int errorHint) {
         onCommandFailed(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -81,14 +81,14 @@ public class Login4PassWordActivity extends BaseActivity {
     @Override
     public void onBindFailedL(BaseErrorResult result, int errorHint) {
         super.onBindFailedL(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
     public void onLoginFailed(BaseErrorResult result, int errorHint) {
         super.onLoginFailed(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -130,7 +130,7 @@ public class Login4PassWordActivity extends BaseActivity {
             } else {
                 MMKV.defaultMMKV().remove("wx_token");
                 MMKV.defaultMMKV().remove("token");
-                ToastUtils2.showShortMessageToastIn(context, getString(R.string.wechat_login_failed));
+                Toasts.showShortMessageToastIn(context, getString(R.string.wechat_login_failed));
                 loadingDialog.dismiss();
             }
         }
@@ -166,19 +166,19 @@ public class Login4PassWordActivity extends BaseActivity {
 
                         @Override
                         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                            ToastUtils2.showShortMessageToastIn(context, getString(R.string.authorization_error));
+                            Toasts.showShortMessageToastIn(context, getString(R.string.authorization_error));
                             loadingDialog.dismiss();
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform, int action) {
-                            ToastUtils2.showShortMessageToastIn(context, getString(R.string.cancel_authorization));
+                            Toasts.showShortMessageToastIn(context, getString(R.string.cancel_authorization));
                             loadingDialog.dismiss();
                         }
                     };
                     mShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 } else {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.wechat_not_detected);
+                    Toasts.showShortResourceToastIn(context, R.string.wechat_not_detected);
                 }
                 break;
             case R.id.tv_sign_in:

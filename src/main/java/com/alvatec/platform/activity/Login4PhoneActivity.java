@@ -34,7 +34,7 @@ import app.base.BaseActivity;
 import app.feeder.presenter.UserPresenter;
 import app.language.LanguageManager;
 import app.ui.popup.AreaCodePopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class Login4PhoneActivity extends BaseActivity {
     @Override
     public void onProfileFailed(BaseErrorResult result, int errorHint) {
         onCommandFailed(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -111,13 +111,13 @@ public class Login4PhoneActivity extends BaseActivity {
     @Override
     public void onBindFailedL(BaseErrorResult result, int errorHint) {
         super.onBindFailedL(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
     public void onLoginFailed(BaseErrorResult result, int errorHint) {
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -130,7 +130,7 @@ public class Login4PhoneActivity extends BaseActivity {
     @Override
     public void onPhoneFailed(BaseErrorResult result, int errorHint) {
         super.onPhoneFailed(result, errorHint);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
         countDownTimer.cancel();
         tvGetCode.setTextColor(Color.parseColor("#FFE7945E"));
         tvGetCode.setText(R.string.get_code);
@@ -170,7 +170,7 @@ public class Login4PhoneActivity extends BaseActivity {
             } else {
                 MMKV.defaultMMKV().remove("wx_token");
                 MMKV.defaultMMKV().remove("token");
-                ToastUtils2.showShortResourceToastIn(context, R.string.wechat_login_failed);
+                Toasts.showShortResourceToastIn(context, R.string.wechat_login_failed);
                 loadingDialog.dismiss();
             }
         }
@@ -210,28 +210,28 @@ public class Login4PhoneActivity extends BaseActivity {
 
                         @Override
                         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                            ToastUtils2.showShortResourceToastIn(context, R.string.authorization_error);
+                            Toasts.showShortResourceToastIn(context, R.string.authorization_error);
                             loadingDialog.dismiss();
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform, int action) {
-                            ToastUtils2.showShortResourceToastIn(context, R.string.cancel_authorization);
+                            Toasts.showShortResourceToastIn(context, R.string.cancel_authorization);
                             loadingDialog.dismiss();
                         }
                     };
                     mShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 } else {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.wechat_not_detected);
+                    Toasts.showShortResourceToastIn(context, R.string.wechat_not_detected);
                 }
                 break;
             case R.id.btn_login:
                 if (!ValidationUtils.isAnyPhoneNumber(etInputPhone.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     break;
                 }
                 if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     break;
                 }
                 loadingDialog.setMessage(getString(R.string.logging));
@@ -264,7 +264,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     }
                     loginPresenter.sendVerifyCode(dto);
                 } else {
-                    ToastUtils2.showShortResourceToastIn(this, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(this, R.string.please_entry_correct_phone);
                 }
                 break;
             case R.id.tv_change_login_method:

@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,7 +55,7 @@ public class MailBoxBindActivity extends BaseActivity {
                 // Both buttons check the trimmed email. A code request is only sent for an address
                 // that passes ValidationUtils.isEmail.
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
                 loadingDialog.showWaiting(true);
@@ -66,13 +66,13 @@ public class MailBoxBindActivity extends BaseActivity {
                 break;
             case R.id.btn_bind:
                 if (!ValidationUtils.isEmail(etEmail.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_valid_email);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
                 // The code must be non-empty here because submitBind parses it with
                 // Integer.parseInt.
                 if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
                 loadingDialog.showWaiting(true);
@@ -142,7 +142,7 @@ public class MailBoxBindActivity extends BaseActivity {
      */
     private void showErrorAndDismiss(BaseErrorResult errorResult, int code) {
         onCommandFailed(errorResult, code);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 
         loadingDialog.dismiss();
     }
@@ -162,7 +162,7 @@ public class MailBoxBindActivity extends BaseActivity {
     @Override
     public void onProfileFailed(BaseErrorResult errorResult, int code) {
         onCommandFailed(errorResult, code);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 
         loadingDialog.dismiss();
     }

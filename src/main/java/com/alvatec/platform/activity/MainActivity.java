@@ -21,7 +21,7 @@ import app.pet.common.PetCache;
 import app.language.LanguageManager;
 import app.ui.popup.GuidePopup;
 
-import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.CustomTabEntity;
 import com.dordano.library.tablayout.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @BindView(R.id.tab_layout)
     public CommonTabLayout tabLayout;
     public List<String> tabTitles = new ArrayList<>();
-    public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private GuidePopup guidePopup;
 
     @Override

@@ -17,7 +17,7 @@ import app.pet.common.AppConfig;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.UserPresenter;
 
-import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.CustomTabEntity;
 import com.dordano.library.tablayout.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class MessageCenterActivity extends BaseActivity {
     @BindView(R.id.tl_message_type)
     public CommonTabLayout tlMessageType;
     public List<String> tabTitles = new ArrayList<>();
-    public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     /**
      * Runs the base failure handling first, then onCommandFailed.

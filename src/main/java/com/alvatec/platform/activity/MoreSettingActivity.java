@@ -19,7 +19,7 @@ import app.base.BaseActivity;
 import app.callback.RouteLostCallback;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Settings screen for profile, language, documents, version check and logout.
@@ -54,7 +54,7 @@ public class MoreSettingActivity extends BaseActivity {
     public void onLoginFailed(BaseErrorResult errorResult, int code) {
         super.onLoginFailed(errorResult, code);
         onCommandFailed(errorResult, code);
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override

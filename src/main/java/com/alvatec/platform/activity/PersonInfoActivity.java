@@ -43,7 +43,7 @@ import app.network.RetrofitClient;
 import app.permission.PersonInfoPermission;
 import app.feeder.presenter.UserPresenter;
 import app.util.PictureImageEngine;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.ui.popup.ConfirmPopup;
 import app.ui.popup.NicknameInputPopup;
 import app.ui.popup.SexPopup;
@@ -344,7 +344,7 @@ public class PersonInfoActivity extends BaseActivity {
                         // Failure closes the loading dialog here; on success it stays open through
                         // the update and refresh chain.
                         onCommandFailed(baseErrorResult,errCode);
-                        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
+                        Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
                         loadingDialog.dismiss();
                     }
 
@@ -472,14 +472,14 @@ public class PersonInfoActivity extends BaseActivity {
             intent.setData(uri);
             startActivity(intent);
         });
-        applyPermissionWindow.setCancelListener(v1 -> ToastUtils2.showShortMessageToastIn(context,getString(R.string.permission_denied_desc)));
+        applyPermissionWindow.setCancelListener(v1 -> Toasts.showShortMessageToastIn(context,getString(R.string.permission_denied_desc)));
         applyPermissionWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER,-2,-2);
 
     }
 
     @OnPermissionDenied(value = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionDenied(){
-        ToastUtils2.showShortResourceToastIn(this,R.string.permission_denied_desc);
+        Toasts.showShortResourceToastIn(this,R.string.permission_denied_desc);
     }
 
     /**
@@ -538,7 +538,7 @@ public class PersonInfoActivity extends BaseActivity {
     public void onAvatarFailed(BaseErrorResult baseErrorResult, int errCode) {
         super.onAvatarFailed(baseErrorResult, errCode);
         loadingDialog.dismiss();
-        ToastUtils2.showShortMessageToastIn(this,baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(this,baseErrorResult.getMessage());
         presenter.fetchUserInfo(3);
     }
 
@@ -630,19 +630,19 @@ public class PersonInfoActivity extends BaseActivity {
                             @Override
                             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
 
-                                ToastUtils2.showShortResourceToastIn(context,R.string.authorization_error);
+                                Toasts.showShortResourceToastIn(context,R.string.authorization_error);
                                 loadingDialog.dismiss();
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media, int i) {
-                                ToastUtils2.showShortResourceToastIn(context,R.string.cancel_authorization);
+                                Toasts.showShortResourceToastIn(context,R.string.cancel_authorization);
                                 loadingDialog.dismiss();
                             }
                         });
 
                     } else {
-                        ToastUtils2.showShortResourceToastIn(context, R.string.wechat_not_detected);
+                        Toasts.showShortResourceToastIn(context, R.string.wechat_not_detected);
                         loadingDialog.dismiss();
                     }
                 }
@@ -676,7 +676,7 @@ public class PersonInfoActivity extends BaseActivity {
     public void onProfileFailed(BaseErrorResult baseErrorResult, int errCode) {
         super.onProfileFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
         loadingDialog.dismiss();
     }
 
@@ -684,7 +684,7 @@ public class PersonInfoActivity extends BaseActivity {
     public void onGenderFailed(BaseErrorResult baseErrorResult, int errCode) {
         super.onGenderFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
         presenter.loadBindInfo();
         loadingDialog.dismiss();
     }
@@ -708,7 +708,7 @@ public class PersonInfoActivity extends BaseActivity {
     public void onHeightFailed(BaseErrorResult baseErrorResult, int errCode) {
         super.onHeightFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
-        ToastUtils2.showShortMessageToastIn(context,baseErrorResult.getMessage());
+        Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
     }
 
 
@@ -730,7 +730,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // A failed authorization removes the stored "wx_token" entry from the default MMKV
                 // store.
                 MMKV.defaultMMKV().remove("wx_token");
-                ToastUtils2.showShortMessageToastIn(context,getString(R.string.wechat_auth_failed));
+                Toasts.showShortMessageToastIn(context,getString(R.string.wechat_auth_failed));
                 loadingDialog.dismiss();
             }
         }

@@ -18,7 +18,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
 import app.feeder.presenter.PetPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * 宠物活跃度
@@ -82,7 +82,7 @@ public class PetActiveActivity extends BaseActivity {
     @Override
     public void onFoodFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.ui.popup.InputPopup;
 import app.ui.popup.AlbumChoicePopup;
 import app.ui.popup.ConfirmPopup;
 import app.util.PictureImageEngine;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -81,7 +81,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     @Override
     public void onFoodFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
@@ -131,13 +131,13 @@ public class PetHeadAndNameActivity extends BaseActivity {
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         });
-        confirmPopup.setCancelListener(v -> ToastUtils2.showShortMessageToastIn(context, getString(R.string.permission_denied_desc)));
+        confirmPopup.setCancelListener(v -> Toasts.showShortMessageToastIn(context, getString(R.string.permission_denied_desc)));
         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionDenied() {
-        ToastUtils2.showShortResourceToastIn(this, R.string.permission_denied_desc);
+        Toasts.showShortResourceToastIn(this, R.string.permission_denied_desc);
     }
 
     /**
@@ -306,7 +306,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseErrorResult result, int code) {
                         PetHeadAndNameActivity.this.onCommandFailed(result, code);
-                        ToastUtils2.showShortMessageToastIn(PetHeadAndNameActivity.this.context, result.getMessage());
+                        Toasts.showShortMessageToastIn(PetHeadAndNameActivity.this.context, result.getMessage());
                     }
 
                     @Override

@@ -28,7 +28,7 @@ import app.feeder.presenter.PetPresenter;
 import app.pet.common.PetCache;
 import app.ui.popup.ConfirmPopup;
 import app.util.TimeUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -302,7 +302,7 @@ public class PetInfoActivity extends BaseActivity {
 	@Override
 	public void onFoodFailed(BaseErrorResult errorResult, int requestCode) {
 		onCommandFailed(errorResult, requestCode);
-		ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+		Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class PetInfoActivity extends BaseActivity {
 	@Override
 	public void onPetDeleteFailed(BaseErrorResult errorResult, int requestCode) {
 		onCommandFailed(errorResult, requestCode);
-		ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+		Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 		loadingDialog.dismiss();
 	}
 

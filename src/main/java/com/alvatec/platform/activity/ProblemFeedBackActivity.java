@@ -50,7 +50,7 @@ import app.ui.popup.ConfirmPopup;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.util.PictureImageEngine;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.feeder.presenter.UserPresenter;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
         bundle.putString("feedback_id", id);
 
         clearPictureCache();
-        ToastUtils2.showShortResourceToastIn(this, R.string.submit_success);
+        Toasts.showShortResourceToastIn(this, R.string.submit_success);
         finish();
     }
 
@@ -143,7 +143,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
     public void onFeedbackFailed(BaseErrorResult bean, int code) {
         super.onFeedbackFailed(bean, code);
         onCommandFailed(bean, code);
-        ToastUtils2.showShortMessageToastIn(context, bean.getMessage());
+        Toasts.showShortMessageToastIn(context, bean.getMessage());
     }
 
     /**
@@ -169,7 +169,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
                 // text.
                 int length = s.length();
                 if (length >= 500) {
-                    ToastUtils2.showShortMessageToastIn(context, getString(R.string.content_up_to_500));
+                    Toasts.showShortMessageToastIn(context, getString(R.string.content_up_to_500));
                 }
                 tvLastCount.setText(String.valueOf(500 - length));
             }
@@ -341,7 +341,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
                     @Override
                     public void onFailure(BaseErrorResult bean, int code) {
                         onCommandFailed(bean, code);
-                        ToastUtils2.showShortMessageToastIn(context, bean.getMessage());
+                        Toasts.showShortMessageToastIn(context, bean.getMessage());
                     }
 
                     @Override
@@ -396,7 +396,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionDenied() {
-        ToastUtils2.showShortResourceToastIn(this, R.string.permission_denied_desc);
+        Toasts.showShortResourceToastIn(this, R.string.permission_denied_desc);
     }
 
     /**
@@ -414,7 +414,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         });
-        confirmPopup.setCancelListener(v -> ToastUtils2.showShortMessageToastIn(context, getString(R.string.permission_denied_desc)));
+        confirmPopup.setCancelListener(v -> Toasts.showShortMessageToastIn(context, getString(R.string.permission_denied_desc)));
         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -2, -2);
     }
 
@@ -464,7 +464,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
             case R.id.btn_submit:
                 // Only an empty content field is blocked. Contact info may be empty.
                 if (TextUtils.isEmpty(etProblemContent.getText().toString())) {
-                    ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_fill_feedback_content));
+                    Toasts.showShortMessageToastIn(context, getString(R.string.please_fill_feedback_content));
                 } else {
                     //再次确认用户是否提交
                     ConfirmPopup popup = new ConfirmPopup(this);

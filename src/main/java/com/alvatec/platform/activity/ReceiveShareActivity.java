@@ -22,7 +22,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Shows who shared and lets the user accept. Needs a "bundle_name" extra holding a "push_params"
@@ -75,7 +75,7 @@ public class ReceiveShareActivity extends BaseActivity {
     @Override
     public void onRefreshRequested() {
         super.onRefreshRequested();
-        ToastUtils2.showShortMessageToastIn(context, getString(R.string.accept_success));
+        Toasts.showShortMessageToastIn(context, getString(R.string.accept_success));
         loadingDialog.dismiss();
         finish();
     }
@@ -87,7 +87,7 @@ public class ReceiveShareActivity extends BaseActivity {
     public void onCancelFailed(BaseErrorResult bean, int code) {
         super.onCancelFailed(bean, code);
         onCommandFailed(bean, code);
-        ToastUtils2.showShortMessageToastIn(this, bean.getMessage());
+        Toasts.showShortMessageToastIn(this, bean.getMessage());
         finish();
     }
 

@@ -17,7 +17,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.base.BaseActivity;
 import app.feeder.presenter.FeederPresenter;
 import app.ui.popup.ConfirmPopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.Date;
 
@@ -54,7 +54,7 @@ public class ResetDesiccantActivity extends BaseActivity {
      */
     @Override
     public void onDateSelected(Date time) {
-        ToastUtils2.showShortResourceToastIn(context, R.string.successful_reset);
+        Toasts.showShortResourceToastIn(context, R.string.successful_reset);
         desiccantTime = 30;
         showDesiccantTime();
     }
@@ -65,7 +65,7 @@ public class ResetDesiccantActivity extends BaseActivity {
     @Override
     public void onStatusFailed(BaseErrorResult error, int command) {
         onCommandFailed(error, command);
-        ToastUtils2.showShortMessageToastIn(context, error.getMessage());
+        Toasts.showShortMessageToastIn(context, error.getMessage());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.base.BaseActivity;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class ResetUsernameActivity extends BaseActivity {
     public void onSettingsFailed(BaseErrorResult error, int requestType) {
         super.onSettingsFailed(error, requestType);
         loadingDialog.dismiss();
-        ToastUtils2.showShortMessageToastIn(this, error.getMessage());
+        Toasts.showShortMessageToastIn(this, error.getMessage());
     }
 
     @Override
@@ -146,29 +146,29 @@ public class ResetUsernameActivity extends BaseActivity {
         // Checks run in order and stop at the first failure, each with its own toast. Every field
         // must be at least 6 characters after trimming, so "  abc12 " trims to 5 and is rejected.
         if (TextUtils.isEmpty(etResetUsername.getText().toString().trim()) || etResetUsername.getText().toString().trim().length() < 6) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_enter_correct_account);
+            Toasts.showShortResourceToastIn(context, R.string.please_enter_correct_account);
             return;
         }
         if (TextUtils.isEmpty(etResetPassword.getText().toString().trim()) || etResetPassword.getText().toString().trim().length() < 6) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_password);
+            Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_password);
             return;
         }
         if (TextUtils.isEmpty(etResetConfirmPassword.getText().toString().trim()) || etResetConfirmPassword.getText().toString().trim().length() < 6) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_enter_password_again);
+            Toasts.showShortResourceToastIn(context, R.string.please_enter_password_again);
             return;
         }
         if (!ValidationUtils.isValidPassword(etResetUsername.getText().toString().trim())) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_enter_correct_account);
+            Toasts.showShortResourceToastIn(context, R.string.please_enter_correct_account);
             return;
         }
         if (!ValidationUtils.isValidPassword(etResetPassword.getText().toString().trim())) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_password);
+            Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_password);
             return;
         }
         // Password and confirmation are compared after trimming, so spaces at either end do not
         // cause a mismatch.
         if (!etResetPassword.getText().toString().trim().equals(etResetConfirmPassword.getText().toString().trim())) {
-            ToastUtils2.showShortResourceToastIn(context, R.string.password_different_twice);
+            Toasts.showShortResourceToastIn(context, R.string.password_different_twice);
             return;
         }
         // The loading dialog stays up until a callback dismisses it or leaves the screen.

@@ -19,7 +19,7 @@ import com.alvatec.platform.entity.AddPetBundle;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * 设置宠物名称
@@ -88,7 +88,7 @@ public class SetPetNameActivity extends BaseActivity {
                 // The name is trimmed, so a name made only of spaces counts as empty and blocks
                 // the next step.
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                    ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_pet_name));
+                    Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_pet_name));
                 } else {
                     // 设置宠物名称
                     if (petBundle == null) {

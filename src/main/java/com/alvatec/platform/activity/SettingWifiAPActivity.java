@@ -44,7 +44,7 @@ import app.base.BaseActivity;
 import app.permission.SettingWifiAPPermission;
 import app.ui.popup.ConfirmPopup;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.feeder.core.util.WifiHelper;
 
 /**
@@ -168,7 +168,7 @@ public class SettingWifiAPActivity extends BaseActivity {
             confirmPopup.setContentVisible(false);
             confirmPopup.setTitleText(getString(R.string.need_gps_confirm_open));
             confirmPopup.setCancelListener(v -> {
-                ToastUtils2.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
+                Toasts.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
                 finish();
             });
             confirmPopup.setConfirmListener(v -> {
@@ -190,7 +190,7 @@ public class SettingWifiAPActivity extends BaseActivity {
     })
     public void onLocationPermissionDenied() {
         // Denying any of the listed permissions ends this setup page.
-        ToastUtils2.showShortResourceToastIn(this, R.string.need_location_gps_open);
+        Toasts.showShortResourceToastIn(this, R.string.need_location_gps_open);
         finish();
     }
 
@@ -217,7 +217,7 @@ public class SettingWifiAPActivity extends BaseActivity {
             startActivity(intent);
             finish();
         });
-        confirmPopup.setCancelListener(v -> ToastUtils2.showShortMessageToastIn(context, getString(R.string.need_location_gps_open)));
+        confirmPopup.setCancelListener(v -> Toasts.showShortMessageToastIn(context, getString(R.string.need_location_gps_open)));
         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
@@ -231,10 +231,10 @@ public class SettingWifiAPActivity extends BaseActivity {
                     // checked.
                     if (NetworkUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI || TextUtils.isEmpty(deviceSsid) || TextUtils.isEmpty(bssid)) {
                         // 提示连接设备wifi
-                        ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_connect_wifi_open_gps));
+                        Toasts.showShortMessageToastIn(context, getString(R.string.please_connect_wifi_open_gps));
                     } else {
                         if (TextUtils.isEmpty(etWifiName.getText().toString().trim())) {
-                            ToastUtils2.showShortMessageToastIn(context, "请输入Wifi名称");
+                            Toasts.showShortMessageToastIn(context, "请输入Wifi名称");
                             return;
                         }
                         // 获取wifi信息

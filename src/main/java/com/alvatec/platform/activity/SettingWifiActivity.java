@@ -36,7 +36,7 @@ import app.permission.SettingWifiPermission;
 import app.base.BaseActivity;
 import app.ui.popup.ConfirmPopup;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.feeder.core.util.WifiHelper;
 
 import permissions.dispatcher.NeedsPermission;
@@ -226,7 +226,7 @@ public class SettingWifiActivity extends BaseActivity {
             popup2.setContentVisible(false);
             popup2.setTitleText(getString(R.string.need_gps_confirm_open));
             popup2.setCancelListener(v -> {
-                ToastUtils2.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
+                Toasts.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
                 SettingWifiActivity.this.finish();
             });
             popup2.setConfirmListener(v -> {
@@ -245,7 +245,7 @@ public class SettingWifiActivity extends BaseActivity {
             Manifest.permission.CHANGE_WIFI_MULTICAST_STATE
     })
     public void onLocationPermissionDenied() {
-        ToastUtils2.showShortResourceToastIn(SettingWifiActivity.this, R.string.need_location_gps_open);
+        Toasts.showShortResourceToastIn(SettingWifiActivity.this, R.string.need_location_gps_open);
         finish();
     }
 
@@ -271,7 +271,7 @@ public class SettingWifiActivity extends BaseActivity {
             finish();
         });
         popup2.setCancelListener(v -> {
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
+            Toasts.showShortMessageToastIn(context, getString(R.string.need_location_gps_open));
         });
         popup2.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -2, -2);
     }
@@ -338,7 +338,7 @@ public class SettingWifiActivity extends BaseActivity {
                 // Requires network type 1 and a known ssid and bssid. After a disconnect both are
                 // "", so the tap only shows a toast.
                 if (NetworkUtil.getNetworkType(context) != 1 || TextUtils.isEmpty(ssid) || TextUtils.isEmpty(bssid)) {
-                    ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_connect_wifi_open_gps));
+                    Toasts.showShortMessageToastIn(context, getString(R.string.please_connect_wifi_open_gps));
                     return;
                 }
                 if (hasPassword) {

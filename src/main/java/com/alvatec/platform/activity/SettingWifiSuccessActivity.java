@@ -15,7 +15,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.base.AppManager;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class SettingWifiSuccessActivity extends BaseActivity {
     @Override
     public void onFeedLoadFailed(BaseErrorResult result, int requestCode) {
         super.onFeedLoadFailed(result, requestCode);
-        ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+        Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override

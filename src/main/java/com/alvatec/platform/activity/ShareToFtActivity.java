@@ -19,7 +19,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import app.base.BaseActivity;
 import app.feeder.presenter.DevicePresenter;
 import app.ui.popup.ConfirmPopup;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 /**
  * Shares a device with another account. The caller must pass a bundle holding "deviceId" under
@@ -48,7 +48,7 @@ public class ShareToFtActivity extends BaseActivity {
     @Override
     public void onShareCodeReceived(String ret) {
         super.onShareCodeReceived(ret);
-        ToastUtils2.showShortMessageToastIn(context, getString(R.string.send_share_successful));
+        Toasts.showShortMessageToastIn(context, getString(R.string.send_share_successful));
         loadingDialog.dismiss();
         finish();
     }
@@ -84,7 +84,7 @@ public class ShareToFtActivity extends BaseActivity {
         // Whitespace-only input counts as empty, e.g. "   " trims to "".
         if (TextUtils.isEmpty(etShareAccount.getText().toString().trim())) {
             // 显示提示, 账号为空
-            ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_shared_account));
+            Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_shared_account));
 
         } else {
             // 要呼出Popup

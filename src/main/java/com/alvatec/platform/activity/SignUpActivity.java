@@ -33,7 +33,7 @@ import app.callback.CodeCallback;
 import app.callback.RouteLostCallback;
 import app.ui.popup.AreaCodePopup;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
           presenter.sendResetCode(getCodeDto);
           countDownTimer.start();
         }else{
-          ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_phone_email);
+          Toasts.showShortResourceToastIn(context, R.string.please_entry_phone_email);
         }
         break;
       case R.id.tv_user_protocol:
@@ -229,7 +229,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
   @Override
   public void onPhoneFailed(BaseErrorResult result, int code) {
     super.onPhoneFailed(result, code);
-    ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+    Toasts.showShortMessageToastIn(context, result.getMessage());
     // Stops the countdown and restores the get-code button, so the user can request a new code at
     // once.
     countDownTimer.cancel();
@@ -246,7 +246,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
 
   @Override
   public void onUnreadFailed(BaseErrorResult result, int code) {
-    ToastUtils2.showShortMessageToastIn(context, result.getMessage());
+    Toasts.showShortMessageToastIn(context, result.getMessage());
     // Shows the server message, then closes the loading dialog that was opened for sign-up.
     loadingDialog.dismiss();
   }
@@ -262,35 +262,35 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
     String account = etSignUpBind.getText().toString().trim();
     String code = etInputCode.getText().toString().trim();
     if (TextUtils.isEmpty(username)) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_account);
+      Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_account);
       return false;
     }
     if (TextUtils.isEmpty(password)) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_password);
+      Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_password);
       return false;
     }
     if (TextUtils.isEmpty(account)) {
-      ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_need_bind_phone_email));
+      Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_need_bind_phone_email));
       return false;
     }
     if (TextUtils.isEmpty(code)) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+      Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
       return false;
     }
     if (username.length() < 6) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.account_length_not_enough);
+      Toasts.showShortResourceToastIn(context, R.string.account_length_not_enough);
       return false;
     }
     if (!ValidationUtils.isValidPassword(username)) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_account);
+      Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_account);
       return false;
     }
     if (password.length() < 6) {
-      ToastUtils2.showShortResourceToastIn(context, R.string.password_length_not_enough);
+      Toasts.showShortResourceToastIn(context, R.string.password_length_not_enough);
       return false;
     }
     if(!ValidationUtils.isEmail(account) && !ValidationUtils.isAnyPhoneNumber(account)){
-      ToastUtils2.showShortMessageToastIn(context, getString(R.string.please_entry_correct_phone_email));
+      Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_correct_phone_email));
       return false;
     }
 
@@ -304,7 +304,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
 
   @Override
   public void onCodeResult(String message, int code) {
-    ToastUtils2.showShortMessageToastIn(context,message);
+    Toasts.showShortMessageToastIn(context,message);
   }
 
   /**

@@ -21,10 +21,10 @@ import app.base.BaseActivity;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.ui.popup.PrivacyPopup;
-import app.ui.popup.PrivacyPopup2;
+import app.ui.popup.PrivacyDisagreePopup;
 import app.feeder.presenter.UserPresenter;
 import app.util.ScreenUtils;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
                               @Override
                               public void onFailure(BaseErrorResult result, int code) {
                                   onCommandFailed(result, code);
-                                  ToastUtils2.showShortMessageToastIn(SplashActivity.this.context,result.getMessage());
+                                  Toasts.showShortMessageToastIn(SplashActivity.this.context,result.getMessage());
                               }
 
                               @Override
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
         privacyPopCommon.setOnDismissListener(() -> {
             boolean isShowPrivacy = MMKV.defaultMMKV().decodeBool("is_show_privacy", true);
             if (isShowPrivacy) {
-                PrivacyPopup2 privacyPopup = new PrivacyPopup2(SplashActivity.this);
+                PrivacyDisagreePopup privacyPopup = new PrivacyDisagreePopup(SplashActivity.this);
                 privacyPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
                 privacyPopup.setOnDismissListener(() -> {

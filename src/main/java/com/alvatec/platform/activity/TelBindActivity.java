@@ -30,7 +30,7 @@ import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.ui.popup.AreaCodePopup;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.ValidationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -135,7 +135,7 @@ public class TelBindActivity extends BaseActivity {
                 String mobile = etInputPhone.getText().toString().trim();
                 // 验证手机号输入合法性
                 if (!ValidationUtils.isAnyPhoneNumber(mobile)) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
                 // The countdown starts together with the request and does not depend on its
@@ -150,13 +150,13 @@ public class TelBindActivity extends BaseActivity {
                 String tel = etInputPhone.getText().toString().trim();
                 // 验证手机号输入合法性
                 if (!ValidationUtils.isAnyPhoneNumber(tel)) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
 
                 // 判空
                 if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
-                    ToastUtils2.showShortResourceToastIn(context, R.string.please_entry_verification_code);
+                    Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class TelBindActivity extends BaseActivity {
      */
     private void onBindError(BaseErrorResult error, int statusCode) {
         onCommandFailed(error, statusCode);
-        ToastUtils2.showShortMessageToastIn(context, error.getMessage());
+        Toasts.showShortMessageToastIn(context, error.getMessage());
         loadingDialog.dismiss();
     }
 

@@ -1,11 +1,11 @@
 package com.alvatec.platform.entity;
 
-import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.CustomTabEntity;
 
 /**
  * A tab of CommonTabLayout: title and the selected/unselected icons.
  */
-public class TabEntity implements TabEntity2 {
+public class TabEntity implements CustomTabEntity {
     public String title;
     public int selectedIcon;
     public int unselectedIcon;

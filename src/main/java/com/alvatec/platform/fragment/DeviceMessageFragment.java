@@ -22,7 +22,7 @@ import app.adapter.DeviceMessageAdapter;
 import app.fragment.BaseFragment;
 import app.ui.popup.DeviceMessagePopup;
 import app.feeder.presenter.DevicePresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class DeviceMessageFragment extends BaseFragment {
         super.onRenameFailed(errorResult, httpStatusCode);
 
         activityCallback.onCommandFailed(errorResult,httpStatusCode);
-        ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context,errorResult.getMessage());
         // Calls both finishRefreshing() and finishLoadmore(), which the success path uses after a refresh and after a
         // load-more, because either request may be the one that failed.
         refreshLayout.finishRefreshing();
@@ -240,6 +240,6 @@ public class DeviceMessageFragment extends BaseFragment {
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.finishRefreshing();
-        ToastUtils2.showLongMessageToast(errorResult.getMessage());
+        Toasts.showLongMessageToast(errorResult.getMessage());
     }
 }

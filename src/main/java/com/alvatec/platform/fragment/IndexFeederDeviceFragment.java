@@ -20,7 +20,7 @@ import app.fragment.BaseFragment;
 import app.ui.popup.CopiesWheelPopup;
 import app.feeder.presenter.FeederPresenter;
 import app.feeder.presenter.DevicePresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import app.util.log.LogUtils;
 
 /**
@@ -110,13 +110,13 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     public void onCalibrateFailed(BaseErrorResult errorResult, int httpStatusCode) {
         super.onCalibrateFailed(errorResult, httpStatusCode);
         activityCallback.onCommandFailed(errorResult,httpStatusCode);
-        ToastUtils2.showShortMessageToastIn(context,errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context,errorResult.getMessage());
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        ToastUtils2.showShortMessageToastIn(context,getString(R.string.one_key_manual_successful));
+        Toasts.showShortMessageToastIn(context,getString(R.string.one_key_manual_successful));
     }
 
     @OnClick({R.id.tv_one_key_manual, R.id.iv_device_img})

@@ -30,7 +30,7 @@ import app.ui.popup.CopiesWheelPopup;
 import app.ui.popup.PetSelectPopup;
 import app.feeder.presenter.FeederPresenter;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,13 +272,13 @@ public class IndexFragment extends BaseFragment {
         super.onCalibrateFailed(errorResult, apiIdentifier);
         activityCallback.onCommandFailed(errorResult, apiIdentifier);
         // The failure is passed to the host activity and also shown as a toast.
-        ToastUtils2.showShortMessageToastIn(context, errorResult.getMessage());
+        Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        ToastUtils2.showShortMessageToastIn(context, getString(R.string.one_key_manual_successful));
+        Toasts.showShortMessageToastIn(context, getString(R.string.one_key_manual_successful));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import app.adapter.SystemMessageAdapter;
 import app.fragment.BaseFragment;
 import app.feeder.presenter.UserPresenter;
-import app.util.ToastUtils2;
+import app.util.Toasts;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SystemMessageFragment extends BaseFragment {
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.finishRefreshing();
-        ToastUtils2.showLongMessageToast(errorResult.getMessage());
+        Toasts.showLongMessageToast(errorResult.getMessage());
     }
 
     @Override

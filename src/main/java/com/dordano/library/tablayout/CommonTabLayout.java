@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.dordano.library.tablayout.contract.OnTabSelectListener;
-import com.dordano.library.tablayout.contract.TabEntity2;
+import com.dordano.library.tablayout.contract.CustomTabEntity;
 
 /**
  * Tab bar: one tab (icon over title) per entity, evenly spaced. A tap on another tab reports
@@ -21,7 +21,7 @@ public class CommonTabLayout extends LinearLayout {
     public static final int COLOR_SELECTED = 0xFFFF8A00;
     public static final int COLOR_UNSELECTED = 0xFF999999;
 
-    public ArrayList<TabEntity2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public OnTabSelectListener listener;
     public int currentTab;
 
@@ -30,7 +30,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<TabEntity2> entities) {
+    public void setTabData(ArrayList<CustomTabEntity> entities) {
         tabEntities = entities;
         removeAllViews();
         for (int i = 0; i < entities.size(); i++) {
@@ -70,7 +70,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount() && i < tabEntities.size(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);
             boolean selected = i == currentTab;
-            TabEntity2 entity = tabEntities.get(i);
+            CustomTabEntity entity = tabEntities.get(i);
             ((ImageView) tab.getChildAt(0)).setImageResource(selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon());
             ((TextView) tab.getChildAt(1)).setTextColor(selected ? COLOR_SELECTED : COLOR_UNSELECTED);
             tab.setSelected(selected);

@@ -13,7 +13,7 @@ import app.base.BasePopupWindow;
  * Bottom popup for picking a portion count from 1 to 10 on an arc ruler. Save hands the count to
  * the listener and closes the popup.
  */
-public class CopiesPopup2 extends BasePopupWindow {
+public class CopiesRulerPopup extends BasePopupWindow {
 
     public int copies;
     public TextView copiesText;
@@ -23,7 +23,7 @@ public class CopiesPopup2 extends BasePopupWindow {
         void onSelected(int count);
     }
 
-    public CopiesPopup2(BaseActivity context, int initialCopies, OnCopiesSelectedListener listener) {
+    public CopiesRulerPopup(BaseActivity context, int initialCopies, OnCopiesSelectedListener listener) {
         super(context);
         setupView(R.layout.popuwindow_copies, ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.dp_152), true);
 

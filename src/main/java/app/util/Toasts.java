@@ -10,7 +10,7 @@ import com.alvatec.platform.MyApplication;
 /**
  * Short and long toasts for messages and string resources.
  */
-public class ToastUtils2 {
+public class Toasts {
 
     public static void showShortMessageToastIn(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

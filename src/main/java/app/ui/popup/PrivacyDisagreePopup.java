@@ -17,9 +17,9 @@ import java.util.Locale;
 /**
  * 隐私政策页面
  */
-public class PrivacyPopup2 extends BasePopupWindow {
+public class PrivacyDisagreePopup extends BasePopupWindow {
 
-    public PrivacyPopup2(BaseActivity activity) {
+    public PrivacyDisagreePopup(BaseActivity activity) {
         super(activity);
 
         setupView(R.layout.popuwindow_disagree_privacy,

@@ -3,7 +3,7 @@ package com.dordano.library.tablayout.contract;
 import androidx.annotation.DrawableRes;
 
 @SuppressWarnings("all")
-public interface TabEntity2 {
+public interface CustomTabEntity {
     /**
      * @return  返回tab标题
      */
