@@ -26,7 +26,7 @@ public class FeedRecordAdapter extends BaseQuickAdapter<FeedRecordItem, BaseView
     @Override
     public void convert(BaseViewHolder helper, FeedRecordItem item) {
         // timeSource and its zone must be non-null at bind time.
-        LocalDate zone = timeSource.getZone();
+        LocalDate zone = timeSource.getSelectedDate();
         String timeStr = TimeUtil.formatMinutes(item.getTime());
         // item.getTime() counts minutes; toDate().getTime() is cut to whole minutes first. E.g.
         // 1,680,000,000,000 ms is 28,000,000 min; with 480 that is 28,000,480 min.

@@ -65,7 +65,7 @@ import app.callback.FeederCallback;
 import app.callback.LoginCallback;
 import app.callback.PetCallback;
 import app.callback.RouteLostCallback;
-import app.callback.SwitchCallback;
+import app.callback.FeedPlanCallback;
 import app.callback.UserCallback;
 import app.feeder.presenter.DevicePresenter;
 import app.feeder.presenter.PetPresenter;
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         CommandCallback,
         PetCallback,
         FeederCallback,
-        SwitchCallback,
+        FeedPlanCallback,
         LoginCallback,
         UserCallback {
     /**
@@ -201,8 +201,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onLoginSucceeded(LoginResult result) {
         // A login replaces wx_token with the account token and binds the user id as a "UserId"
-        // push alias. It also tags crash reports with the id narrowed to int. onTokenRefreshed and
-        // onUserLoggedIn repeat these steps and must stay in step with this method.
+        // push alias. It also tags crash reports with the id narrowed to int. onSignedUp and
+        // onWeChatLoggedIn repeat these steps and must stay in step with this method.
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", result.getToken());
         mPushAgent.addAlias(String.valueOf(result.getUserId()),
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onRegistered() {
+    public void onLogoutSucceeded() {
         // The user id comes from UserInfoDao for unbinding its alias, so user info must already be
         // cached when this runs.
         MMKV.defaultMMKV().remove("token");
@@ -249,8 +249,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onNameToggled(Boolean success, String alias) {
-        // This undoes onMacReceived by removing the same "Feeder" and "Device" tags and the
+    public void onDeviceUnbound(Boolean success, String alias) {
+        // This undoes onDeviceBound by removing the same "Feeder" and "Device" tags and the
         // "DeviceId" alias.
         mPushAgent.getTagManager().deleteTags(
                 (isSuccess, result) -> {
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
 
     @Override
-    public void onProfileFailed(BaseErrorResult result, int from) {
+    public void onUserInfoFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -473,7 +473,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult result, int from) {
+    public void onPetUpdateFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -499,7 +499,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onPhoneFailed(BaseErrorResult result, int from) {
+    public void onCodeSendFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -547,7 +547,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onScheduleFailed(BaseErrorResult result, int from) {
+    public void onFeedRecordFailed(BaseErrorResult result, int from) {
         // onCommandFailed must run before the toast, because on a 401 or 403 it replaces the
         // message.
         onCommandFailed(result, from);
@@ -555,28 +555,28 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onSyncFailed(BaseErrorResult result, int from) {
+    public void onMachineLoadFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onLogoutFailed() {
 
     }
 
 
     @Override
-    public void onLoggedOut() {
+    public void onWeChatBound() {
 
     }
 
     @Override
-    public void onAddressFailed(BaseErrorResult result, int from) {
+    public void onPasswordResetFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onCountryChanged(int newIndex) {
+    public void onUnreadSystemMessageCount(int newIndex) {
 
     }
 
@@ -589,34 +589,34 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDataCleared() {
+    public void onShareLeft() {
         // After data is cleared, the device list is fetched again and ends up in PetCache through
         // onDevicesLoaded.
         new DevicePresenter(this).loadDevices();
     }
 
     @Override
-    public void onSessionCleared() {
+    public void onPasswordReset() {
 
     }
 
     @Override
-    public void onEnableFailed(BaseErrorResult result, int from) {
+    public void onPlanItemDeleteFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onUnreadFailed(BaseErrorResult result, int from) {
+    public void onSignUpFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onBindFailedL(BaseErrorResult result, int from) {
+    public void onWeChatLoginFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onLogoutRequested() {
+    public void onUserUpdated() {
 
     }
 
@@ -626,22 +626,22 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onPetsRefreshed() {
+    public void onPetAdded() {
 
     }
 
     @Override
-    public void onShareFailed(BaseErrorResult result, int from) {
+    public void onLeaveShareFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult result, int from) {
+    public void onDevicesLoadFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
     }
 
     @Override
-    public void onSwitchOn(Boolean data) {
+    public void onPlanRepeatSaved(Boolean data) {
 
     }
 
@@ -651,27 +651,27 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onWeightFailed(BaseErrorResult result, int from) {
+    public void onFeedPlanSyncFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onAutoFeedChanged(Boolean success) {
+    public void onLightStatusUpdated(Boolean success) {
 
     }
 
     @Override
-    public void onNameSet(String data) {
+    public void onDeviceMessageRead(String data) {
 
     }
 
     @Override
-    public void onPowerChanged(Boolean success) {
+    public void onWeigherCalibrated(Boolean success) {
 
     }
 
     @Override
-    public void onPetSaveFailed(BaseErrorResult result, int from) {
+    public void onWeightRangesFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -681,35 +681,35 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onPowerFailed(BaseErrorResult result, int from) {
+    public void onBatteryLoadFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onTimerFailed(BaseErrorResult result, int from) {
+    public void onBowlWeightFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onLightFailed(BaseErrorResult result, int from) {
+    public void onWeigherResetFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onHistoryFailed(BaseErrorResult result, int from) {
+    public void onSystemMessagesFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onSharesFailed(BaseErrorResult result, int from) {
+    public void onFeedPlanInitFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onDisableFailed(BaseErrorResult result, int from) {
+    public void onPlanItemSaveFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -719,7 +719,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onTokenRefreshed(LoginResult result) {
+    public void onSignedUp(LoginResult result) {
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", result.getToken());
         mPushAgent.addAlias(String.valueOf(result.getUserId()),
@@ -730,11 +730,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     /**
-     * onNameToggled removes these tags and this alias again, so the strings must stay identical in
+     * onDeviceUnbound removes these tags and this alias again, so the strings must stay identical in
      * both places.
      */
     @Override
-    public void onMacReceived(String mac) {
+    public void onDeviceBound(String mac) {
         mPushAgent.getTagManager().addTags(
                 (isSuccess, result) -> {
                     LogUtils.d(logTag, (isSuccess ? "添加Tag成功" : "添加Tag失败；说明：" +
@@ -752,18 +752,18 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onTimeSyncFailed(BaseErrorResult result, int from) {
+    public void onNotifyUpdateFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onUnbindFailed(BaseErrorResult result, int from) {
+    public void onDeviceBindFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onRecordsFailed(BaseErrorResult result, int from) {
+    public void onManualFeedStatusFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
@@ -780,23 +780,23 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onSaveFailed(BaseErrorResult result, int from) {
+    public void onWifiResetFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onResetRequested() {
+    public void onAccountSet() {
 
     }
 
     @Override
-    public void onMuteFailed(BaseErrorResult result, int from) {
+    public void onCalibrationFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onUpdateFailed(BaseErrorResult result, int from) {
+    public void onAddPetFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -855,7 +855,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
 
     @Override
-    public void onCloseFailed(BaseErrorResult result, int from) {
+    public void onShareUsersFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
@@ -884,7 +884,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onRecordAdded(FeedRecord data) {
+    public void onFeedRecordLoaded(FeedRecord data) {
 
     }
 
@@ -900,24 +900,24 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onCheckFailed(BaseErrorResult result, int from) {
+    public void onShareCreateFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onAckReceived(Boolean data) {
+    public void onMotorFixed(Boolean data) {
 
     }
 
     @Override
-    public void onQueryFailed(BaseErrorResult result, int from) {
+    public void onFeederStateFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onRemoveFailed(BaseErrorResult result, int from) {
+    public void onFeedLogStatusFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -932,7 +932,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onStatusSaved(Boolean success) {
+    public void onManualFeedStatusSaved(Boolean success) {
 
     }
 
@@ -965,7 +965,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onTypeFailed(BaseErrorResult result, int from) {
+    public void onPetTypesFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -973,13 +973,13 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * Devices are reloaded even after this failure, once the session check has run.
      */
     @Override
-    public void onTypeLoadFailed(BaseErrorResult result, int from) {
+    public void onPetsLoadFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         new DevicePresenter(this).loadDevices();
     }
 
     @Override
-    public void onCleared() {
+    public void onManualFeedSubmitted() {
 
     }
 
@@ -989,19 +989,19 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onModelFailed(BaseErrorResult result, int from) {
+    public void onDeviceLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onSettingsFailed(BaseErrorResult result, int from) {
+    public void onAccountSetFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onFetchFailed(BaseErrorResult result, int from) {
+    public void onReceiveShareFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
@@ -1011,7 +1011,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * Both tokens are cleared, so isLoggedIn returns false afterwards.
      */
     @Override
-    public void onWeightFailedL(BaseErrorResult result, int from) {
+    public void onTokenRefreshFailed(BaseErrorResult result, int from) {
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().remove("token");
     }
@@ -1069,12 +1069,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onMuteChanged(Boolean success) {
+    public void onNotifyUpdated(Boolean success) {
 
     }
 
     @Override
-    public void onDateSelected(Date date) {
+    public void onDesiccantReset(Date date) {
 
     }
 
@@ -1084,27 +1084,27 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onEnabledChanged(Boolean success) {
+    public void onPlanItemDeleted(Boolean success) {
 
     }
 
     @Override
-    public void onAvatarFailed(BaseErrorResult result, int from) {
+    public void onUserUpdateFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onOpenFailed(BaseErrorResult result, int from) {
+    public void onRemoveShareUserFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onToggleFailed(BaseErrorResult result, int from) {
+    public void onPlanStatusFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onVoiceChanged(Boolean success) {
+    public void onLightTimeUpdated(Boolean success) {
 
     }
 
@@ -1114,17 +1114,17 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onResetFailed(BaseErrorResult result, int from) {
+    public void onLightStatusFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onGenderFailed(BaseErrorResult result, int from) {
+    public void onWeChatBindFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onRenameFailed(BaseErrorResult result, int from) {
+    public void onDeviceMessagesFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1134,53 +1134,53 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onVolumeFailed(BaseErrorResult result, int from) {
+    public void onLightTimeFailed(BaseErrorResult result, int from) {
         onCommandFailed(result, from);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onLockFailed(BaseErrorResult result, int from) {
+    public void onDeviceUnbindFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onEmailFailed(BaseErrorResult result, int from) {
+    public void onFeedbackLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onPetSaved(Boolean success) {
+    public void onPetDeleted(Boolean success) {
 
     }
 
     @Override
-    public void onStatusFailed(BaseErrorResult result, int from) {
+    public void onDesiccantResetFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onAgeFailed(BaseErrorResult result, int from) {
+    public void onUnreadSystemMessageCountFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onLockChanged(Boolean success) {
+    public void onWeigherReset(Boolean success) {
 
     }
 
     @Override
-    public void onAvailabilityChanged(Boolean success) {
+    public void onPlanItemSaved(Boolean success) {
 
     }
 
     @Override
-    public void onLedChanged(Boolean success) {
+    public void onWifiReset(Boolean success) {
 
     }
 
     @Override
-    public void onMealCountSet(Integer count) {
+    public void onUnreadDeviceMessageCount(Integer count) {
 
     }
 
@@ -1205,22 +1205,22 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onNicknameFailed(BaseErrorResult result, int from) {
+    public void onBindingsFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onBrandFailed(BaseErrorResult result, int from) {
+    public void onBrandsLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onVersionFailed(BaseErrorResult result, int from) {
+    public void onFirmwareLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onReload() {
+    public void onFeedPlanInitialised() {
 
     }
 
@@ -1230,12 +1230,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onAddFailed(BaseErrorResult result, int from) {
+    public void onUnreadDeviceMessageCountFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onUserLoggedIn(LoginResult data) {
+    public void onWeChatLoggedIn(LoginResult data) {
         MMKV.defaultMMKV().remove("wx_token");
         MMKV.defaultMMKV().encode("token", data.getToken());
         mPushAgent.addAlias(String.valueOf(data.getUserId()),
@@ -1256,27 +1256,27 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDetailFailed(BaseErrorResult result, int from) {
+    public void onMarkAllDeviceMessagesReadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onFirmwareFailed(BaseErrorResult result, int from) {
+    public void onModelsLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onCancelFailed(BaseErrorResult result, int from) {
+    public void onShareInfoFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onListFailed(BaseErrorResult result, int from) {
+    public void onPetLoadFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onPetFailed(BaseErrorResult result, int from) {
+    public void onFoodsLoadFailed(BaseErrorResult result, int from) {
 
     }
 
@@ -1286,57 +1286,57 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onSwitchFailed(BaseErrorResult result, int from) {
+    public void onMotorFixFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onAuthFailed(BaseErrorResult result, int from) {
+    public void onPlanRepeatFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onCalibrateFailed(BaseErrorResult result, int from) {
+    public void onManualFeedFailed(BaseErrorResult result, int from) {
 
     }
 
     @Override
-    public void onLightChanged(Boolean success) {
+    public void onFeedLogStatusUpdated(Boolean success) {
 
     }
 
     @Override
-    public void onSwitchOff(Boolean success) {
+    public void onPlanStatusChanged(Boolean success) {
 
     }
 
     @Override
-    public void onPetDeleted(Boolean success) {
+    public void onFeedPlanSynced(Boolean success) {
 
     }
 
     @Override
-    public void onFlagChanged(Boolean success) {
+    public void onShareUserRemoved(Boolean success) {
 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onShareReceived() {
 
     }
 
     @Override
-    public void onCountSet(Integer count) {
+    public void onBowlWeightLoaded(Integer count) {
 
     }
 
     @Override
-    public void onVolumeSet(Integer count) {
+    public void onBatteryLoaded(Integer count) {
 
     }
 
     @Override
-    public void onTokenReceived(String data) {
+    public void onFeedbackCreated(String data) {
 
     }
 
@@ -1346,12 +1346,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onPetUpdated(Pet pet) {
+    public void onPetLoaded(Pet pet) {
 
     }
 
     @Override
-    public void onPetSelected(Pet pet) {
+    public void onPetUpdated(Pet pet) {
 
     }
 
@@ -1361,7 +1361,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onFeedbackSubmitted(FeedBackInfoEntity entity) {
+    public void onFeedbackLoaded(FeedBackInfoEntity entity) {
 
     }
 

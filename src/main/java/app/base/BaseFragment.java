@@ -155,30 +155,30 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
 
     /**
      * The callbacks from here on do nothing by default, so each subclass overrides only the events
-     * it needs. onPetsLoaded, onDevicesLoaded and onTypeFailed are the exceptions.
+     * it needs. onPetsLoaded, onDevicesLoaded and onPetTypesFailed are the exceptions.
      */
     @Override
-    public void onReload() {
+    public void onFeedPlanInitialised() {
 
     }
 
     @Override
-    public void onCheckFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onShareCreateFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onListFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onPetLoadFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onSaveFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onWifiResetFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onFetchFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onReceiveShareFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
@@ -198,27 +198,27 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onTypeLoadFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onPetsLoadFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onBrandFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onBrandsLoadFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onModelFailed(BaseErrorResult errorResult, int errorResId) {
+    public void onDeviceLoadFailed(BaseErrorResult errorResult, int errorResId) {
 
     }
 
     @Override
-    public void onPetUpdated(Pet pet) {
+    public void onPetLoaded(Pet pet) {
 
     }
 
     @Override
-    public void onPetDeleted(Boolean deleted) {
+    public void onFeedPlanSynced(Boolean deleted) {
 
     }
 
@@ -234,17 +234,17 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onPetFailed(BaseErrorResult errorResult, int resId) {
+    public void onFoodsLoadFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onPetSelected(Pet pet) {
+    public void onPetUpdated(Pet pet) {
 
     }
 
     @Override
-    public void onPetsRefreshed() {
+    public void onPetAdded() {
 
     }
 
@@ -261,79 +261,79 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onRecordAdded(FeedRecord record) {
+    public void onFeedRecordLoaded(FeedRecord record) {
 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onShareReceived() {
 
     }
 
     @Override
-    public void onTypeFailed(BaseErrorResult errorResult, int code) {
+    public void onPetTypesFailed(BaseErrorResult errorResult, int code) {
         // Command failures go to the host activity. This depends on host having been set in
         // onAttach.
         host.onCommandFailed(errorResult, code);
     }
 
     @Override
-    public void onRemoveFailed(BaseErrorResult errorResult, int code) {
+    public void onFeedLogStatusFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onResetFailed(BaseErrorResult errorResult, int code) {
+    public void onLightStatusFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onUnbindFailed(BaseErrorResult errorResult, int code) {
+    public void onDeviceBindFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onVolumeFailed(BaseErrorResult errorResult, int code) {
+    public void onLightTimeFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onLightFailed(BaseErrorResult errorResult, int code) {
+    public void onWeigherResetFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onQueryFailed(BaseErrorResult errorResult, int code) {
+    public void onFeederStateFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onWeightFailed(BaseErrorResult errorResult, int code) {
+    public void onFeedPlanSyncFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onNameToggled(Boolean selected, String name) {
+    public void onDeviceUnbound(Boolean selected, String name) {
 
     }
 
     @Override
-    public void onPowerChanged(Boolean isOn) {
+    public void onWeigherCalibrated(Boolean isOn) {
 
     }
 
     @Override
-    public void onLightChanged(Boolean ledEanbled) {
+    public void onFeedLogStatusUpdated(Boolean ledEanbled) {
 
     }
 
     @Override
-    public void onStatusSaved(Boolean saved) {
+    public void onManualFeedStatusSaved(Boolean saved) {
 
     }
 
     @Override
-    public void onDateSelected(Date date) {
+    public void onDesiccantReset(Date date) {
 
     }
 
@@ -343,42 +343,42 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onRecordsFailed(BaseErrorResult errorResult, int code) {
+    public void onManualFeedStatusFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onStatusFailed(BaseErrorResult errorResult, int code) {
+    public void onDesiccantResetFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onTimeSyncFailed(BaseErrorResult errorResult, int code) {
+    public void onNotifyUpdateFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onPetSaved(Boolean addMode) {
+    public void onPetDeleted(Boolean addMode) {
 
     }
 
     @Override
-    public void onPetSaveFailed(BaseErrorResult errorResult, int code) {
+    public void onWeightRangesFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onSyncFailed(BaseErrorResult errorResult, int code) {
+    public void onMachineLoadFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onUpdateFailed(BaseErrorResult errorResult, int code) {
+    public void onAddPetFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onAckReceived(Boolean received) {
+    public void onMotorFixed(Boolean received) {
 
     }
 
@@ -388,12 +388,12 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onFirmwareFailed(BaseErrorResult errorResult, int code) {
+    public void onModelsLoadFailed(BaseErrorResult errorResult, int code) {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void onShareLeft() {
 
     }
 
@@ -408,27 +408,27 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onSharesFailed(BaseErrorResult errorResult, int resId) {
+    public void onFeedPlanInitFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onShareFailed(BaseErrorResult errorResult, int resId) {
+    public void onLeaveShareFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onVersionFailed(BaseErrorResult errorResult, int resId) {
+    public void onFirmwareLoadFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onFlagChanged(Boolean isOn) {
+    public void onShareUserRemoved(Boolean isOn) {
 
     }
 
     @Override
-    public void onPowerFailed(BaseErrorResult errorResult, int resId) {
+    public void onBatteryLoadFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
@@ -438,7 +438,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onCalibrateFailed(BaseErrorResult errorResult, int resId) {
+    public void onManualFeedFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
@@ -453,47 +453,47 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult errorResult, int resId) {
+    public void onDevicesLoadFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onScheduleFailed(BaseErrorResult errorResult, int resId) {
+    public void onFeedRecordFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onTimerFailed(BaseErrorResult errorResult, int resId) {
+    public void onBowlWeightFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult errorResult, int resId) {
+    public void onPetUpdateFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onCloseFailed(BaseErrorResult errorResult, int resId) {
+    public void onShareUsersFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onOpenFailed(BaseErrorResult errorResult, int resId) {
+    public void onRemoveShareUserFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onCancelFailed(BaseErrorResult errorResult, int resId) {
+    public void onShareInfoFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onAutoFeedChanged(Boolean on) {
+    public void onLightStatusUpdated(Boolean on) {
 
     }
 
     @Override
-    public void onVoiceChanged(Boolean on) {
+    public void onLightTimeUpdated(Boolean on) {
 
     }
 
@@ -503,22 +503,22 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onCleared() {
+    public void onManualFeedSubmitted() {
 
     }
 
     @Override
-    public void onCountSet(Integer count) {
+    public void onBowlWeightLoaded(Integer count) {
 
     }
 
     @Override
-    public void onNameSet(String name) {
+    public void onDeviceMessageRead(String name) {
 
     }
 
     @Override
-    public void onMacReceived(String mac) {
+    public void onDeviceBound(String mac) {
 
     }
 
@@ -528,22 +528,22 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onMealCountSet(Integer id) {
+    public void onUnreadDeviceMessageCount(Integer id) {
 
     }
 
     @Override
-    public void onLedChanged(Boolean ledEanbled) {
+    public void onWifiReset(Boolean ledEanbled) {
 
     }
 
     @Override
-    public void onLockChanged(Boolean locked) {
+    public void onWeigherReset(Boolean locked) {
 
     }
 
     @Override
-    public void onLockFailed(BaseErrorResult errorResult, int resId) {
+    public void onDeviceUnbindFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
@@ -553,12 +553,12 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onMuteChanged(Boolean on) {
+    public void onNotifyUpdated(Boolean on) {
 
     }
 
     @Override
-    public void onMuteFailed(BaseErrorResult errorResult, int resId) {
+    public void onCalibrationFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
@@ -568,12 +568,12 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onAddFailed(BaseErrorResult errorResult, int resId) {
+    public void onUnreadDeviceMessageCountFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onVolumeSet(Integer volume) {
+    public void onBatteryLoaded(Integer volume) {
 
     }
 
@@ -583,17 +583,17 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onSwitchFailed(BaseErrorResult errorResult, int resId) {
+    public void onMotorFixFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onDetailFailed(BaseErrorResult errorResult, int resId) {
+    public void onMarkAllDeviceMessagesReadFailed(BaseErrorResult errorResult, int resId) {
 
     }
 
     @Override
-    public void onRenameFailed(BaseErrorResult errorResult, int resId) {
+    public void onDeviceMessagesFailed(BaseErrorResult errorResult, int resId) {
 
     }
 }

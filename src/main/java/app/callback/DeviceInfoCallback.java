@@ -6,7 +6,7 @@ import org.joda.time.LocalDate;
  * FeedRecordPopup calls getFeederDeviceId on every toggle click, not once at construction.
  */
 public interface DeviceInfoCallback {
-    LocalDate getZone();
+    LocalDate getSelectedDate();
 
     /**
      * 获得当前device Id

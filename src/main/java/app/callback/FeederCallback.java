@@ -23,147 +23,147 @@ public interface FeederCallback extends BaseCallback {
      * No method here has a default, so an implementer must override all of them. Every *Failed
      * method receives the error and the requestId of the failed call.
      */
-    void onNameToggled(Boolean result, String isOn);
+    void onDeviceUnbound(Boolean result, String isOn);
 
-    void onStatusSaved(Boolean result);
+    void onManualFeedStatusSaved(Boolean result);
 
-    void onFeedLoadFailed(BaseErrorResult error, int requestId);
+    void onDevicesLoadFailed(BaseErrorResult error, int requestId);
 
     void onShareCodeReceived(String code);
 
-    void onShareFailed(BaseErrorResult error, int requestId);
+    void onLeaveShareFailed(BaseErrorResult error, int requestId);
 
     /**
      * Both this and onStateLoaded carry a FeederState; which one fires depends on the caller.
      */
     void onFeederStateChanged(FeederState result);
 
-    void onPowerChanged(Boolean state);
+    void onWeigherCalibrated(Boolean state);
 
-    void onPowerFailed(BaseErrorResult error, int requestId);
+    void onBatteryLoadFailed(BaseErrorResult error, int requestId);
 
-    void onLightChanged(Boolean state);
+    void onFeedLogStatusUpdated(Boolean state);
 
-    void onMacReceived(String mac);
+    void onDeviceBound(String mac);
 
-    void onLightFailed(BaseErrorResult error, int requestId);
+    void onWeigherResetFailed(BaseErrorResult error, int requestId);
 
-    void onRecordsFailed(BaseErrorResult error, int requestId);
+    void onManualFeedStatusFailed(BaseErrorResult error, int requestId);
 
     /**
      * List form; onDeviceLoaded is the single-device counterpart.
      */
     void onDevicesLoaded(List<DeviceEntity> data);
 
-    void onModelFailed(BaseErrorResult error, int requestId);
+    void onDeviceLoadFailed(BaseErrorResult error, int requestId);
 
-    void onUnbindFailed(BaseErrorResult error, int requestId);
+    void onDeviceBindFailed(BaseErrorResult error, int requestId);
 
     /**
-     * Separate from onCountSet, though both report an Integer.
+     * Separate from onBowlWeightLoaded, though both report an Integer.
      */
-    void onMealCountSet(Integer result);
+    void onUnreadDeviceMessageCount(Integer result);
 
-    void onMuteChanged(Boolean result);
+    void onNotifyUpdated(Boolean result);
 
-    void onMuteFailed(BaseErrorResult error, int requestId);
+    void onCalibrationFailed(BaseErrorResult error, int requestId);
 
-    void onLockChanged(Boolean isLock);
+    void onWeigherReset(Boolean isLock);
 
     void onShareInfoLoaded(ShareInfo data);
 
-    void onLockFailed(BaseErrorResult error, int requestId);
+    void onDeviceUnbindFailed(BaseErrorResult error, int requestId);
 
-    void onRenameFailed(BaseErrorResult error, int requestId);
+    void onDeviceMessagesFailed(BaseErrorResult error, int requestId);
 
-    void onRemoveFailed(BaseErrorResult error, int requestId);
+    void onFeedLogStatusFailed(BaseErrorResult error, int requestId);
 
-    void onDateSelected(Date date);
+    void onDesiccantReset(Date date);
 
-    void onFlagChanged(Boolean isAuto);
+    void onShareUserRemoved(Boolean isAuto);
 
-    void onResetFailed(BaseErrorResult error, int requestId);
+    void onLightStatusFailed(BaseErrorResult error, int requestId);
 
-    void onSyncFailed(BaseErrorResult error, int requestId);
+    void onMachineLoadFailed(BaseErrorResult error, int requestId);
 
-    void onTimeSyncFailed(BaseErrorResult error, int requestId);
+    void onNotifyUpdateFailed(BaseErrorResult error, int requestId);
 
     void onMachineLoaded(FeederMachine data);
 
-    void onVersionFailed(BaseErrorResult error, int requestId);
+    void onFirmwareLoadFailed(BaseErrorResult error, int requestId);
 
-    void onAutoFeedChanged(Boolean isAuto);
+    void onLightStatusUpdated(Boolean isAuto);
 
     void onMessagesLoaded(CommonGetDataResult<DeviceMessage> data);
 
-    void onAddFailed(BaseErrorResult error, int requestId);
+    void onUnreadDeviceMessageCountFailed(BaseErrorResult error, int requestId);
 
-    void onRefreshRequested();
+    void onShareReceived();
 
-    void onVoiceChanged(Boolean result);
+    void onLightTimeUpdated(Boolean result);
 
-    void onCheckFailed(BaseErrorResult error, int requestId);
+    void onShareCreateFailed(BaseErrorResult error, int requestId);
 
-    void onCancelFailed(BaseErrorResult error, int requestId);
+    void onShareInfoFailed(BaseErrorResult error, int requestId);
 
-    void onCalibrateFailed(BaseErrorResult error, int requestId);
+    void onManualFeedFailed(BaseErrorResult error, int requestId);
 
     /**
-     * No payload, like onDataCleared and onRefreshRequested.
+     * No payload, like onShareLeft and onShareReceived.
      */
-    void onCleared();
+    void onManualFeedSubmitted();
 
     void onFeedbackFailed(BaseErrorResult error, int requestId);
 
-    void onFirmwareFailed(BaseErrorResult error, int requestId);
+    void onModelsLoadFailed(BaseErrorResult error, int requestId);
 
-    void onDetailFailed(BaseErrorResult error, int requestId);
+    void onMarkAllDeviceMessagesReadFailed(BaseErrorResult error, int requestId);
 
-    void onQueryFailed(BaseErrorResult error, int requestId);
+    void onFeederStateFailed(BaseErrorResult error, int requestId);
 
-    void onSaveFailed(BaseErrorResult error, int requestId);
+    void onWifiResetFailed(BaseErrorResult error, int requestId);
 
-    void onFetchFailed(BaseErrorResult error, int requestId);
+    void onReceiveShareFailed(BaseErrorResult error, int requestId);
 
-    void onStatusFailed(BaseErrorResult error, int requestId);
+    void onDesiccantResetFailed(BaseErrorResult error, int requestId);
 
-    void onCountSet(Integer result);
+    void onBowlWeightLoaded(Integer result);
 
-    void onLedChanged(Boolean result);
+    void onWifiReset(Boolean result);
 
     void onStateLoaded(FeederState state);
 
-    void onSwitchFailed(BaseErrorResult error, int requestId);
+    void onMotorFixFailed(BaseErrorResult error, int requestId);
 
-    void onRecordAdded(FeedRecord result);
+    void onFeedRecordLoaded(FeedRecord result);
 
-    void onOpenFailed(BaseErrorResult error, int requestId);
+    void onRemoveShareUserFailed(BaseErrorResult error, int requestId);
 
-    void onCloseFailed(BaseErrorResult error, int requestId);
+    void onShareUsersFailed(BaseErrorResult error, int requestId);
 
     void onDeviceLoaded(DeviceEntity data);
 
     void onModelsLoaded(List<ModelEntity> result);
 
-    void onAckReceived(Boolean aBoolean);
+    void onMotorFixed(Boolean aBoolean);
 
     void onFirmwareLoaded(FirmwareInfo data);
 
-    void onNameSet(String result);
+    void onDeviceMessageRead(String result);
 
-    void onDataCleared();
+    void onShareLeft();
 
-    void onVolumeSet(Integer result);
+    void onBatteryLoaded(Integer result);
 
-    void onVolumeFailed(BaseErrorResult error, int requestId);
+    void onLightTimeFailed(BaseErrorResult error, int requestId);
 
-    void onReload();
+    void onFeedPlanInitialised();
 
     void onSharesLoaded(List<DeviceSharesEntity> result);
 
-    void onSharesFailed(BaseErrorResult error, int requestId);
+    void onFeedPlanInitFailed(BaseErrorResult error, int requestId);
 
-    void onTimerFailed(BaseErrorResult error, int requestId);
+    void onBowlWeightFailed(BaseErrorResult error, int requestId);
 
-    void onScheduleFailed(BaseErrorResult error, int requestId);
+    void onFeedRecordFailed(BaseErrorResult error, int requestId);
 }

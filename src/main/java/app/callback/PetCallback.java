@@ -20,13 +20,13 @@ public interface PetCallback {
      */
     void onPetsLoaded(List<Pet> result);
 
-    void onListFailed(BaseErrorResult error, int requestId);
+    void onPetLoadFailed(BaseErrorResult error, int requestId);
 
-    void onPetSelected(Pet result);
+    void onPetUpdated(Pet result);
 
-    void onPetsRefreshed();
+    void onPetAdded();
 
-    void onPetDeleted(Boolean result);
+    void onFeedPlanSynced(Boolean result);
 
     void onPetDeleteFailed(BaseErrorResult error, int requestId);
 
@@ -34,33 +34,33 @@ public interface PetCallback {
 
     void onFoodsLoaded(List<PetFoodEntity> result);
 
-    void onFoodFailed(BaseErrorResult error, int requestId);
+    void onPetUpdateFailed(BaseErrorResult error, int requestId);
 
     /**
-     * Distinct from onTypeLoadFailed; implementers must handle both.
+     * Distinct from onPetsLoadFailed; implementers must handle both.
      */
-    void onTypeFailed(BaseErrorResult error, int requestId);
+    void onPetTypesFailed(BaseErrorResult error, int requestId);
 
     void onBrandsLoaded(List<FoodBrandEntity> result);
 
-    void onBrandFailed(BaseErrorResult error, int requestId);
+    void onBrandsLoadFailed(BaseErrorResult error, int requestId);
 
     /**
-     * onPetUpdated returns the Pet itself, while onPetSaved reports only a Boolean.
+     * onPetLoaded returns the Pet itself, while onPetDeleted reports only a Boolean.
      */
-    void onPetUpdated(Pet result);
+    void onPetLoaded(Pet result);
 
-    void onPetSaved(Boolean result);
+    void onPetDeleted(Boolean result);
 
-    void onPetSaveFailed(BaseErrorResult error, int requestId);
+    void onWeightRangesFailed(BaseErrorResult error, int requestId);
 
-    void onUpdateFailed(BaseErrorResult error, int requestId);
+    void onAddPetFailed(BaseErrorResult error, int requestId);
 
     void onWeightRangesLoaded(PetWeightRanges result);
 
-    void onWeightFailed(BaseErrorResult error, int requestId);
+    void onFeedPlanSyncFailed(BaseErrorResult error, int requestId);
 
-    void onPetFailed(BaseErrorResult error, int requestId);
+    void onFoodsLoadFailed(BaseErrorResult error, int requestId);
 
-    void onTypeLoadFailed(BaseErrorResult error, int requestId);
+    void onPetsLoadFailed(BaseErrorResult error, int requestId);
 }

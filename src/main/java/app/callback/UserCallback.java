@@ -14,38 +14,34 @@ import java.util.List;
  * Every *Failed method takes the error and the requestId of the failed call.
  */
 public interface UserCallback {
-    void onDataCleared();
+    void onShareLeft();
 
     void onStatusChanged(int result);
 
-    void onSettingsFailed(BaseErrorResult error, int requestId);
+    void onAccountSetFailed(BaseErrorResult error, int requestId);
 
-    void onRegistered();
+    void onLogoutSucceeded();
 
-    void onSyncFailed(BaseErrorResult error, int requestId);
+    void onMachineLoadFailed(BaseErrorResult error, int requestId);
 
-    void onCountryChanged(int countryId);
+    void onUnreadSystemMessageCount(int count);
 
     void onBindingsLoaded(List<BindInfoEntity> result);
 
-    /**
-     * The trailing L is part of the declared name, and implementers must match it exactly, as with
-     * onWeightFailedL.
-     */
-    void onBindFailedL(BaseErrorResult error, int requestId);
+    void onWeChatLoginFailed(BaseErrorResult error, int requestId);
 
     void onFeedbackFailed(BaseErrorResult error, int requestId);
 
     void onCacheCleared();
 
-    void onFeedbackSubmitted(FeedBackInfoEntity feedBackInfoEntity);
+    void onFeedbackLoaded(FeedBackInfoEntity feedBackInfoEntity);
 
     /**
-     * A refreshed token comes as a LoginResult, while onTokenReceived gets only a String.
+     * A refreshed token comes as a LoginResult, while onFeedbackCreated gets only a String.
      */
-    void onTokenRefreshed(LoginResult result);
+    void onSignedUp(LoginResult result);
 
-    void onSessionCleared();
+    void onPasswordReset();
 
     /**
      * The code arrives alongside the UserInfo rather than replacing it.
@@ -54,55 +50,55 @@ public interface UserCallback {
 
     void onRegisterFailed(BaseErrorResult error, int requestId);
 
-    void onResetRequested();
+    void onAccountSet();
 
-    void onLogoutRequested();
+    void onUserUpdated();
 
-    void onEmailFailed(BaseErrorResult error, int requestId);
+    void onFeedbackLoadFailed(BaseErrorResult error, int requestId);
 
-    void onTokenReceived(String result);
+    void onFeedbackCreated(String result);
 
     void onLoginFailed(BaseErrorResult error, int requestId);
 
-    void onHistoryFailed(BaseErrorResult error, int requestId);
+    void onSystemMessagesFailed(BaseErrorResult error, int requestId);
 
-    void onAvatarFailed(BaseErrorResult error, int requestId);
+    void onUserUpdateFailed(BaseErrorResult error, int requestId);
 
     /**
      * Both this and onLoginSucceeded carry a LoginResult; they are separate entry points.
      */
-    void onUserLoggedIn(LoginResult result);
+    void onWeChatLoggedIn(LoginResult result);
 
     void onLoginSucceeded(LoginResult result);
 
-    void onLoggedOut();
+    void onWeChatBound();
 
-    void onAddressFailed(BaseErrorResult error, int requestId);
+    void onPasswordResetFailed(BaseErrorResult error, int requestId);
 
-    void onUnreadFailed(BaseErrorResult error, int requestId);
+    void onSignUpFailed(BaseErrorResult error, int requestId);
 
     /**
-     * No payload, like onLoggedOut and onSessionCleared.
+     * No payload, like onWeChatBound and onPasswordReset.
      */
-    void onSessionExpired();
+    void onLogoutFailed();
 
-    void onNicknameFailed(BaseErrorResult error, int requestId);
+    void onBindingsFailed(BaseErrorResult error, int requestId);
 
-    void onProfileFailed(BaseErrorResult error, int requestId);
+    void onUserInfoFailed(BaseErrorResult error, int requestId);
 
     void onTimeoutFailed(BaseErrorResult error, int requestId);
 
     void onSystemMessagesLoaded(CommonGetDataResult<SystemMessage> result);
 
-    void onGenderFailed(BaseErrorResult error, int requestId);
+    void onWeChatBindFailed(BaseErrorResult error, int requestId);
 
-    void onAgeFailed(BaseErrorResult error, int requestId);
+    void onUnreadSystemMessageCountFailed(BaseErrorResult error, int requestId);
 
     void onHeightFailed(BaseErrorResult error, int requestId);
 
-    void onWeightFailedL(BaseErrorResult error, int requestId);
+    void onTokenRefreshFailed(BaseErrorResult error, int requestId);
 
-    void onPhoneFailed(BaseErrorResult error, int requestId);
+    void onCodeSendFailed(BaseErrorResult error, int requestId);
 
     void onSyncStarted();
 }

@@ -300,111 +300,111 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onPetSelected(Pet info) {
+    public void onPetUpdated(Pet info) {
     }
 
     @Override
-    public void onPetsRefreshed() {
+    public void onPetAdded() {
     }
 
     @Override
-    public void onPetUpdated(Pet pet) {
+    public void onPetLoaded(Pet pet) {
     }
 
     @Override
-    public void onPetSaveFailed(BaseErrorResult err, int action) {
+    public void onWeightRangesFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onPetSaved(Boolean success) {
+    public void onPetDeleted(Boolean success) {
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult err, int action) {
+    public void onPetUpdateFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onWeightFailed(BaseErrorResult err, int action) {
+    public void onFeedPlanSyncFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onModelFailed(BaseErrorResult err, int action) {
+    public void onDeviceLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onTypeFailed(BaseErrorResult err, int action) {
+    public void onPetTypesFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onDetailFailed(BaseErrorResult err, int action) {
+    public void onMarkAllDeviceMessagesReadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onAddFailed(BaseErrorResult err, int action) {
+    public void onUnreadDeviceMessageCountFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onRenameFailed(BaseErrorResult err, int action) {
+    public void onDeviceMessagesFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onRemoveFailed(BaseErrorResult err, int action) {
+    public void onFeedLogStatusFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onTimerFailed(BaseErrorResult err, int action) {
+    public void onBowlWeightFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onScheduleFailed(BaseErrorResult err, int action) {
+    public void onFeedRecordFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onSaveFailed(BaseErrorResult err, int action) {
+    public void onWifiResetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onSwitchFailed(BaseErrorResult err, int action) {
+    public void onMotorFixFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onLedChanged(Boolean enable) {
+    public void onWifiReset(Boolean enable) {
     }
 
     @Override
-    public void onLightFailed(BaseErrorResult err, int action) {
+    public void onWeigherResetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onMuteChanged(Boolean enable) {
+    public void onNotifyUpdated(Boolean enable) {
     }
 
     @Override
-    public void onMuteFailed(BaseErrorResult err, int action) {
+    public void onCalibrationFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onVoiceChanged(Boolean enable) {
+    public void onLightTimeUpdated(Boolean enable) {
     }
 
     @Override
-    public void onVolumeFailed(BaseErrorResult err, int action) {
+    public void onLightTimeFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onDateSelected(Date date) {
+    public void onDesiccantReset(Date date) {
     }
 
     @Override
-    public void onCountSet(Integer count) {
+    public void onBowlWeightLoaded(Integer count) {
     }
 
     @Override
-    public void onCountryChanged(int id) {
+    public void onUnreadSystemMessageCount(int id) {
     }
 
     @Override
-    public void onCancelFailed(BaseErrorResult err, int action) {
+    public void onShareInfoFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -412,11 +412,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onHistoryFailed(BaseErrorResult err, int action) {
+    public void onSystemMessagesFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onRecordsFailed(BaseErrorResult err, int action) {
+    public void onManualFeedStatusFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onTokenReceived(String accessToken) {
+    public void onFeedbackCreated(String accessToken) {
     }
 
     @Override
@@ -432,11 +432,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onBindFailedL(BaseErrorResult err, int action) {
+    public void onWeChatLoginFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onPetFailed(BaseErrorResult err, int action) {
+    public void onFoodsLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -448,7 +448,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onResetRequested() {
+    public void onAccountSet() {
     }
 
     @Override
@@ -456,7 +456,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onLockChanged(Boolean enable) {
+    public void onWeigherReset(Boolean enable) {
     }
 
     @Override
@@ -464,55 +464,55 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onStatusFailed(BaseErrorResult err, int action) {
+    public void onDesiccantResetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onMealCountSet(Integer count) {
+    public void onUnreadDeviceMessageCount(Integer count) {
     }
 
     @Override
-    public void onOpenFailed(BaseErrorResult err, int action) {
+    public void onRemoveShareUserFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onCloseFailed(BaseErrorResult err, int action) {
+    public void onShareUsersFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onResetFailed(BaseErrorResult err, int action) {
+    public void onLightStatusFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onCalibrateFailed(BaseErrorResult err, int action) {
+    public void onManualFeedFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onNameToggled(Boolean open, String name) {
+    public void onDeviceUnbound(Boolean open, String name) {
     }
 
     @Override
-    public void onRecordAdded(FeedRecord records) {
+    public void onFeedRecordLoaded(FeedRecord records) {
     }
 
     @Override
-    public void onLockFailed(BaseErrorResult err, int action) {
+    public void onDeviceUnbindFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onDataCleared() {
+    public void onShareLeft() {
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onWeChatBound() {
     }
 
     @Override
-    public void onQueryFailed(BaseErrorResult err, int action) {
+    public void onFeederStateFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onLightChanged(Boolean isSuccess) {
+    public void onFeedLogStatusUpdated(Boolean isSuccess) {
     }
 
     @Override
@@ -520,27 +520,27 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onEmailFailed(BaseErrorResult err, int action) {
+    public void onFeedbackLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onPhoneFailed(BaseErrorResult err, int action) {
+    public void onCodeSendFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onShareFailed(BaseErrorResult err, int action) {
+    public void onLeaveShareFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onSharesFailed(BaseErrorResult err, int action) {
+    public void onFeedPlanInitFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onNicknameFailed(BaseErrorResult err, int action) {
+    public void onBindingsFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onAvatarFailed(BaseErrorResult err, int action) {
+    public void onUserUpdateFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -548,19 +548,19 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onAgeFailed(BaseErrorResult err, int action) {
+    public void onUnreadSystemMessageCountFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onGenderFailed(BaseErrorResult err, int action) {
+    public void onWeChatBindFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onProfileFailed(BaseErrorResult err, int action) {
+    public void onUserInfoFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onLogoutRequested() {
+    public void onUserUpdated() {
     }
 
     @Override
@@ -572,23 +572,23 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onPetDeleted(Boolean isSuccess) {
+    public void onFeedPlanSynced(Boolean isSuccess) {
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult err, int action) {
+    public void onDevicesLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onFlagChanged(Boolean success) {
+    public void onShareUserRemoved(Boolean success) {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onShareReceived() {
     }
 
     @Override
-    public void onUnreadFailed(BaseErrorResult err, int action) {
+    public void onSignUpFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -600,11 +600,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onVersionFailed(BaseErrorResult err, int action) {
+    public void onFirmwareLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onFirmwareFailed(BaseErrorResult err, int action) {
+    public void onModelsLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -616,7 +616,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onUpdateFailed(BaseErrorResult err, int action) {
+    public void onAddPetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -632,11 +632,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onListFailed(BaseErrorResult err, int action) {
+    public void onPetLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onLogoutFailed() {
     }
 
     @Override
@@ -644,11 +644,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onUserLoggedIn(LoginResult result) {
+    public void onWeChatLoggedIn(LoginResult result) {
     }
 
     @Override
-    public void onTokenRefreshed(LoginResult result) {
+    public void onSignedUp(LoginResult result) {
     }
 
     @Override
@@ -660,27 +660,27 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onAddressFailed(BaseErrorResult err, int action) {
+    public void onPasswordResetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onCleared() {
+    public void onManualFeedSubmitted() {
     }
 
     @Override
-    public void onCheckFailed(BaseErrorResult err, int action) {
+    public void onShareCreateFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onRegistered() {
+    public void onLogoutSucceeded() {
     }
 
     @Override
-    public void onSessionCleared() {
+    public void onPasswordReset() {
     }
 
     @Override
-    public void onVolumeSet(Integer volume) {
+    public void onBatteryLoaded(Integer volume) {
     }
 
     @Override
@@ -693,7 +693,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onWeightFailedL(BaseErrorResult err, int action) {
+    public void onTokenRefreshFailed(BaseErrorResult err, int action) {
         activityCallback.onCommandFailed(err, action);
     }
 
@@ -702,7 +702,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onNameSet(String deviceInfo) {
+    public void onDeviceMessageRead(String deviceInfo) {
     }
 
     @Override
@@ -714,7 +714,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onBrandFailed(BaseErrorResult err, int action) {
+    public void onBrandsLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -722,7 +722,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onFetchFailed(BaseErrorResult err, int action) {
+    public void onReceiveShareFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -730,11 +730,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onPowerChanged(Boolean success) {
+    public void onWeigherCalibrated(Boolean success) {
     }
 
     @Override
-    public void onPowerFailed(BaseErrorResult err, int action) {
+    public void onBatteryLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
@@ -742,44 +742,44 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onSettingsFailed(BaseErrorResult err, int action) {
+    public void onAccountSetFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onAutoFeedChanged(Boolean enable) {
+    public void onLightStatusUpdated(Boolean enable) {
     }
 
     @Override
-    public void onAckReceived(Boolean success) {
+    public void onMotorFixed(Boolean success) {
     }
 
     @Override
-    public void onFeedbackSubmitted(FeedBackInfoEntity result) {
+    public void onFeedbackLoaded(FeedBackInfoEntity result) {
     }
 
     @Override
-    public void onMacReceived(String mac) {
+    public void onDeviceBound(String mac) {
     }
 
     @Override
-    public void onSyncFailed(BaseErrorResult err, int action) {
+    public void onMachineLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onStatusSaved(Boolean success) {
+    public void onManualFeedStatusSaved(Boolean success) {
     }
 
 
     @Override
-    public void onTypeLoadFailed(BaseErrorResult err, int action) {
+    public void onPetsLoadFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onTimeSyncFailed(BaseErrorResult err, int action) {
+    public void onNotifyUpdateFailed(BaseErrorResult err, int action) {
     }
 
     @Override
-    public void onUnbindFailed(BaseErrorResult err, int action) {
+    public void onDeviceBindFailed(BaseErrorResult err, int action) {
         // Only this failure is forwarded to the host by default; the other failure callbacks are
         // silently ignored.
         activityCallback.onCommandFailed(err, action);
@@ -790,7 +790,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     }
 
     @Override
-    public void onReload() {
+    public void onFeedPlanInitialised() {
     }
 
     @Override

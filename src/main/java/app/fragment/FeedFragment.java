@@ -54,7 +54,7 @@ public class FeedFragment extends BaseFragment {
             popup.setRecordInfo(TimeUtil.formatMinutes(item.getTime()), item.getName(),
                     String.format(getString(R.string.feeder_copies), item.getCopies()));
             // item.getTime() is in minutes of the day; the popup adds seconds.
-            popup.updateState(item.getStatus(), item.getErrCode(), item.getExecutedStatus(), deviceInfo.getZone(),
+            popup.updateState(item.getStatus(), item.getErrCode(), item.getExecutedStatus(), deviceInfo.getSelectedDate(),
                     item.getTime() * 60);
             popup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         });
@@ -78,7 +78,7 @@ public class FeedFragment extends BaseFragment {
             return;
         }
         DeviceInfoCallback deviceInfo = (DeviceInfoCallback) activityCallback;
-        feederPresenter.getFeedRecord(deviceInfo.getFeederDeviceId(), deviceInfo.getZone().toString("yyyy-MM-dd"));
+        feederPresenter.getFeedRecord(deviceInfo.getFeederDeviceId(), deviceInfo.getSelectedDate().toString("yyyy-MM-dd"));
     }
 
     public void setOnlineStatus(int online) {
@@ -89,15 +89,15 @@ public class FeedFragment extends BaseFragment {
     }
 
     @Override
-    public void onRecordAdded(FeedRecord record) {
-        super.onRecordAdded(record);
+    public void onFeedRecordLoaded(FeedRecord record) {
+        super.onFeedRecordLoaded(record);
         feedRecord = record;
         recordAdapter.setList(record == null ? null : record.getItems());
     }
 
     @Override
-    public void onScheduleFailed(BaseErrorResult err, int action) {
-        super.onScheduleFailed(err, action);
+    public void onFeedRecordFailed(BaseErrorResult err, int action) {
+        super.onFeedRecordFailed(err, action);
         activityCallback.onCommandFailed(err, action);
         Toasts.showShortMessageToastIn(context, err.getMessage());
     }
@@ -106,13 +106,13 @@ public class FeedFragment extends BaseFragment {
      * A meal was cancelled or restored: the day is reloaded.
      */
     @Override
-    public void onLightChanged(Boolean state) {
+    public void onFeedLogStatusUpdated(Boolean state) {
         refreshRecords();
     }
 
     @Override
-    public void onRemoveFailed(BaseErrorResult err, int action) {
-        super.onRemoveFailed(err, action);
+    public void onFeedLogStatusFailed(BaseErrorResult err, int action) {
+        super.onFeedLogStatusFailed(err, action);
         activityCallback.onCommandFailed(err, action);
         Toasts.showShortMessageToastIn(context, err.getMessage());
         refreshRecords();

@@ -85,7 +85,7 @@ public class UserCenterFragment extends BaseFragment {
         });
         view.findViewById(R.id.rl_system_message).setOnClickListener(v -> {
             // The unread marker is hidden as soon as the row is tapped, before any new count
-            // arrives through onCountryChanged.
+            // arrives through onUnreadSystemMessageCount.
             messageCountIcon.setVisibility(View.GONE);
             activityCallback.navigateWithFinish("/app/MessageCenterActivity", false);
         });
@@ -211,7 +211,7 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onCountryChanged(int count) {
+    public void onUnreadSystemMessageCount(int count) {
         // Any positive count shows the marker. Zero or a negative count hides it.
         if (count > 0) {
             messageCountIcon.setVisibility(View.VISIBLE);
@@ -226,13 +226,13 @@ public class UserCenterFragment extends BaseFragment {
         // Every resume starts fresh loads for messages, devices and pets. The pet result comes
         // back through onPetsLoaded and redraws the row.
         new UserPresenter(this, context).loadSystemMessages(3);
-        new UserPresenter(this, context).loadMessageCount();
-        new DevicePresenter(this).loadDeviceCount();
+        new UserPresenter(this, context).loadUnreadSystemMessageCount();
+        new DevicePresenter(this).loadUnreadDeviceMessageCount();
         new PetPresenter(this).loadPets();
     }
 
     @Override
-    public void onAgeFailed(BaseErrorResult errorResult, int state) {
+    public void onUnreadSystemMessageCountFailed(BaseErrorResult errorResult, int state) {
         // The error goes to the host activity and its message is also shown as a toast.
         activityCallback.onCommandFailed(errorResult, state);
         Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());

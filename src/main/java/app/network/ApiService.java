@@ -87,10 +87,10 @@ public interface ApiService {
      * identical requests.
      */
     @POST("user/app/login/normal")
-    Observable<BaseResult<LoginResult>> loginWithPassword(@Body ContactDto loginDto);
+    Observable<BaseResult<LoginResult>> loginWithPhoneCode(@Body ContactDto loginDto);
 
     /**
-     * Sends the same request as loginWithPassword; changing one path without the other makes them
+     * Sends the same request as loginWithPhoneCode; changing one path without the other makes them
      * diverge.
      */
     @POST("user/app/login/normal")

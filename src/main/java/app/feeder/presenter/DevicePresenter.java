@@ -46,7 +46,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onModelFailed(errorResult, statusCode);
+                        deviceView.onDeviceLoadFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onFeedLoadFailed(errorResult, statusCode);
+                        deviceView.onDevicesLoadFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -84,9 +84,9 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        // A failure while listing messages is reported through onRenameFailed.
+                        // A failure while listing messages is reported through onDeviceMessagesFailed.
                         // Views must handle it there.
-                        deviceView.onRenameFailed(errorResult, statusCode);
+                        deviceView.onDeviceMessagesFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class DevicePresenter extends ModelHolder {
                 });
     }
 
-    public void loadDeviceCount(){
+    public void loadUnreadDeviceMessageCount(){
         deviceApi.getUnreadDeviceMessageCount()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -104,19 +104,19 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onAddFailed(errorResult, statusCode);
+                        deviceView.onUnreadDeviceMessageCountFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Integer> baseResultDate) {
-                        // The unread count goes to onMealCountSet exactly as the server returned
+                        // The unread count goes to onUnreadDeviceMessageCount exactly as the server returned
                         // it.
-                        deviceView.onMealCountSet(baseResultDate.getData());
+                        deviceView.onUnreadDeviceMessageCount(baseResultDate.getData());
                     }
                 });
     }
 
-    public void clearMessages(){
+    public void markAllDeviceMessagesRead(){
         deviceApi.markAllDeviceMessagesRead()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -124,21 +124,21 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onDetailFailed(errorResult, statusCode);
+                        deviceView.onMarkAllDeviceMessagesReadFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
                         // On success this only logs, and deviceView is not called. Only a failure
-                        // reaches the view, through onDetailFailed.
+                        // reaches the view, through onMarkAllDeviceMessagesReadFailed.
                         LogUtils.d("一键清除设备消息成功");
                     }
                 });
     }
 
-    public void renameDevice(String id){
+    public void markDeviceMessageRead(String id){
         // This sends markDeviceMessageRead for the given id. On success the same id comes back
-        // through onNameSet, so the view learns which entry changed.
+        // through onDeviceMessageRead, so the view learns which entry changed.
         deviceApi.markDeviceMessageRead(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -151,13 +151,13 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onNameSet(id);
+                        deviceView.onDeviceMessageRead(id);
                     }
                 });
     }
 
-    public void activateDevice(String id){
-        // This sends unbindDevice for the id. onNameToggled receives the server's boolean together
+    public void unbindDevice(String id){
+        // This sends unbindDevice for the id. onDeviceUnbound receives the server's boolean together
         // with the id.
         deviceApi.unbindDevice(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -166,12 +166,12 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onLockFailed(errorResult, statusCode);
+                        deviceView.onDeviceUnbindFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onNameToggled(baseResultDate.getData(), id);
+                        deviceView.onDeviceUnbound(baseResultDate.getData(), id);
                     }
                 });
     }
@@ -184,7 +184,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onFirmwareFailed(errorResult, statusCode);
+                        deviceView.onModelsLoadFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -207,13 +207,13 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onUnbindFailed(errorResult, statusCode);
+                        deviceView.onDeviceBindFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<String> baseResultDate) {
-                        // The string returned by the bind request goes to onMacReceived unchanged.
-                        deviceView.onMacReceived(baseResultDate.getData());
+                        // The string returned by the bind request goes to onDeviceBound unchanged.
+                        deviceView.onDeviceBound(baseResultDate.getData());
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onCheckFailed(errorResult, statusCode);
+                        deviceView.onShareCreateFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -245,18 +245,18 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onOpenFailed(errorResult, statusCode);
+                        deviceView.onRemoveShareUserFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onFlagChanged(baseResultDate.getData());
+                        deviceView.onShareUserRemoved(baseResultDate.getData());
                     }
                 });
     }
 
-    public void removeDevice(String id){
-        // This sends cancelDeviceShare. The returned boolean is dropped, and onDataCleared runs on
+    public void leaveShare(String id){
+        // This sends cancelDeviceShare. The returned boolean is dropped, and onShareLeft runs on
         // any success.
         deviceApi.cancelDeviceShare(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -265,17 +265,17 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onShareFailed(errorResult, statusCode);
+                        deviceView.onLeaveShareFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onDataCleared();
+                        deviceView.onShareLeft();
                     }
                 });
     }
 
-    public void cancelShare(String id){
+    public void receiveShare(String id){
         // This sends receiveDeviceShare. Success only asks the view to refresh, and the returned
         // boolean is not passed on.
         deviceApi.receiveDeviceShare(id)
@@ -285,12 +285,12 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onFetchFailed(errorResult, statusCode);
+                        deviceView.onReceiveShareFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        deviceView.onRefreshRequested();
+                        deviceView.onShareReceived();
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onCancelFailed(errorResult, statusCode);
+                        deviceView.onShareInfoFailed(errorResult, statusCode);
                     }
 
                     @Override
@@ -323,7 +323,7 @@ public class DevicePresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        deviceView.onCloseFailed(errorResult, statusCode);
+                        deviceView.onShareUsersFailed(errorResult, statusCode);
                     }
 
                     @Override

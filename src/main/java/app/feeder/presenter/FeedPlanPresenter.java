@@ -9,7 +9,7 @@ import com.alvatec.platform.entity.FeedPlanUpdateRepeatDto;
 import com.alvatec.platform.entity.FeedPlanUpdateStatusDto;
 
 import app.base.ModelHolder;
-import app.callback.SwitchCallback;
+import app.callback.FeedPlanCallback;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 
@@ -18,9 +18,9 @@ import app.network.RetrofitClient;
  * pair depends on the request, not on the data.
  */
 public class FeedPlanPresenter extends ModelHolder {
-    public SwitchCallback feedPlanView;
+    public FeedPlanCallback feedPlanView;
 
-    public FeedPlanPresenter(SwitchCallback view) {
+    public FeedPlanPresenter(FeedPlanCallback view) {
        this.feedPlanView=view;
        // dataModel comes from ModelHolder and is created only when still null, so an existing
        // instance is reused. The 1004 is handed to createClient unchanged.
@@ -35,12 +35,12 @@ public class FeedPlanPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        feedPlanView.onDisableFailed(errorResult, statusCode);
+                        feedPlanView.onPlanItemSaveFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        feedPlanView.onAvailabilityChanged(baseResultDate.getData());
+                        feedPlanView.onPlanItemSaved(baseResultDate.getData());
                     }
                 });
     }
@@ -58,20 +58,20 @@ public class FeedPlanPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        feedPlanView.onToggleFailed(errorResult, statusCode);
+                        feedPlanView.onPlanStatusFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        // onSwitchOff receives the server's boolean whichever direction was
+                        // onPlanStatusChanged receives the server's boolean whichever direction was
                         // requested.
-                        feedPlanView.onSwitchOff(baseResultDate.getData());
+                        feedPlanView.onPlanStatusChanged(baseResultDate.getData());
                     }
                 });
     }
 
     public void addFeedPlanItem(FeedPlanItemInsertDto dto){
-        // Adding an item reports through the same onDisableFailed and onAvailabilityChanged pair
+        // Adding an item reports through the same onPlanItemSaveFailed and onPlanItemSaved pair
         // as updating one, so the view cannot tell the two apart.
         dataModel.createFeedPlanItem(dto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -80,12 +80,12 @@ public class FeedPlanPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        feedPlanView.onDisableFailed(errorResult, statusCode);
+                        feedPlanView.onPlanItemSaveFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        feedPlanView.onAvailabilityChanged(baseResultDate.getData());
+                        feedPlanView.onPlanItemSaved(baseResultDate.getData());
                     }
                 });
     }
@@ -100,12 +100,12 @@ public class FeedPlanPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        feedPlanView.onAuthFailed(errorResult, statusCode);
+                        feedPlanView.onPlanRepeatFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        feedPlanView.onSwitchOn(baseResultDate.getData());
+                        feedPlanView.onPlanRepeatSaved(baseResultDate.getData());
                     }
                 });
     }
@@ -118,14 +118,14 @@ public class FeedPlanPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int statusCode) {
-                        // A failed delete is reported through onEnableFailed, and success goes to
-                        // onEnabledChanged.
-                        feedPlanView.onEnableFailed(errorResult, statusCode);
+                        // A failed delete is reported through onPlanItemDeleteFailed, and success goes to
+                        // onPlanItemDeleted.
+                        feedPlanView.onPlanItemDeleteFailed(errorResult, statusCode);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResultDate) {
-                        feedPlanView.onEnabledChanged(baseResultDate.getData());
+                        feedPlanView.onPlanItemDeleted(baseResultDate.getData());
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class FeederPresenter extends ModelHolder {
         this.feederApi = RetrofitClient.createClient(1004).getApi();
     }
 
-    public void updateLighting(LightingStatusDto lighting) {
+    public void updateLightStatus(LightingStatusDto lighting) {
         // This is the pattern every method here follows. The request runs on the IO scheduler, and
         // the callbacks run on the Android main thread, so view methods may update UI directly.
         // The subscription is not stored, so nothing cancels it, and view is called whenever the
@@ -60,30 +60,30 @@ public class FeederPresenter extends ModelHolder {
                     public void onSuccess(BaseResult<Boolean> result) {
                         // The Boolean payload is forwarded unchanged. The view must handle both
                         // true and false, and a null if the response has no data.
-                        view.onAutoFeedChanged(result.getData());
+                        view.onLightStatusUpdated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onResetFailed(error,errorType);
+                        view.onLightStatusFailed(error,errorType);
                     }
                 });
     }
 
-    public void getFeederStatus(String deviceId){
-        // Sends resetWeigher for deviceId. The Boolean outcome goes to onLockChanged.
+    public void resetWeigher(String deviceId){
+        // Sends resetWeigher for deviceId. The Boolean outcome goes to onWeigherReset.
         feederApi.resetWeigher(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onLockChanged(result.getData());
+                        view.onWeigherReset(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onLightFailed(error,errorType);
+                        view.onWeigherResetFailed(error,errorType);
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class FeederPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onVersionFailed(error,errorType);
+                        view.onFirmwareLoadFailed(error,errorType);
                     }
                 });
     }
@@ -115,19 +115,19 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<FeedRecord>() {
                     @Override
                     public void onSuccess(BaseResult<FeedRecord> result) {
-                        view.onRecordAdded(result.getData());
+                        view.onFeedRecordLoaded(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onScheduleFailed(error,errorType);
+                        view.onFeedRecordFailed(error,errorType);
                     }
                 });
     }
 
     public void getFeederState(String deviceId) {
         // This uses the same endpoint as watchFeederState. Here a failure is reported through
-        // onQueryFailed.
+        // onFeederStateFailed.
         feederApi.getFeederState(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class FeederPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onQueryFailed(error,errorType);
+                        view.onFeederStateFailed(error,errorType);
                     }
                 });
     }
@@ -156,67 +156,67 @@ public class FeederPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onSyncFailed(error,errorType);
+                        view.onMachineLoadFailed(error,errorType);
                     }
                 });
     }
 
-    public void getLastFeedTime(String deviceId){
-        // Sends resetDesiccantTime for deviceId, and the returned Date goes to onDateSelected.
+    public void resetDesiccantTime(String deviceId){
+        // Sends resetDesiccantTime for deviceId, and the returned Date goes to onDesiccantReset.
         feederApi.resetDesiccantTime(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Date>() {
                     @Override
                     public void onSuccess(BaseResult<Date> result) {
-                        view.onDateSelected(result.getData());
+                        view.onDesiccantReset(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onStatusFailed(error,errorType);
+                        view.onDesiccantResetFailed(error,errorType);
                     }
                 });
     }
 
-    public void deleteFeeder(String deviceId) {
-        // Sends calibrateWeigher for deviceId. The Boolean outcome goes to onPowerChanged.
+    public void calibrateWeigher(String deviceId) {
+        // Sends calibrateWeigher for deviceId. The Boolean outcome goes to onWeigherCalibrated.
         feederApi.calibrateWeigher(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onPowerChanged(result.getData());
+                        view.onWeigherCalibrated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onMuteFailed(error,errorType);
+                        view.onCalibrationFailed(error,errorType);
                     }
                 });
     }
 
-    public void checkFeederOnline(String deviceId){
-        // Sends resetFeederWifi for deviceId. The Boolean outcome goes to onLedChanged.
+    public void resetFeederWifi(String deviceId){
+        // Sends resetFeederWifi for deviceId. The Boolean outcome goes to onWifiReset.
         feederApi.resetFeederWifi(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onLedChanged(result.getData());
+                        view.onWifiReset(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onSaveFailed(error,errorType);
+                        view.onWifiResetFailed(error,errorType);
                     }
                 });
     }
 
-    public void removeFeeder(String deviceId) {
-        // Sends initFeedPlan for deviceId. On success only onReload is called.
+    public void initFeedPlan(String deviceId) {
+        // Sends initFeedPlan for deviceId. On success only onFeedPlanInitialised is called.
         feederApi.initFeedPlan(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,30 +225,30 @@ public class FeederPresenter extends ModelHolder {
                     public void onSuccess(BaseResult<Boolean> result) {
                         // The Boolean payload is ignored, so any successful response triggers a
                         // reload, even if it carries false.
-                        view.onReload();
+                        view.onFeedPlanInitialised();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onSharesFailed(error,errorType);
+                        view.onFeedPlanInitFailed(error,errorType);
                     }
                 });
     }
 
-    public void resetFeeder(String deviceId) {
-        // Sends fixFeederMotor for deviceId. The Boolean outcome goes to onAckReceived.
+    public void fixFeederMotor(String deviceId) {
+        // Sends fixFeederMotor for deviceId. The Boolean outcome goes to onMotorFixed.
         feederApi.fixFeederMotor(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onAckReceived(result.getData());
+                        view.onMotorFixed(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onSwitchFailed(error,errorType);
+                        view.onMotorFixFailed(error,errorType);
                     }
                 });
     }
@@ -260,33 +260,33 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        // As with onReload, the returned Boolean is not inspected. Any successful
+                        // As with onFeedPlanInitialised, the returned Boolean is not inspected. Any successful
                         // response counts as done.
-                        view.onCleared();
+                        view.onManualFeedSubmitted();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onCalibrateFailed(error,errorType);
+                        view.onManualFeedFailed(error,errorType);
                     }
                 });
 
     }
 
-    public void getManualStatus(String deviceId) {
-        // Sends getWeighData. The Integer reading is passed to onCountSet as-is.
+    public void loadBowlWeight(String deviceId) {
+        // Sends getWeighData. The Integer reading is passed to onBowlWeightLoaded as-is.
         feederApi.getWeighData(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onSuccess(BaseResult<Integer> result) {
-                        view.onCountSet(result.getData());
+                        view.onBowlWeightLoaded(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onTimerFailed(error,errorType);
+                        view.onBowlWeightFailed(error,errorType);
                     }
                 });
     }
@@ -317,12 +317,12 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onMuteChanged(result.getData());
+                        view.onNotifyUpdated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onTimeSyncFailed(error,errorType);
+                        view.onNotifyUpdateFailed(error,errorType);
                     }
                 });
     }
@@ -334,30 +334,30 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onVoiceChanged(result.getData());
+                        view.onLightTimeUpdated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onVolumeFailed(error,errorType);
+                        view.onLightTimeFailed(error,errorType);
                     }
                 });
     }
 
-    public void getFeedCount(String deviceId){
-        // Sends getFeederElectricity for deviceId. The Integer goes to onVolumeSet unchanged.
+    public void loadBattery(String deviceId){
+        // Sends getFeederElectricity for deviceId. The Integer goes to onBatteryLoaded unchanged.
         feederApi.getFeederElectricity(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onSuccess(BaseResult<Integer> result) {
-                        view.onVolumeSet(result.getData());
+                        view.onBatteryLoaded(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onPowerFailed(error,errorType);
+                        view.onBatteryLoadFailed(error,errorType);
                     }
                 });
     }
@@ -374,12 +374,12 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onStatusSaved(result.getData());
+                        view.onManualFeedStatusSaved(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onRecordsFailed(error,errorType);
+                        view.onManualFeedStatusFailed(error,errorType);
                     }
                 });
     }
@@ -391,12 +391,12 @@ public class FeederPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onLightChanged(result.getData());
+                        view.onFeedLogStatusUpdated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onRemoveFailed(error,errorType);
+                        view.onFeedLogStatusFailed(error,errorType);
                     }
                 });
     }

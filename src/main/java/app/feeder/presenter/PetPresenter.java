@@ -56,7 +56,7 @@ public class PetPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onTypeFailed(error,errorType);
+                        view.onPetTypesFailed(error,errorType);
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class PetPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onPetFailed(error,errorType);
+                        view.onFoodsLoadFailed(error,errorType);
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class PetPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onBrandFailed(error,errorType);
+                        view.onBrandsLoadFailed(error,errorType);
                     }
                 });
     }
@@ -111,7 +111,7 @@ public class PetPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onPetSaveFailed(error,errorType);
+                        view.onWeightRangesFailed(error,errorType);
                     }
                 });
     }
@@ -125,12 +125,12 @@ public class PetPresenter extends ModelHolder {
                     public void onSuccess(BaseResult<Integer> result) {
                         // The Integer returned by addPet is discarded. The view is only told to
                         // refresh.
-                        view.onPetsRefreshed();
+                        view.onPetAdded();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onUpdateFailed(error,errorType);
+                        view.onAddPetFailed(error,errorType);
                     }
                 });
     }
@@ -142,8 +142,8 @@ public class PetPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        // The Boolean from deletePet is forwarded to onPetSaved.
-                        view.onPetSaved(result.getData());
+                        // The Boolean from deletePet is forwarded to onPetDeleted.
+                        view.onPetDeleted(result.getData());
                     }
 
                     @Override
@@ -160,12 +160,12 @@ public class PetPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Pet>() {
                     @Override
                     public void onSuccess(BaseResult<Pet> result) {
-                        view.onPetSelected(result.getData());
+                        view.onPetUpdated(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onFoodFailed(error,errorType);
+                        view.onPetUpdateFailed(error,errorType);
                     }
                 });
     }
@@ -177,12 +177,12 @@ public class PetPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Pet>() {
                     @Override
                     public void onSuccess(BaseResult<Pet> result) {
-                        view.onPetUpdated(result.getData());
+                        view.onPetLoaded(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onListFailed(error,errorType);
+                        view.onPetLoadFailed(error,errorType);
                     }
                 });
     }
@@ -199,25 +199,25 @@ public class PetPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onTypeLoadFailed(error,errorType);
+                        view.onPetsLoadFailed(error,errorType);
                     }
                 });
     }
 
-    public void disablePet(int petId) {
-        // Sends syncPetFeedPlan for petId. The Boolean outcome goes to onPetDeleted.
+    public void syncFeedPlan(int petId) {
+        // Sends syncPetFeedPlan for petId. The Boolean outcome goes to onFeedPlanSynced.
         dataModel.syncPetFeedPlan(petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        view.onPetDeleted(result.getData());
+                        view.onFeedPlanSynced(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult error, int errorType) {
-                        view.onWeightFailed(error,errorType);
+                        view.onFeedPlanSyncFailed(error,errorType);
                     }
                 });
     }

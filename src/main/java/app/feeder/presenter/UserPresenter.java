@@ -59,12 +59,12 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        getView(UserPresenter.this).onLoggedOut();
+                        getView(UserPresenter.this).onWeChatBound();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onGenderFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onWeChatBindFailed(errorResult, dataNull);
                     }
 
                 });
@@ -80,7 +80,7 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(BaseResult<String> result) {
-                        getView(UserPresenter.this).onTokenReceived(result.getData());
+                        getView(UserPresenter.this).onFeedbackCreated(result.getData());
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onNicknameFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onBindingsFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -120,12 +120,12 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<FeedBackInfoEntity>() {
                     @Override
                     public void onSuccess(BaseResult<FeedBackInfoEntity> result) {
-                        getView(UserPresenter.this).onFeedbackSubmitted(result.getData());
+                        getView(UserPresenter.this).onFeedbackLoaded(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onEmailFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onFeedbackLoadFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class UserPresenter extends ModelHolder {
     /**
      * 获取系统通知数量
      */
-    public void loadMessageCount() {
+    public void loadUnreadSystemMessageCount() {
         dataModel.getUnreadSystemMessageCount()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -142,12 +142,12 @@ public class UserPresenter extends ModelHolder {
                     public void onSuccess(BaseResult<Integer> result) {
                         // Unboxing needs non-null data. A response without a count throws here
                         // instead of reaching the view.
-                        getView(UserPresenter.this).onCountryChanged(result.getData().intValue());
+                        getView(UserPresenter.this).onUnreadSystemMessageCount(result.getData().intValue());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onAgeFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onUnreadSystemMessageCountFailed(errorResult, dataNull);
                     }
 
                 });
@@ -170,7 +170,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onHistoryFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onSystemMessagesFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onProfileFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onUserInfoFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -216,7 +216,7 @@ public class UserPresenter extends ModelHolder {
 
             @Override
             public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                getView(UserPresenter.this).onProfileFailed(errorResult, dataNull);
+                getView(UserPresenter.this).onUserInfoFailed(errorResult, dataNull);
             }
         });
     }
@@ -224,21 +224,21 @@ public class UserPresenter extends ModelHolder {
     /**
      * 解绑账号
      */
-    public void unbindAccount() {
+    public void logout() {
         dataModel.cleanToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        getView(UserPresenter.this).onRegistered();
+                        getView(UserPresenter.this).onLogoutSucceeded();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
                         // The error details are dropped, so the view only learns that the unbind
                         // failed, not why.
-                        getView(UserPresenter.this).onSessionExpired();
+                        getView(UserPresenter.this).onLogoutFailed();
                     }
                 });
     }
@@ -246,7 +246,7 @@ public class UserPresenter extends ModelHolder {
     /**
      * 验证码登录
      */
-    public void loginWithCode(ContactDto contactDto) {
+    public void loginWithUsernamePassword(ContactDto contactDto) {
         dataModel.loginWithPasswordSecondary(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -268,8 +268,8 @@ public class UserPresenter extends ModelHolder {
     /**
      * 密码登录
      */
-    public void loginWithPassword(ContactDto contactDto) {
-        dataModel.loginWithPassword(contactDto)
+    public void loginWithPhoneCode(ContactDto contactDto) {
+        dataModel.loginWithPhoneCode(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
@@ -289,7 +289,7 @@ public class UserPresenter extends ModelHolder {
      * On success nothing reaches the view, so any list on screen is not cleared by this method. On
      * failure the server message is shown as a toast through the stored context.
      */
-    public void clearSystemMessages() {
+    public void markAllSystemMessagesRead() {
         dataModel.markAllSystemMessagesRead()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ public class UserPresenter extends ModelHolder {
     /**
      * 删除消息
      */
-    public void deleteMessage(int messageId) {
+    public void markSystemMessageRead(int messageId) {
         dataModel.markSystemMessageRead(messageId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onWeightFailedL(errorResult, dataNull);
+                        getView(UserPresenter.this).onTokenRefreshFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -354,19 +354,19 @@ public class UserPresenter extends ModelHolder {
     /**
      * 绑定邮箱/手机号
      */
-    public void bindContact(ContactDto contactDto) {
+    public void resetPassword(ContactDto contactDto) {
         dataModel.resetPassword(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        getView(UserPresenter.this).onSessionCleared();
+                        getView(UserPresenter.this).onPasswordReset();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onAddressFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onPasswordResetFailed(errorResult, dataNull);
                     }
 
                 });
@@ -375,9 +375,9 @@ public class UserPresenter extends ModelHolder {
     /**
      * 获取绑定验证码
      */
-    public void sendBindCode(ContactDto contactDto) {
-        // Success only shows a toast and never calls the view. sendBindCode, sendVerifyCode and
-        // sendResetCode all report failure through onPhoneFailed, so the view cannot tell which of
+    public void sendForgetPasswordCode(ContactDto contactDto) {
+        // Success only shows a toast and never calls the view. sendForgetPasswordCode, sendLoginCode and
+        // sendRegisterCode all report failure through onCodeSendFailed, so the view cannot tell which of
         // them failed.
         dataModel.sendForgetPasswordCode(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -389,7 +389,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onCodeSendFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -397,7 +397,7 @@ public class UserPresenter extends ModelHolder {
     /**
      * 获取注册验证码
      */
-    public void sendVerifyCode(ContactDto contactDto) {
+    public void sendLoginCode(ContactDto contactDto) {
         dataModel.sendLoginCode(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
@@ -411,7 +411,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onCodeSendFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -419,7 +419,7 @@ public class UserPresenter extends ModelHolder {
     /**
      * 获取重置密码验证码
      */
-    public void sendResetCode(ContactDto contactDto) {
+    public void sendRegisterCode(ContactDto contactDto) {
         dataModel.sendRegisterCode(contactDto).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
@@ -429,7 +429,7 @@ public class UserPresenter extends ModelHolder {
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onPhoneFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onCodeSendFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -437,19 +437,19 @@ public class UserPresenter extends ModelHolder {
     /**
      * 修改密码
      */
-    public void changePassword(ContactDto contactDto) {
+    public void setUsernameAndPassword(ContactDto contactDto) {
         dataModel.updateUsername(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        getView(UserPresenter.this).onResetRequested();
+                        getView(UserPresenter.this).onAccountSet();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onSettingsFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onAccountSetFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -466,12 +466,12 @@ public class UserPresenter extends ModelHolder {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResult<Boolean> result) {
-                        getView(UserPresenter.this).onLogoutRequested();
+                        getView(UserPresenter.this).onUserUpdated();
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onAvatarFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onUserUpdateFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -479,19 +479,19 @@ public class UserPresenter extends ModelHolder {
     /**
      * 绑定第三方登录信息
      */
-    public void verifyContact(ContactDto contactDto) {
+    public void signUp(ContactDto contactDto) {
         dataModel.registerApp(contactDto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginResult>() {
                     @Override
                     public void onSuccess(BaseResult<LoginResult> result) {
-                        getView(UserPresenter.this).onTokenRefreshed(result.getData());
+                        getView(UserPresenter.this).onSignedUp(result.getData());
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onUnreadFailed(errorResult, dataNull);
+                        getView(UserPresenter.this).onSignUpFailed(errorResult, dataNull);
                     }
                 });
     }
@@ -546,14 +546,14 @@ public class UserPresenter extends ModelHolder {
                         // The view is told about the login first. The refresh and the user info
                         // fetch that follows it finish later, so onUserInfoLoaded with code 1
                         // arrives after this callback, and only if both succeed.
-                        getView(UserPresenter.this).onUserLoggedIn(result.getData());
+                        getView(UserPresenter.this).onWeChatLoggedIn(result.getData());
                         // 刷新Token
                         refreshToken(1);
                     }
 
                     @Override
                     public void onFailure(BaseErrorResult errorResult, int dataNull) {
-                        getView(UserPresenter.this).onBindFailedL(errorResult, dataNull);
+                        getView(UserPresenter.this).onWeChatLoginFailed(errorResult, dataNull);
                     }
 
                 });

@@ -23,7 +23,7 @@ import com.alvatec.platform.entity.PlanItem;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import app.base.BaseActivity;
-import app.callback.SwitchCallback;
+import app.callback.FeedPlanCallback;
 import app.feeder.presenter.FeedPlanPresenter;
 import app.ui.popup.ConfirmPopup;
 import app.ui.popup.CopiesRulerPopup;
@@ -38,7 +38,7 @@ import java.text.ParseException;
 import java.util.List;
 
 @Route(path = "/app/AddOrUpdateFeedPlanActivity")
-public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchCallback {
+public class AddOrUpdateFeedPlanActivity extends BaseActivity implements FeedPlanCallback {
 
     @BindView(R.id.main)
     public View main;
@@ -97,7 +97,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
     }
 
     @Override
-    public void onAvailabilityChanged(Boolean substituted) {
+    public void onPlanItemSaved(Boolean substituted) {
         if (substituted) {
             onBackPressed();
             loadingDialog.dismiss();
@@ -128,7 +128,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
                         Toasts.showShortMessageToastIn(this, "喂食计划餐次之间不能少于5分钟,请选择其他时间");
                         return;
                     }
-                    // The dialog stays up until onAvailabilityChanged reports the outcome.
+                    // The dialog stays up until onPlanItemSaved reports the outcome.
                     loadingDialog.showWaiting(true);
 
 
@@ -415,14 +415,14 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
     }
 
     @Override
-    public void onEnabledChanged(Boolean enabled) {
-        super.onEnabledChanged(enabled);
+    public void onPlanItemDeleted(Boolean enabled) {
+        super.onPlanItemDeleted(enabled);
         onBackPressed();
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onEnableFailed(BaseErrorResult result, int command) {
+    public void onPlanItemDeleteFailed(BaseErrorResult result, int command) {
         // Failures keep the page open, run the shared handling, and then show the server's
         // message.
         loadingDialog.dismiss();
@@ -431,7 +431,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements SwitchC
     }
 
     @Override
-    public void onDisableFailed(BaseErrorResult result, int command) {
+    public void onPlanItemSaveFailed(BaseErrorResult result, int command) {
         loadingDialog.dismiss();
         onCommandFailed(result, command);
         Toasts.showShortMessageToastIn(context, result.getMessage());

@@ -117,7 +117,7 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
         if (FastClickFilter.isFastClick()) return;
         switch (view.getId()) {
             case R.id.btn_pet_save:
-                // The dialog stays up until onPetsLoaded, onUpdateFailed or onTypeLoadFailed
+                // The dialog stays up until onPetsLoaded, onAddPetFailed or onPetsLoadFailed
                 // dismisses it.
                 loadingDialog.setMessage(getString(R.string.saving_pet));
                 loadingDialog.showWaiting(true);
@@ -142,7 +142,7 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
     }
 
     @Override
-    public void onUpdateFailed(BaseErrorResult errorResult, int command) {
+    public void onAddPetFailed(BaseErrorResult errorResult, int command) {
         // A failed save keeps the page open so the user can try again.
         loadingDialog.dismiss();
         onCommandFailed(errorResult, command);
@@ -150,13 +150,13 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
     }
 
     @Override
-    public void onPetsRefreshed() {
+    public void onPetAdded() {
         // A new presenter issues the reload, and its result comes back through onPetsLoaded.
         new PetPresenter(this).loadPets();
     }
 
     @Override
-    public void onTypeLoadFailed(BaseErrorResult errorResult, int command) {
+    public void onPetsLoadFailed(BaseErrorResult errorResult, int command) {
         onCommandFailed(errorResult, command);
         loadingDialog.dismiss();
         AppManager.getInstance().finishAllTemp();

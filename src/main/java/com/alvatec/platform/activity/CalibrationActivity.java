@@ -75,12 +75,12 @@ public class CalibrationActivity extends BaseActivity {
             }
 
         });
-        // Stays up until a weight arrives in onCountSet or onTimerFailed reports the device
+        // Stays up until a weight arrives in onBowlWeightLoaded or onBowlWeightFailed reports the device
         // offline.
         loadingDialog.setMessageResId(R.string.weighing);
         loadingDialog.showWaiting(true);
         tvCalibrationWeight.post(() -> {
-            presenter.getManualStatus(deviceId);
+            presenter.loadBowlWeight(deviceId);
         });
     }
 
@@ -101,13 +101,13 @@ public class CalibrationActivity extends BaseActivity {
             }
         };
 
-        // Calibration is allowed only after a successful reset. onLockChanged(true) enables this
-        // button and onPowerChanged(true) disables it again.
+        // Calibration is allowed only after a successful reset. onWeigherReset(true) enables this
+        // button and onWeigherCalibrated(true) disables it again.
         btnCalibration.setEnabled(false);
     }
 
     @Override
-    public void onPowerChanged(Boolean aBoolean) {
+    public void onWeigherCalibrated(Boolean aBoolean) {
         // A false result only closes the loading dialog.
         if (aBoolean) {
             Toasts.showShortResourceToastIn(context, R.string.calibration_successful);
@@ -117,8 +117,8 @@ public class CalibrationActivity extends BaseActivity {
     }
 
     @Override
-    public void onTimerFailed(BaseErrorResult errorResult, int errType) {
-        super.onTimerFailed(errorResult, errType);
+    public void onBowlWeightFailed(BaseErrorResult errorResult, int errType) {
+        super.onBowlWeightFailed(errorResult, errType);
         loadingDialog.dismiss();
         tvCalibrationWeight.post(() -> {
             tvCalibrationWeight.setText(R.string.calibration_failed_offline);
@@ -126,21 +126,21 @@ public class CalibrationActivity extends BaseActivity {
     }
 
     @Override
-    public void onLightFailed(BaseErrorResult errorResult, int errType) {
+    public void onWeigherResetFailed(BaseErrorResult errorResult, int errType) {
         onCommandFailed(errorResult, errType);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onMuteFailed(BaseErrorResult errorResult, int errType) {
+    public void onCalibrationFailed(BaseErrorResult errorResult, int errType) {
         // Closes loading before the base failure handling runs.
         loadingDialog.dismiss();
-        super.onMuteFailed(errorResult, errType);
+        super.onCalibrationFailed(errorResult, errType);
     }
 
     @Override
-    public void onLockChanged(Boolean aBoolean) {
+    public void onWeigherReset(Boolean aBoolean) {
         if (aBoolean) {
             Toasts.showShortResourceToastIn(context, R.string.successful_reset);
             tvDesc.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CalibrationActivity extends BaseActivity {
     }
 
     @Override
-    public void onCountSet(Integer integer) {
+    public void onBowlWeightLoaded(Integer integer) {
         // Formatted at once. Posting only defers the text update.
         String s = String.format(getString(R.string.current_weight), integer);
         tvCalibrationWeight.post(() -> {
@@ -197,7 +197,7 @@ public class CalibrationActivity extends BaseActivity {
                                         loadingDialog.showWaiting(true);
                                         // Loading stays up until a presenter callback dismisses
                                         // it.
-                                        presenter.deleteFeeder(deviceId);
+                                        presenter.calibrateWeigher(deviceId);
                                         dialog.dismiss();
                                     }
                                 });
@@ -222,7 +222,7 @@ public class CalibrationActivity extends BaseActivity {
                             public void onClick(View view) {
                                 loadingDialog.setMessage(getString(R.string.resetting));
                                 loadingDialog.showWaiting(true);
-                                presenter.getFeederStatus(deviceId);
+                                presenter.resetWeigher(deviceId);
                                 dialog.dismiss();
                                 dialog = null;
                             }

@@ -40,8 +40,8 @@ public class ChooseModelActivity extends BaseActivity {
     private List<ModelEntity> models;
 
     @Override
-    public void onFirmwareFailed(BaseErrorResult result, int retryFlag) {
-        super.onFirmwareFailed(result, retryFlag);
+    public void onModelsLoadFailed(BaseErrorResult result, int retryFlag) {
+        super.onModelsLoadFailed(result, retryFlag);
         onCommandFailed(result, retryFlag);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }

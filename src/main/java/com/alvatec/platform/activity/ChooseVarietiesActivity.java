@@ -127,7 +127,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
                 }
             }
         });
-        // The list arrives later through onTypesLoaded or onTypeFailed, so adapter stays null
+        // The list arrives later through onTypesLoaded or onPetTypesFailed, so adapter stays null
         // until a non-empty load.
         petPresenter.loadPetTypes(petType);
     }
@@ -341,7 +341,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
     }
 
     @Override
-    public void onTypeFailed(BaseErrorResult errorResult, int errorCode) {
+    public void onPetTypesFailed(BaseErrorResult errorResult, int errorCode) {
         // Shows the server's error message as a toast. Nothing is loaded, so the list stays empty.
         String message = errorResult.getMessage();
         Toasts.showShortMessageToastIn(context, message);

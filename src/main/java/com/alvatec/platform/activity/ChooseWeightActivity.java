@@ -151,7 +151,7 @@ public class ChooseWeightActivity extends BaseActivity implements PetCallback {
     }
 
     @Override
-    public void onPetSaveFailed(BaseErrorResult errorResult, int errorCode) {
+    public void onWeightRangesFailed(BaseErrorResult errorResult, int errorCode) {
         // Re-renders the ruler. In create mode this also resets the weight to the ideal midpoint.
         refreshWeightDisplay();
     }

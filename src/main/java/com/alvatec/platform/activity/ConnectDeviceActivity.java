@@ -148,7 +148,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                 if (awaitingDevice && deviceMac.toUpperCase().equals(mac)) {
                     awaitingDevice = false;
                     if (petId == null) {
-                        presenter.checkFeederOnline(deviceId);
+                        presenter.resetFeederWifi(deviceId);
                     } else { // 有宠物 请求绑定
                         new DevicePresenter(ConnectDeviceActivity.this).bindFeeder(mac, petId);
                     }
@@ -175,7 +175,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                     dialog.setConfirmListener(v -> {
                         if (dataList.length == 2) {
                             if (petId == null) {
-                                presenter.checkFeederOnline(deviceId);
+                                presenter.resetFeederWifi(deviceId);
                             } else {
                                 new DevicePresenter(ConnectDeviceActivity.this)
                                         .bindFeeder(dataList[1], petId);
@@ -201,8 +201,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onMacReceived(String mac) {
-        super.onMacReceived(mac);
+    public void onDeviceBound(String mac) {
+        super.onDeviceBound(mac);
         Toasts.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;
@@ -220,8 +220,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onUnbindFailed(BaseErrorResult result, int machineModelId) {
-        super.onUnbindFailed(result, machineModelId);
+    public void onDeviceBindFailed(BaseErrorResult result, int machineModelId) {
+        super.onDeviceBindFailed(result, machineModelId);
         Bundle bundle = new Bundle();
         bundle.putString("failed_msg", result.getMessage());
         navigateTo("/app/ConnectFailedActivity",
@@ -229,8 +229,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveFailed(BaseErrorResult result, int machineModelId) {
-        super.onSaveFailed(result, machineModelId);
+    public void onWifiResetFailed(BaseErrorResult result, int machineModelId) {
+        super.onWifiResetFailed(result, machineModelId);
         Bundle bundle = new Bundle();
         bundle.putString("failed_msg", result.getMessage());
         navigateTo("/app/ConnectFailedActivity",
@@ -238,7 +238,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onLedChanged(Boolean data) {
+    public void onWifiReset(Boolean data) {
         Toasts.showShortMessageToastIn(getContext(), getString(R.string.bind_success));
         Message message = progressHandler.obtainMessage();
         message.what = 1;

@@ -73,7 +73,7 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
                 loadingDialog.setMessageResId(R.string.generating_feeding_plan);
                 loadingDialog.showWaiting(true);
                 fromBind = true;
-                presenter.removeFeeder(bundle.getString("deviceId"));
+                presenter.initFeedPlan(bundle.getString("deviceId"));
                 break;
             case R.id.btn_manual_created:
                 fromBind = true;
@@ -84,14 +84,14 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
 
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onFeedPlanInitialised() {
+        super.onFeedPlanInitialised();
         new DevicePresenter(this).loadDevices();
     }
 
     @Override
-    public void onSharesFailed(BaseErrorResult result, int machineModelId) {
-        super.onSharesFailed(result, machineModelId);
+    public void onFeedPlanInitFailed(BaseErrorResult result, int machineModelId) {
+        super.onFeedPlanInitFailed(result, machineModelId);
         onCommandFailed(result, machineModelId);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();

@@ -210,7 +210,7 @@ public class CreatePlanActivity extends BaseActivity {
     }
 
     @Override
-    public void onSwitchOn(Boolean result) {
+    public void onPlanRepeatSaved(Boolean result) {
         // The repeat days are saved: leave as back does.
         if (result) {
             loadingDialog.dismiss();

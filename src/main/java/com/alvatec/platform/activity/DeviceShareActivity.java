@@ -146,7 +146,7 @@ public class DeviceShareActivity extends BaseActivity {
                             RelieveDeviceShareDto dto = new RelieveDeviceShareDto();
                             dto.setDeviceId(deviceId);
                             dto.setReceiveUserId(friendAdapter.getData().get(position).getReceiveUserId());
-                            // Stored so that onFlagChanged can name the removed user in its
+                            // Stored so that onShareUserRemoved can name the removed user in its
                             // message.
                             removedUserNickName = friendAdapter.getData().get(position).getNickName();
                             sharePresenter.relieveShare(dto);
@@ -187,14 +187,14 @@ public class DeviceShareActivity extends BaseActivity {
 
 
     @Override
-    public void onOpenFailed(BaseErrorResult result, int code) {
+    public void onRemoveShareUserFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onFlagChanged(Boolean result) {
+    public void onShareUserRemoved(Boolean result) {
         Toasts.showShortMessageToastIn(context, String.format(getString(R.string.delete_user_successful), removedUserNickName));
         // Reloads the shares so the limit of three is checked again after a removal.
         sharePresenter.loadShares(deviceId);

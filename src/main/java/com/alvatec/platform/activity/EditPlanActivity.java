@@ -163,14 +163,14 @@ public class EditPlanActivity extends BaseActivity {
     public RecyclerView rvFeedItem;
 
     @Override
-    public void onAuthFailed(BaseErrorResult baseErrorResult, int command) {
+    public void onPlanRepeatFailed(BaseErrorResult baseErrorResult, int command) {
         loadingDialog.dismiss();
         onCommandFailed(baseErrorResult, command);
         Toasts.showShortMessageToastIn(context, baseErrorResult.getMessage());
     }
 
     @Override
-    public void onSwitchOn(Boolean result) {
+    public void onPlanRepeatSaved(Boolean result) {
         // The screen closes only on a true result; onBackPressed then dismisses the loading
         // dialog.
         if (result) {

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 
 import app.adapter.WeekRepeatAdapter;
 import app.base.BaseActivity;
-import app.callback.SwitchCallback;
+import app.callback.FeedPlanCallback;
 import app.ui.popup.ConfirmPopup;
 import app.util.Toasts;
 import app.feeder.presenter.FeedPlanPresenter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/app/FeedPlanActivity")
-public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
+public class FeedPlanActivity extends BaseActivity implements FeedPlanCallback {
 
     @Override
     public int getLayoutId() {
@@ -131,7 +131,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
     }
 
     @Override
-    public void onSwitchOff(Boolean result) {
+    public void onPlanStatusChanged(Boolean result) {
         if (result) {
             // Local state flips only after a true result. executedStatus is updated as well, so
             // onBackPressed returns the new state.
@@ -151,7 +151,7 @@ public class FeedPlanActivity extends BaseActivity implements SwitchCallback {
     }
 
     @Override
-    public void onToggleFailed(BaseErrorResult baseErrorResult, int command) {
+    public void onPlanStatusFailed(BaseErrorResult baseErrorResult, int command) {
         onCommandFailed(baseErrorResult, command);
         Toasts.showShortMessageToastIn(context, baseErrorResult.getMessage());
         loadingDialog.dismiss();

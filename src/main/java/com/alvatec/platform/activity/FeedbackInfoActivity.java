@@ -219,8 +219,8 @@ public class FeedbackInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onFeedbackSubmitted(FeedBackInfoEntity feedBackInfoEntity) {
-        super.onFeedbackSubmitted(feedBackInfoEntity);
+    public void onFeedbackLoaded(FeedBackInfoEntity feedBackInfoEntity) {
+        super.onFeedbackLoaded(feedBackInfoEntity);
         showFeedback(feedBackInfoEntity);
     }
 
@@ -243,8 +243,8 @@ public class FeedbackInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmailFailed(BaseErrorResult errorResult, int command) {
-        super.onEmailFailed(errorResult, command);
+    public void onFeedbackLoadFailed(BaseErrorResult errorResult, int command) {
+        super.onFeedbackLoadFailed(errorResult, command);
         onCommandFailed(errorResult, command);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }

@@ -103,7 +103,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     public Bundle bundle;
 
     private void requestRepair() {
-        presenter.resetFeeder(deviceId);
+        presenter.fixFeederMotor(deviceId);
     }
 
     // 每2秒轮询一次设备状态
@@ -131,12 +131,12 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public void onAckReceived(Boolean bool) {
+    public void onMotorFixed(Boolean bool) {
 
     }
 
     @Override
-    public void onAutoFeedChanged(Boolean bool) {
+    public void onLightStatusUpdated(Boolean bool) {
         // A true result flips lightOn and the indicator to match the value just requested, and the
         // loading dialog shown by the toggle is closed.
         if (bool.booleanValue()) {
@@ -289,13 +289,13 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public void onQueryFailed(BaseErrorResult baseErrorResult, int i) {
+    public void onFeederStateFailed(BaseErrorResult baseErrorResult, int i) {
         onCommandFailed(baseErrorResult, i);
         Toasts.showShortMessageToastIn(this.context, baseErrorResult.getMessage());
     }
 
     @Override
-    public void onResetFailed(BaseErrorResult errorResult, int i) {
+    public void onLightStatusFailed(BaseErrorResult errorResult, int i) {
         onCommandFailed(errorResult, i);
         Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
         // This closes the loading dialog opened for the command so it isn't left showing after a
@@ -330,7 +330,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                             tvWaring.setText(R.string.error_check);
                             // The click listener is replaced on every poll. Each click creates a
                             // new RepairPopup in repairPopup, which onFeederStateChanged and
-                            // onSwitchFailed later dismiss.
+                            // onMotorFixFailed later dismiss.
                             tvWaring.setOnClickListener(v -> {
                                 repairPopup = new RepairPopup(this, getString(R.string.error_check_no_right));
                                 repairPopup.setButtonText(getString(R.string.repair));
@@ -402,14 +402,14 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public void onSwitchFailed(BaseErrorResult errorResult, int requestId) {
+    public void onMotorFixFailed(BaseErrorResult errorResult, int requestId) {
         onCommandFailed(errorResult, requestId);
         repairPopup.dismiss();
         Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 
     @Override
-    public void onSyncFailed(BaseErrorResult errorResult, int i) {
+    public void onMachineLoadFailed(BaseErrorResult errorResult, int i) {
         loadingDialog.dismiss();
         onCommandFailed(errorResult, i);
         Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
@@ -454,9 +454,9 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     LightingStatusDto dto = new LightingStatusDto();
                     dto.setDeviceId(deviceId);
                     // This sends the inverse of the current light state: on sends 0, off sends 1.
-                    // lightOn itself flips only when onAutoFeedChanged reports true.
+                    // lightOn itself flips only when onLightStatusUpdated reports true.
                     dto.setValue((lightOn ? 1 : 0) ^ 1);
-                    presenter.updateLighting(dto);
+                    presenter.updateLightStatus(dto);
                     return;
                 case R.id.rl_system_setting:
                     Bundle bundle2 = new Bundle();
@@ -510,12 +510,12 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public LocalDate getZone() {
+    public LocalDate getSelectedDate() {
         return this.selectedDate;
     }
 
     @Override
-    public void onPetUpdated(Pet pet) {
+    public void onPetLoaded(Pet pet) {
         com.bumptech.glide.Glide.with(this).load(pet.getAvatar()).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(headBanner.getRightView());
     }
 

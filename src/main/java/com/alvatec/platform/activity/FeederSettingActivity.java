@@ -60,7 +60,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     public boolean lightOn;
     public boolean manualFeedOn;
     /**
-     * Holds the range just sent to the device. onVoiceChanged copies it into the cached
+     * Holds the range just sent to the device. onLightTimeUpdated copies it into the cached
      * settings.
      */
     public int[] lightRange;
@@ -132,8 +132,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
             }
         };
         // When the current user is not the owner, the delete row becomes cancel-sharing and
-        // owner-only rows are hidden. shared makes the delete confirm call removeDevice instead of
-        // activateDevice.
+        // owner-only rows are hidden. shared makes the delete confirm call leaveShare instead of
+        // unbindDevice.
         if (UserInfoDao.getInstance().getUserInfo().getUserId() != feederMachine.getOwnerUserId()) {
             tvFeederDelete.setText(R.string.cancel_sharing);
             rlFeederBattery.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
         }
         refreshViews();
         // The toggle is flipped before the request is sent. manualFeedOn records the new state so
-        // onRecordsFailed can flip it back.
+        // onManualFeedStatusFailed can flip it back.
         tbvManual.setOnClickListener(v -> {
             loadingDialog.setMessageResId(R.string.wait);
             loadingDialog.showWaiting(true);
@@ -156,7 +156,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
             manualFeedOn = tbvManual.isToggleOn();
             presenter.setManualFeed(deviceId, manualFeedOn ? 1 : 0);
         });
-        // The toggle is flipped optimistically here too. onResetFailed reverts both the toggle and
+        // The toggle is flipped optimistically here too. onLightStatusFailed reverts both the toggle and
         // lightOn.
         tbvLightTurn.setOnClickListener(v -> {
             loadingDialog.setMessageResId(R.string.wait);
@@ -170,7 +170,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
             LightingStatusDto lightingStatusDto = new LightingStatusDto();
             lightingStatusDto.setDeviceId(deviceId);
             lightingStatusDto.setValue(lightOn ? 1 : 0);
-            presenter.updateLighting(lightingStatusDto);
+            presenter.updateLightStatus(lightingStatusDto);
         });
     }
 
@@ -249,11 +249,11 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                 navigateTo("/app/DeviceInfoActivity", bundle, false);
                 break;
             case R.id.rl_feeder_battery: // 投食机电池寿命
-                // The count comes back through onVolumeSet, and both that path and onVolumeFailed
+                // The count comes back through onBatteryLoaded, and both that path and onLightTimeFailed
                 // dismiss the waiting dialog.
                 loadingDialog.setMessage(getString(R.string.querying));
                 loadingDialog.showWaiting(true);
-                presenter.getFeedCount(deviceId);
+                presenter.loadBattery(deviceId);
                 break;
             case R.id.rl_feeder_wifi: // 投食机wifi
                 bundle = new Bundle();
@@ -330,8 +330,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     /**
-     * Confirming sends removeDevice for a shared user and activateDevice for the owner. Both show
-     * loadingDialog2, and device callbacks such as onDataCleared or onLockFailed dismiss it.
+     * Confirming sends leaveShare for a shared user and unbindDevice for the owner. Both show
+     * loadingDialog2, and device callbacks such as onShareLeft or onDeviceUnbindFailed dismiss it.
      */
     private void showDeleteConfirm() {
         ConfirmPopup confirmPopup = new ConfirmPopup(this);
@@ -345,11 +345,11 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
             if (shared) {
                 loadingDialog2.setMessageResId(R.string.cancel_sharing);
                 loadingDialog2.showWaiting(true);
-                new DevicePresenter(this).removeDevice(deviceId);
+                new DevicePresenter(this).leaveShare(deviceId);
             } else {
                 loadingDialog2.setMessage(getString(R.string.unbinding_device));
                 loadingDialog2.showWaiting(true);
-                new DevicePresenter(this).activateDevice(deviceId);
+                new DevicePresenter(this).unbindDevice(deviceId);
             }
         });
         confirmPopup.setCancelListener(v -> {
@@ -407,8 +407,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onPowerFailed(BaseErrorResult errorResult, int errorCode) {
-        super.onPowerFailed(errorResult, errorCode);
+    public void onBatteryLoadFailed(BaseErrorResult errorResult, int errorCode) {
+        super.onBatteryLoadFailed(errorResult, errorCode);
         loadingDialog.dismiss();
     }
 
@@ -416,7 +416,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      * A null count is shown as 0.
      */
     @Override
-    public void onVolumeSet(Integer volume) {
+    public void onBatteryLoaded(Integer volume) {
         loadingDialog.dismiss();
         if (volume == null) {
             volume = 0;
@@ -426,14 +426,14 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onVolumeFailed(BaseErrorResult errorResult, int errorCode) {
-        super.onVolumeFailed(errorResult, errorCode);
+    public void onLightTimeFailed(BaseErrorResult errorResult, int errorCode) {
+        super.onLightTimeFailed(errorResult, errorCode);
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onVoiceChanged(Boolean isSuccess) {
-        super.onVoiceChanged(isSuccess);
+    public void onLightTimeUpdated(Boolean isSuccess) {
+        super.onLightTimeUpdated(isSuccess);
         loadingDialog.dismiss();
         // After a successful change, the cached settings get the range stored when the request was
         // sent, so the next picker opens with it.
@@ -447,7 +447,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      * dismissed either way.
      */
     @Override
-    public void onAutoFeedChanged(Boolean isSuccess) {
+    public void onLightStatusUpdated(Boolean isSuccess) {
         if (isSuccess) {
             if (lightOn) {
                 rlTime.setVisibility(View.VISIBLE);
@@ -459,8 +459,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onDataCleared() {
-        super.onDataCleared();
+    public void onShareLeft() {
+        super.onShareLeft();
         loadingDialog2.dismiss();
         Toasts.showShortMessageToastIn(context, getString(R.string.cancel_share_successful));
         navigateWithFinish("/app/MainActivity", true);
@@ -471,8 +471,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      * what the toggle shows.
      */
     @Override
-    public void onRecordsFailed(BaseErrorResult errorResult, int errorCode) {
-        super.onRecordsFailed(errorResult, errorCode);
+    public void onManualFeedStatusFailed(BaseErrorResult errorResult, int errorCode) {
+        super.onManualFeedStatusFailed(errorResult, errorCode);
         if (manualFeedOn) {
             tbvManual.toggleOff();
         } else {
@@ -486,7 +486,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      * Reverts the light toggle and lightOn after the light request fails.
      */
     @Override
-    public void onResetFailed(BaseErrorResult errorResult, int errorCode) {
+    public void onLightStatusFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         if (lightOn) {
@@ -499,13 +499,13 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onStatusSaved(Boolean isSuccess) {
-        super.onStatusSaved(isSuccess);
+    public void onManualFeedStatusSaved(Boolean isSuccess) {
+        super.onManualFeedStatusSaved(isSuccess);
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onLockFailed(BaseErrorResult errorResult, int errorCode) {
+    public void onDeviceUnbindFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog2.dismiss();
@@ -516,8 +516,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
      * to the main screen.
      */
     @Override
-    public void onNameToggled(Boolean isSuccess, String name) {
-        super.onNameToggled(isSuccess, name);
+    public void onDeviceUnbound(Boolean isSuccess, String name) {
+        super.onDeviceUnbound(isSuccess, name);
         loadingDialog2.dismiss();
         new DevicePresenter(this).loadDevices();
     }
@@ -529,7 +529,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
     }
 
     @Override
-    public void onShareFailed(BaseErrorResult errorResult, int errorCode) {
+    public void onLeaveShareFailed(BaseErrorResult errorResult, int errorCode) {
         onCommandFailed(errorResult, errorCode);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         loadingDialog2.dismiss();

@@ -100,8 +100,8 @@ public class FeederUpgradeActivity extends BaseActivity { // 投食机固件升�
      * Runs the base failure handling and then the generic command failure handling.
      */
     @Override
-    public void onVersionFailed(BaseErrorResult errorResult, int errorCode) {
-        super.onVersionFailed(errorResult, errorCode);
+    public void onFirmwareLoadFailed(BaseErrorResult errorResult, int errorCode) {
+        super.onFirmwareLoadFailed(errorResult, errorCode);
         onCommandFailed(errorResult, errorCode);
     }
 }

@@ -203,13 +203,13 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                     String userTel = etInputUsername.getText().toString().trim();
                     // For 86 the number is sent as typed, trimmed.
                     contactDto.setTel(withAreaCode(userTel));
-                    presenter.sendBindCode(contactDto);
-                    // The countdown starts when the request is sent, not on success. onPhoneFailed
+                    presenter.sendForgetPasswordCode(contactDto);
+                    // The countdown starts when the request is sent, not on success. onCodeSendFailed
                     // cancels it and re-enables the button.
                     countDownTimer.start();
                 } else if (ValidationUtils.isEmail(etInputUsername.getText().toString().trim())) {
                     contactDto.setEmail(etInputUsername.getText().toString().trim());
-                    presenter.sendBindCode(contactDto);
+                    presenter.sendForgetPasswordCode(contactDto);
                     countDownTimer.start();
                 } else {
                     // Input that is neither digits only nor an email sends no request and starts
@@ -232,7 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                     // 123.
                     dto.setCode(Integer.valueOf(etInputCode.getText().toString().trim()));
                     dto.setNewPassword(etNewPassword.getText().toString().trim());
-                    presenter.bindContact(dto);
+                    presenter.resetPassword(dto);
                 }
                 break;
         }
@@ -286,16 +286,16 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     }
 
     @Override
-    public void onAddressFailed(BaseErrorResult baseError, int manner) {
-        super.onAddressFailed(baseError, manner);
+    public void onPasswordResetFailed(BaseErrorResult baseError, int manner) {
+        super.onPasswordResetFailed(baseError, manner);
         Toasts.showShortMessageToastIn(context, baseError.getMessage());
         // Any request error also closes the loading dialog opened by btn_done.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onPhoneFailed(BaseErrorResult baseError, int manner) {
-        super.onPhoneFailed(baseError, manner);
+    public void onCodeSendFailed(BaseErrorResult baseError, int manner) {
+        super.onCodeSendFailed(baseError, manner);
         Toasts.showShortMessageToastIn(context, baseError.getMessage());
         // Resets the button at once so the user can retry without waiting out the countdown.
         countDownTimer.cancel();
@@ -310,8 +310,8 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
     }
 
     @Override
-    public void onSessionCleared() {
-        super.onSessionCleared();
+    public void onPasswordReset() {
+        super.onPasswordReset();
         Toasts.showShortMessageToastIn(context, getString(R.string.password_reset_successful));
         finish();
     }
@@ -338,7 +338,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
         public void onTick(long l) {
             tvGetCode.setTextColor(Color.parseColor("#FFC1C1C1"));
             // The button stays disabled for every tick and is re-enabled only by onFinish or
-            // onPhoneFailed.
+            // onCodeSendFailed.
             tvGetCode.setClickable(false);
             String string = String.format(getString(R.string.get_code_again_after), l / 1000);
             tvGetCode.setText(string);

@@ -169,14 +169,14 @@ public class HealthyFeedActivity extends BaseActivity {
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult errorResult, int type) {
+    public void onPetUpdateFailed(BaseErrorResult errorResult, int type) {
         // Common failure handling runs first, then the server message is shown.
         onCommandFailed(errorResult, type);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override
-    public void onWeightFailed(BaseErrorResult errorResult, int type) {
+    public void onFeedPlanSyncFailed(BaseErrorResult errorResult, int type) {
         onCommandFailed(errorResult, type);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
         // This failure path also closes the loading dialog. The food failure path above does not.
@@ -189,14 +189,14 @@ public class HealthyFeedActivity extends BaseActivity {
     }
 
     @Override
-    public void onPetSelected(Pet entity) {
+    public void onPetUpdated(Pet entity) {
         // Replaces the shown pet and redraws everything from it.
         this.pet = entity;
         refreshViews();
     }
 
     @Override
-    public void onPetDeleted(Boolean isDeleted) {
+    public void onFeedPlanSynced(Boolean isDeleted) {
         // Closes the loading dialog opened in the sync confirm listener and reports the sync as
         // successful.
         loadingDialog.dismiss();
@@ -319,7 +319,7 @@ public class HealthyFeedActivity extends BaseActivity {
                     loadingDialog.showWaiting(true);
                     // A confirmed sync sends only the pet id. The loading dialog stays until a
                     // callback dismisses it.
-                    presenter.disablePet(pet.getId());
+                    presenter.syncFeedPlan(pet.getId());
                 });
                 confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -2, -2);
                 break;

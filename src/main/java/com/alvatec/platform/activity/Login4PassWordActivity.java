@@ -60,13 +60,13 @@ public class Login4PassWordActivity extends BaseActivity {
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult result, int errorHint) {
-        super.onFeedLoadFailed(result, errorHint);
+    public void onDevicesLoadFailed(BaseErrorResult result, int errorHint) {
+        super.onDevicesLoadFailed(result, errorHint);
         navigateWithFinish("/app/MainActivity", true);
     }
 
     @Override
-    public void onProfileFailed(BaseErrorResult result, int errorHint) {
+    public void onUserInfoFailed(BaseErrorResult result, int errorHint) {
         onCommandFailed(result, errorHint);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
@@ -79,8 +79,8 @@ public class Login4PassWordActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindFailedL(BaseErrorResult result, int errorHint) {
-        super.onBindFailedL(result, errorHint);
+    public void onWeChatLoginFailed(BaseErrorResult result, int errorHint) {
+        super.onWeChatLoginFailed(result, errorHint);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
@@ -195,7 +195,7 @@ public class Login4PassWordActivity extends BaseActivity {
                 ContactDto param = new ContactDto();
                 param.setUsername(username);
                 param.setPassword(password);
-                presenter.loginWithCode(param);
+                presenter.loginWithUsernamePassword(param);
                 break;
             case R.id.ll_select_language:
                 navigateWithFinish("/app/LanguageChangeActivity", false);

@@ -90,13 +90,13 @@ public class Login4PhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult result, int errorHint) {
-        super.onFeedLoadFailed(result, errorHint);
+    public void onDevicesLoadFailed(BaseErrorResult result, int errorHint) {
+        super.onDevicesLoadFailed(result, errorHint);
         navigateWithFinish("/app/MainActivity", true);
     }
 
     @Override
-    public void onProfileFailed(BaseErrorResult result, int errorHint) {
+    public void onUserInfoFailed(BaseErrorResult result, int errorHint) {
         onCommandFailed(result, errorHint);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
@@ -109,8 +109,8 @@ public class Login4PhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindFailedL(BaseErrorResult result, int errorHint) {
-        super.onBindFailedL(result, errorHint);
+    public void onWeChatLoginFailed(BaseErrorResult result, int errorHint) {
+        super.onWeChatLoginFailed(result, errorHint);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         loadingDialog.dismiss();
     }
@@ -128,8 +128,8 @@ public class Login4PhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onPhoneFailed(BaseErrorResult result, int errorHint) {
-        super.onPhoneFailed(result, errorHint);
+    public void onCodeSendFailed(BaseErrorResult result, int errorHint) {
+        super.onCodeSendFailed(result, errorHint);
         Toasts.showShortMessageToastIn(context, result.getMessage());
         countDownTimer.cancel();
         tvGetCode.setTextColor(Color.parseColor("#FFE7945E"));
@@ -247,7 +247,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     params.setTel(areaCode.getCode() + number);
                 }
                 params.setCode(Integer.parseInt(code));
-                loginPresenter.loginWithPassword(params);
+                loginPresenter.loginWithPhoneCode(params);
                 break;
             case R.id.tv_area_code:
                 showAreaCodePopup();
@@ -262,7 +262,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     } else {
                         dto.setTel(areaCode.getCode() + phone);
                     }
-                    loginPresenter.sendVerifyCode(dto);
+                    loginPresenter.sendLoginCode(dto);
                 } else {
                     Toasts.showShortResourceToastIn(this, R.string.please_entry_correct_phone);
                 }

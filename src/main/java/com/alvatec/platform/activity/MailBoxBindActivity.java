@@ -151,8 +151,8 @@ public class MailBoxBindActivity extends BaseActivity {
      * Both this failure and a successful device load end on the main screen, replacing this one.
      */
     @Override
-    public void onFeedLoadFailed(BaseErrorResult errorResult, int code) {
-        super.onFeedLoadFailed(errorResult, code);
+    public void onDevicesLoadFailed(BaseErrorResult errorResult, int code) {
+        super.onDevicesLoadFailed(errorResult, code);
         navigateWithFinish("/app/MainActivity", true);
     }
 
@@ -160,7 +160,7 @@ public class MailBoxBindActivity extends BaseActivity {
      * Same steps as showErrorAndDismiss.
      */
     @Override
-    public void onProfileFailed(BaseErrorResult errorResult, int code) {
+    public void onUserInfoFailed(BaseErrorResult errorResult, int code) {
         onCommandFailed(errorResult, code);
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 

@@ -41,8 +41,8 @@ public class MessageCenterActivity extends BaseActivity {
      * Runs the base failure handling first, then onCommandFailed.
      */
     @Override
-    public void onDetailFailed(BaseErrorResult errorResult, int code) {
-        super.onDetailFailed(errorResult, code);
+    public void onMarkAllDeviceMessagesReadFailed(BaseErrorResult errorResult, int code) {
+        super.onMarkAllDeviceMessagesReadFailed(errorResult, code);
         onCommandFailed(errorResult, code);
     }
 
@@ -113,7 +113,7 @@ public class MessageCenterActivity extends BaseActivity {
         // lists are cleared each time it is left.
         super.onDestroy();
 
-        new DevicePresenter(this).clearMessages();
-        new UserPresenter(this, this).clearSystemMessages();
+        new DevicePresenter(this).markAllDeviceMessagesRead();
+        new UserPresenter(this, this).markAllSystemMessagesRead();
     }
 }

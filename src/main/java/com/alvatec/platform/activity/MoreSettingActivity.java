@@ -36,8 +36,8 @@ public class MoreSettingActivity extends BaseActivity {
      * Opens phone login. Once it arrives, every activity AppManager holds is finished.
      */
     @Override
-    public void onRegistered() {
-        super.onRegistered();
+    public void onLogoutSucceeded() {
+        super.onLogoutSucceeded();
 
         navigateWithCallback("/app/Login4PhoneActivity", new RouteLostCallback(this){
             @Override
@@ -110,10 +110,10 @@ public class MoreSettingActivity extends BaseActivity {
 
                 confirmPopup.setCancelListener(view1 -> {});
 
-                // Only confirming calls unbindAccount. Cancelling does nothing further.
+                // Only confirming calls logout. Cancelling does nothing further.
                 confirmPopup.setConfirmListener(view12 -> {
                     UserPresenter userPresenter = new UserPresenter(this, this);
-                    userPresenter.unbindAccount();
+                    userPresenter.logout();
                 });
 
                 confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -2, -2);

@@ -260,7 +260,7 @@ public class PersonInfoActivity extends BaseActivity {
                 loadingDialog.setMessage(getString(R.string.edit_sex));
                 loadingDialog.showWaiting(true);
 
-                // The cache is changed and saved before the server answers; onAvatarFailed
+                // The cache is changed and saved before the server answers; onUserUpdateFailed
                 // refetches user info if the request fails.
                 UserInfo userInfo = UserInfoDao.getInstance().getUserInfo();
                 userInfo.setSex(widget);
@@ -535,8 +535,8 @@ public class PersonInfoActivity extends BaseActivity {
      * Refetches user info so values cached before the request was sent get replaced.
      */
     @Override
-    public void onAvatarFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onAvatarFailed(baseErrorResult, errCode);
+    public void onUserUpdateFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onUserUpdateFailed(baseErrorResult, errCode);
         loadingDialog.dismiss();
         Toasts.showShortMessageToastIn(this,baseErrorResult.getMessage());
         presenter.fetchUserInfo(3);
@@ -558,8 +558,8 @@ public class PersonInfoActivity extends BaseActivity {
      * afterwards.
      */
     @Override
-    public void onLoggedOut() {
-        super.onLoggedOut();
+    public void onWeChatBound() {
+        super.onWeChatBound();
         presenter.loadBindInfo();
 
     }
@@ -576,8 +576,8 @@ public class PersonInfoActivity extends BaseActivity {
      * Closes the dialog here because showUserInfo, which normally closes it, will not run.
      */
     @Override
-    public void onNicknameFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onNicknameFailed(baseErrorResult, errCode);
+    public void onBindingsFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onBindingsFailed(baseErrorResult, errCode);
         loadingDialog.dismiss();
     }
 
@@ -673,16 +673,16 @@ public class PersonInfoActivity extends BaseActivity {
 
 
     @Override
-    public void onProfileFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onProfileFailed(baseErrorResult, errCode);
+    public void onUserInfoFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onUserInfoFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
         Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onGenderFailed(BaseErrorResult baseErrorResult, int errCode) {
-        super.onGenderFailed(baseErrorResult, errCode);
+    public void onWeChatBindFailed(BaseErrorResult baseErrorResult, int errCode) {
+        super.onWeChatBindFailed(baseErrorResult, errCode);
         onCommandFailed(baseErrorResult,errCode);
         Toasts.showShortMessageToastIn(context,baseErrorResult.getMessage());
         presenter.loadBindInfo();
@@ -699,8 +699,8 @@ public class PersonInfoActivity extends BaseActivity {
      * A successful update refetches user info so the screen redraws from fresh data.
      */
     @Override
-    public void onLogoutRequested() {
-        super.onLogoutRequested();
+    public void onUserUpdated() {
+        super.onUserUpdated();
         presenter.fetchUserInfo(3);
     }
 
@@ -721,7 +721,7 @@ public class PersonInfoActivity extends BaseActivity {
     public void onBusEvent(EventMessage<Boolean> eventMessage) {
         String eventType = eventMessage.getType();
         if ("wx_login_result".equals(eventType)) {
-            // A true result starts server-side binding; onLoggedOut or onGenderFailed
+            // A true result starts server-side binding; onWeChatBound or onWeChatBindFailed
             // then refreshes the screen.
             if (eventMessage.getMsg()) {
                 presenter.bindWeChat();

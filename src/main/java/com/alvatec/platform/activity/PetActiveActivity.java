@@ -80,13 +80,13 @@ public class PetActiveActivity extends BaseActivity {
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult result, int code) {
+    public void onPetUpdateFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onPetSelected(Pet pet) {
+    public void onPetUpdated(Pet pet) {
         // Hands the pet back to the caller with RESULT_OK and closes this screen.
         this.pet = pet;
         updateActiveDegree(pet.getActiveDegree());

@@ -79,13 +79,13 @@ public class PetHeadAndNameActivity extends BaseActivity {
     }
 
     @Override
-    public void onFoodFailed(BaseErrorResult result, int code) {
+    public void onPetUpdateFailed(BaseErrorResult result, int code) {
         onCommandFailed(result, code);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 
     @Override
-    public void onPetSelected(Pet pet) {
+    public void onPetUpdated(Pet pet) {
         // Replaces the held pet, which is what onBackPressed hands back.
         this.pet = pet;
         tvName.setText(pet.getName());
@@ -264,7 +264,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
                 attributesName.alpha = 0.5f;
                 getWindow().setAttributes(attributesName);
                 // Each confirmed name makes a fresh presenter and sends only the id and the new
-                // name. The shown name changes only when onPetSelected runs.
+                // name. The shown name changes only when onPetUpdated runs.
                 PopupWindow mNamePopup = new InputPopup(this, pet.getName(), false, newName -> {
                     PetUpdateDto pt = new PetUpdateDto();
                     pt.setName(newName);

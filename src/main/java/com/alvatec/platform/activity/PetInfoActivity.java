@@ -257,7 +257,7 @@ public class PetInfoActivity extends BaseActivity {
 		ConfirmPopup popup = new ConfirmPopup(this);
 		popup.setContentVisible(false);
 		popup.setTitleText(getString(R.string.confirm_delete_pet));
-		// Confirming only sends the delete. Success arrives in onPetSaved and failure in
+		// Confirming only sends the delete. Success arrives in onPetDeleted and failure in
 		// onPetDeleteFailed.
 		popup.setConfirmListener(v -> {
 			loadingDialog.setMessage(getString(R.string.deleting));
@@ -300,14 +300,14 @@ public class PetInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFoodFailed(BaseErrorResult errorResult, int requestCode) {
+	public void onPetUpdateFailed(BaseErrorResult errorResult, int requestCode) {
 		onCommandFailed(errorResult, requestCode);
 		Toasts.showShortMessageToastIn(context, errorResult.getMessage());
 	}
 
 	@Override
-	public void onPetSelected(Pet pet) {
-		super.onPetSelected(pet);
+	public void onPetUpdated(Pet pet) {
+		super.onPetUpdated(pet);
 		this.pet = pet;
 		refreshViews();
 	}
@@ -324,7 +324,7 @@ public class PetInfoActivity extends BaseActivity {
 	 * deleted, and the screen returns to the caller. A false result does nothing here.
 	 */
 	@Override
-	public void onPetSaved(Boolean result) {
+	public void onPetDeleted(Boolean result) {
 		if (result) {
 			List<Pet> pets = PetCache.getInstance().getPets();
 			// The loop variable shadows the field; this.pet is the pet being deleted. Breaking

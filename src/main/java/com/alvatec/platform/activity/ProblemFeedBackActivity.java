@@ -116,8 +116,8 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
      * the grid previews must not be needed after this point.
      */
     @Override
-    public void onTokenReceived(String id) {
-        super.onTokenReceived(id);
+    public void onFeedbackCreated(String id) {
+        super.onFeedbackCreated(id);
 
         Bundle bundle = new Bundle();
         bundle.putString("feedback_id", id);

@@ -73,8 +73,8 @@ public class ReceiveShareActivity extends BaseActivity {
      * Accept succeeded: toast, close the loading dialog, leave the screen.
      */
     @Override
-    public void onRefreshRequested() {
-        super.onRefreshRequested();
+    public void onShareReceived() {
+        super.onShareReceived();
         Toasts.showShortMessageToastIn(context, getString(R.string.accept_success));
         loadingDialog.dismiss();
         finish();
@@ -84,8 +84,8 @@ public class ReceiveShareActivity extends BaseActivity {
      * On failure the screen also closes, so retrying means opening the share again.
      */
     @Override
-    public void onCancelFailed(BaseErrorResult bean, int code) {
-        super.onCancelFailed(bean, code);
+    public void onShareInfoFailed(BaseErrorResult bean, int code) {
+        super.onShareInfoFailed(bean, code);
         onCommandFailed(bean, code);
         Toasts.showShortMessageToastIn(this, bean.getMessage());
         finish();
@@ -124,11 +124,11 @@ public class ReceiveShareActivity extends BaseActivity {
             case R.id.btn_cancel:
                 finish();
                 break;
-            // Accepting is sent through cancelShare with the same shareId. The loading dialog
+            // Accepting is sent through receiveShare with the same shareId. The loading dialog
             // stays until a callback dismisses it or the screen finishes.
             case R.id.btn_receive:
                 loadingDialog.showWaiting(true);
-                receiver.cancelShare(shareId);
+                receiver.receiveShare(shareId);
                 break;
         }
     }

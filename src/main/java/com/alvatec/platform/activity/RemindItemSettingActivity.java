@@ -54,8 +54,8 @@ public class RemindItemSettingActivity extends BaseActivity {
      * After the base class has handled the failure, the switches are redrawn from feederNotify.
      */
     @Override
-    public void onTimeSyncFailed(BaseErrorResult result, int method) {
-        super.onTimeSyncFailed(result, method);
+    public void onNotifyUpdateFailed(BaseErrorResult result, int method) {
+        super.onNotifyUpdateFailed(result, method);
         refreshToggles();
     }
 
@@ -63,7 +63,7 @@ public class RemindItemSettingActivity extends BaseActivity {
      * A false result leaves feederNotify and the switches untouched.
      */
     @Override
-    public void onMuteChanged(Boolean result) {
+    public void onNotifyUpdated(Boolean result) {
         if (!result) {
             return;
         }

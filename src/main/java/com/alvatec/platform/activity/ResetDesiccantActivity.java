@@ -53,7 +53,7 @@ public class ResetDesiccantActivity extends BaseActivity {
      * fixed 30 days.
      */
     @Override
-    public void onDateSelected(Date time) {
+    public void onDesiccantReset(Date time) {
         Toasts.showShortResourceToastIn(context, R.string.successful_reset);
         desiccantTime = 30;
         showDesiccantTime();
@@ -63,7 +63,7 @@ public class ResetDesiccantActivity extends BaseActivity {
      * The base failure handling runs first, then the error's own message is shown as a toast.
      */
     @Override
-    public void onStatusFailed(BaseErrorResult error, int command) {
+    public void onDesiccantResetFailed(BaseErrorResult error, int command) {
         onCommandFailed(error, command);
         Toasts.showShortMessageToastIn(context, error.getMessage());
     }
@@ -107,7 +107,7 @@ public class ResetDesiccantActivity extends BaseActivity {
         confirmPopup.setCancelListener(view -> {
         });
         confirmPopup.setConfirmListener(view -> {
-            new FeederPresenter(this).getLastFeedTime(deviceId);
+            new FeederPresenter(this).resetDesiccantTime(deviceId);
         });
 
         confirmPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -1, -1);

@@ -48,8 +48,8 @@ public class ResetUsernameActivity extends BaseActivity {
      * A failed feed load still leaves this screen for MainActivity and finishes it.
      */
     @Override
-    public void onFeedLoadFailed(BaseErrorResult error, int requestType) {
-        super.onFeedLoadFailed(error, requestType);
+    public void onDevicesLoadFailed(BaseErrorResult error, int requestType) {
+        super.onDevicesLoadFailed(error, requestType);
         navigateWithFinish("/app/MainActivity", true);
     }
 
@@ -66,8 +66,8 @@ public class ResetUsernameActivity extends BaseActivity {
      * Once the account change is accepted, user info is requested before leaving this screen.
      */
     @Override
-    public void onResetRequested() {
-        super.onResetRequested();
+    public void onAccountSet() {
+        super.onAccountSet();
         MMKV.defaultMMKV().encode("user_pwd", etResetPassword.getText().toString().trim());
         presenter.fetchUserInfo(2);
     }
@@ -76,8 +76,8 @@ public class ResetUsernameActivity extends BaseActivity {
      * Dismisses the loading dialog opened in onViewClicked, then shows the server's message.
      */
     @Override
-    public void onSettingsFailed(BaseErrorResult error, int requestType) {
-        super.onSettingsFailed(error, requestType);
+    public void onAccountSetFailed(BaseErrorResult error, int requestType) {
+        super.onAccountSetFailed(error, requestType);
         loadingDialog.dismiss();
         Toasts.showShortMessageToastIn(this, error.getMessage());
     }
@@ -177,6 +177,6 @@ public class ResetUsernameActivity extends BaseActivity {
         // Trimmed values are sent, so spaces at either end never reach the request.
         contactDto.setUsername(etResetUsername.getText().toString().trim());
         contactDto.setPassword(etResetPassword.getText().toString().trim());
-        presenter.changePassword(contactDto);
+        presenter.setUsernameAndPassword(contactDto);
     }
 }

@@ -58,8 +58,8 @@ public class SettingWifiSuccessActivity extends BaseActivity {
 
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult result, int requestCode) {
-        super.onFeedLoadFailed(result, requestCode);
+    public void onDevicesLoadFailed(BaseErrorResult result, int requestCode) {
+        super.onDevicesLoadFailed(result, requestCode);
         Toasts.showShortMessageToastIn(context, result.getMessage());
     }
 

@@ -146,13 +146,13 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
             phone = areaCode.getCode() + phone;
           }
           getCodeDto.setTel(phone);
-          presenter.sendResetCode(getCodeDto);
-          // The countdown starts right after the request is sent. onPhoneFailed cancels it and
+          presenter.sendRegisterCode(getCodeDto);
+          // The countdown starts right after the request is sent. onCodeSendFailed cancels it and
           // re-enables the button.
           countDownTimer.start();
         }else if(ValidationUtils.isEmail(etSignUpBind.getText().toString().trim())){
           getCodeDto.setEmail(etSignUpBind.getText().toString().trim());
-          presenter.sendResetCode(getCodeDto);
+          presenter.sendRegisterCode(getCodeDto);
           countDownTimer.start();
         }else{
           Toasts.showShortResourceToastIn(context, R.string.please_entry_phone_email);
@@ -197,14 +197,14 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
         contactDto.setUsername(etSignUpUsername.getText().toString().trim());
         contactDto.setCode(Integer.valueOf(etInputCode.getText().toString().trim()));
         contactDto.setPassword(etSignUpPassword.getText().toString().trim());
-        presenter.verifyContact(contactDto);
+        presenter.signUp(contactDto);
         break;
     }
   }
 
   @Override
-  public void onFeedLoadFailed(BaseErrorResult result, int code) {
-    super.onFeedLoadFailed(result, code);
+  public void onDevicesLoadFailed(BaseErrorResult result, int code) {
+    super.onDevicesLoadFailed(result, code);
     // This method and onDevicesLoaded both route to MainActivity and call finishAllTemp once the
     // route arrives.
     navigateWithCallback("/app/MainActivity", new RouteLostCallback(this) {
@@ -227,8 +227,8 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
   }
 
   @Override
-  public void onPhoneFailed(BaseErrorResult result, int code) {
-    super.onPhoneFailed(result, code);
+  public void onCodeSendFailed(BaseErrorResult result, int code) {
+    super.onCodeSendFailed(result, code);
     Toasts.showShortMessageToastIn(context, result.getMessage());
     // Stops the countdown and restores the get-code button, so the user can request a new code at
     // once.
@@ -239,13 +239,13 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
   }
 
   @Override
-  public void onTokenRefreshed(LoginResult loginResult) {
+  public void onSignedUp(LoginResult loginResult) {
     super.onLoginSucceeded(loginResult);
     presenter.refreshToken(2);
   }
 
   @Override
-  public void onUnreadFailed(BaseErrorResult result, int code) {
+  public void onSignUpFailed(BaseErrorResult result, int code) {
     Toasts.showShortMessageToastIn(context, result.getMessage());
     // Shows the server message, then closes the loading dialog that was opened for sign-up.
     loadingDialog.dismiss();

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
             if (TextUtils.isEmpty(token)) {
                 navigateWithFinish("/app/Login4PhoneActivity", true);
             } else {
-                // Set before the refresh so that onDevicesLoaded and onFeedLoadFailed continue to
+                // Set before the refresh so that onDevicesLoaded and onDevicesLoadFailed continue to
                 // MainActivity. Without it, those callbacks do not navigate.
                 autoLogin = true;
                 UserPresenter userPresenter = new UserPresenter(this, this);
@@ -154,8 +154,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onWeightFailedL(BaseErrorResult error, int code) {
-      super.onWeightFailedL(error, code);
+    public void onTokenRefreshFailed(BaseErrorResult error, int code) {
+      super.onTokenRefreshFailed(error, code);
       onCommandFailed(error, code);
       // Codes 401 and 403 skip the fallback fetch of user info and go to the phone login.
       if ((code != 403) && (code != 401)) {
@@ -165,16 +165,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onFeedLoadFailed(BaseErrorResult error, int code) {
-        super.onFeedLoadFailed(error, code);
+    public void onDevicesLoadFailed(BaseErrorResult error, int code) {
+        super.onDevicesLoadFailed(error, code);
         if (autoLogin) {
             navigateWithFinish("/app/MainActivity", true);
         }
     }
 
     @Override
-    public void onProfileFailed(BaseErrorResult error,int code) {
-        super.onProfileFailed(error, code);
+    public void onUserInfoFailed(BaseErrorResult error,int code) {
+        super.onUserInfoFailed(error, code);
         initUserData();
     }
 

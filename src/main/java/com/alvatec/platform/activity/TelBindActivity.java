@@ -184,7 +184,7 @@ public class TelBindActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResult<Boolean> baseResult) {
                         // After binding, user info is reloaded; the screen closes only through
-                        // onDevicesLoaded or onFeedLoadFailed below.
+                        // onDevicesLoaded or onDevicesLoadFailed below.
                         presenter.fetchUserInfo(1);
                         loadingDialog.dismiss();
                     }
@@ -235,8 +235,8 @@ public class TelBindActivity extends BaseActivity {
      * is finished.
      */
     @Override
-    public void onFeedLoadFailed(BaseErrorResult error, int statusCode) {
-        super.onFeedLoadFailed(error, statusCode);
+    public void onDevicesLoadFailed(BaseErrorResult error, int statusCode) {
+        super.onDevicesLoadFailed(error, statusCode);
         navigateWithFinish("/app/MainActivity", true);
     }
 

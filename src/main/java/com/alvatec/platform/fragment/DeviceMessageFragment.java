@@ -148,12 +148,12 @@ public class DeviceMessageFragment extends BaseFragment {
                 // The adapter is built once, over the sections list itself.
                 adapter = new DeviceMessageAdapter(sections);
                 adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                           // Header rows ignore clicks. For an unread message, renameDevice is
+                           // Header rows ignore clicks. For an unread message, markDeviceMessageRead is
                            // called with its id before the popup opens.
                            if(!adapter.getItem(i).isHeader()) {
                                DeviceMessage deviceMessage = (DeviceMessage) adapter.getItem(i).getObject();
                                if (!deviceMessage.isRead()) {
-                                   presenter.renameDevice(deviceMessage.getId());
+                                   presenter.markDeviceMessageRead(deviceMessage.getId());
                                }
                                DeviceMessagePopup deviceMessagePopup = new DeviceMessagePopup(activityCallback, deviceMessage);
                                deviceMessagePopup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER,-1,-1);
@@ -204,8 +204,8 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onRenameFailed(BaseErrorResult errorResult, int httpStatusCode) {
-        super.onRenameFailed(errorResult, httpStatusCode);
+    public void onDeviceMessagesFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onDeviceMessagesFailed(errorResult, httpStatusCode);
 
         activityCallback.onCommandFailed(errorResult,httpStatusCode);
         Toasts.showShortMessageToastIn(context,errorResult.getMessage());
@@ -216,8 +216,8 @@ public class DeviceMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onNameSet(String id) {
-        super.onNameSet(id);
+    public void onDeviceMessageRead(String id) {
+        super.onDeviceMessageRead(id);
         for(DeviceMessageSection section : sections){
             // Header entries are skipped before the cast. The loop stops at the first matching
             // message.

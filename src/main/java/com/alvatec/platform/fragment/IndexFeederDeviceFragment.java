@@ -74,9 +74,9 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void onModelFailed(BaseErrorResult errorResult, int httpStatusCode) {
+    public void onDeviceLoadFailed(BaseErrorResult errorResult, int httpStatusCode) {
         // On failure the previous device data stays on screen.
-        super.onModelFailed(errorResult, httpStatusCode);
+        super.onDeviceLoadFailed(errorResult, httpStatusCode);
         activityCallback.onCommandFailed(errorResult,httpStatusCode);
     }
 
@@ -107,15 +107,15 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void onCalibrateFailed(BaseErrorResult errorResult, int httpStatusCode) {
-        super.onCalibrateFailed(errorResult, httpStatusCode);
+    public void onManualFeedFailed(BaseErrorResult errorResult, int httpStatusCode) {
+        super.onManualFeedFailed(errorResult, httpStatusCode);
         activityCallback.onCommandFailed(errorResult,httpStatusCode);
         Toasts.showShortMessageToastIn(context,errorResult.getMessage());
     }
 
     @Override
-    public void onCleared() {
-        super.onCleared();
+    public void onManualFeedSubmitted() {
+        super.onManualFeedSubmitted();
         Toasts.showShortMessageToastIn(context,getString(R.string.one_key_manual_successful));
     }
 

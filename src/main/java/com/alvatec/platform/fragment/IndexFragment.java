@@ -268,16 +268,16 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    public void onCalibrateFailed(BaseErrorResult errorResult, int apiIdentifier) {
-        super.onCalibrateFailed(errorResult, apiIdentifier);
+    public void onManualFeedFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        super.onManualFeedFailed(errorResult, apiIdentifier);
         activityCallback.onCommandFailed(errorResult, apiIdentifier);
         // The failure is passed to the host activity and also shown as a toast.
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
 
     @Override
-    public void onCleared() {
-        super.onCleared();
+    public void onManualFeedSubmitted() {
+        super.onManualFeedSubmitted();
         Toasts.showShortMessageToastIn(context, getString(R.string.one_key_manual_successful));
     }
 

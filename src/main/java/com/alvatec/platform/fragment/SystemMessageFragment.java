@@ -74,9 +74,9 @@ public class SystemMessageFragment extends BaseFragment {
                         bundle.putString("push_params", message.getParams());
                         activityCallback.navigateTo(message.getAndroidPath(), bundle, false);
                     }
-                    // deleteMessage runs on every tap, whether or not the message has a path to
+                    // markSystemMessageRead runs on every tap, whether or not the message has a path to
                     // open.
-                    messagePresenter.deleteMessage(message.getId());
+                    messagePresenter.markSystemMessageRead(message.getId());
                 });
             }
 
@@ -120,8 +120,8 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onHistoryFailed(BaseErrorResult errorResult, int apiIdentifier) {
-        super.onHistoryFailed(errorResult, apiIdentifier);
+    public void onSystemMessagesFailed(BaseErrorResult errorResult, int apiIdentifier) {
+        super.onSystemMessagesFailed(errorResult, apiIdentifier);
         tvEmpty.setVisibility(View.GONE);
         tvLoading.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
