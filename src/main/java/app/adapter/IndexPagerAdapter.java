@@ -17,7 +17,7 @@ public class IndexPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
 
     public IndexPagerAdapter(FragmentManager fm, int page) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pageCount = page;
     }
 

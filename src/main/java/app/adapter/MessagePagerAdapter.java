@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     public MessagePagerAdapter(@NonNull FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @NonNull

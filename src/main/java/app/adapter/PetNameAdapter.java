@@ -26,16 +26,14 @@ public class PetNameAdapter extends BaseQuickAdapter<Pet, BaseViewHolder> {
         // Both branches set color and typeface, so a recycled view never keeps another pet's
         // chosen styling.
         if (data.isChoose()) {
-            TextView textView = (TextView) helper.getView(R.id.tv_pet_name);
+            TextView textView = helper.getView(R.id.tv_pet_name);
             textView.setTextColor(Color.BLACK); // 设置字体颜色为黑色
-            Typeface boldTypeface = Typeface.DEFAULT_BOLD; // 获取粗体字体
-            textView.setTypeface(boldTypeface);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
-            TextView textView = (TextView) helper.getView(R.id.tv_pet_name);
+            TextView textView = helper.getView(R.id.tv_pet_name);
             // The #AARRGGBB form; alpha FF makes it fully opaque.
             textView.setTextColor(Color.parseColor("#FFB0B4CE")); // 设置字体颜色为浅灰色
-            Typeface boldTypeface = Typeface.DEFAULT; // 获取默认字体
-            textView.setTypeface(boldTypeface);
+            textView.setTypeface(Typeface.DEFAULT);
         }
 
     }

@@ -84,6 +84,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
+import app.language.LanguageType;
 
 public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements
         CommandCallback,
@@ -1032,8 +1033,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // Indexes 1 and 2 share enPrivacy.html. Every other index, including unknown ones, gets
         // privacy.html. openUserAgreement maps 1 and 2 to separate pages.
         switch (languageIndex) {
-            case 1:
-            case 2:
+            case LanguageType.ENGLISH:
+            case LanguageType.KOREAN:
                 mUrl = HTML_ROOT + "enPrivacy.html";
                 break;
             default:
@@ -1053,10 +1054,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // Indexes 1 and 2 each have their own page. Any other index falls back to
         // userService.html.
         switch (languageIndex) {
-            case 1:
+            case LanguageType.ENGLISH:
                 mUrl = HTML_ROOT + "EnUserService.html";
                 break;
-            case 2:
+            case LanguageType.KOREAN:
                 mUrl = HTML_ROOT + "KoUserService.html";
                 break;
             default:

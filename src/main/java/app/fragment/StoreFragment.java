@@ -133,7 +133,6 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
             recyclerView.setAdapter(productAdapter);
         }
         recyclerView.removeItemDecoration(itemDecoration);
-        itemDecoration = null;
         // A new decoration is built on each refresh, so the spacing follows the current
         // isHaveBanner value.
         itemDecoration = new GridSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_10), productList.isHaveBanner());
@@ -263,7 +262,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         // 加载封面图
         @Override
         public void updateUI(ProductEntity product) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(host).load(product.getCover()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(coverView);
+            com.bumptech.glide.Glide.with(host).load(product.getCover()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(coverView);
         }
     }
 

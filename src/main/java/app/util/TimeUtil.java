@@ -16,8 +16,7 @@ public class TimeUtil {
      * @return
      */
     public static int daysBetween(org.joda.time.LocalDate t1, org.joda.time.LocalDate t2) {
-        Period p = new Period(t1, t2, PeriodType.days());
-        return p.getDays();
+        return new Period(t1, t2, PeriodType.days()).getDays();
     }
 
     /**
@@ -59,9 +58,7 @@ public class TimeUtil {
     }
 
     public static boolean isToday(org.joda.time.LocalDate time) {
-        org.joda.time.LocalDate today = new org.joda.time.LocalDate();
-        int i = org.joda.time.Days.daysBetween(time, today).getDays();
-        return i == 0;
+        return org.joda.time.Days.daysBetween(time, new org.joda.time.LocalDate()).getDays() == 0;
     }
 
     public static int daysUntil(org.joda.time.LocalDate birthDay) {
@@ -69,8 +66,7 @@ public class TimeUtil {
         if (now.isBefore(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
-        org.joda.time.Days d = org.joda.time.Days.daysBetween(birthDay, now);
-        return d.getDays();
+        return org.joda.time.Days.daysBetween(birthDay, now).getDays();
     }
 
     /**
@@ -124,8 +120,7 @@ public class TimeUtil {
      */
     public static String formatLocalOffset(boolean isShowGMT, boolean hasMinute, String colon) {
         TimeZone tz = TimeZone.getDefault();
-        String s = formatOffset(isShowGMT, hasMinute, tz.getRawOffset(), colon);
-        return s;
+        return formatOffset(isShowGMT, hasMinute, tz.getRawOffset(), colon);
     }
 
     /**
@@ -139,8 +134,7 @@ public class TimeUtil {
         int h = min / 60;
         int m = min % 60;
         DecimalFormat df = new DecimalFormat("00");//格式化小数
-        String s = df.format(h) + ":" + df.format(m);
-        return s;
+        return df.format(h) + ":" + df.format(m);
     }
 
     public static String formatSeconds(int sec) {
@@ -148,8 +142,7 @@ public class TimeUtil {
         int h = sec / 3600;
         int m = (sec % 3600) / 60;
         DecimalFormat df = new DecimalFormat("00");//格式化小数
-        String s = df.format(h) + ":" + df.format(m);
-        return s;
+        return df.format(h) + ":" + df.format(m);
     }
 
     public static int parseMinutes(String s) throws ParseException {

@@ -51,19 +51,19 @@ public class ExtraKeys {
     /**
      * Request codes 9001–9007 stay clear of AppConfig's 1001–1006.
      */
-    public static final int requestCodeFirst = 9001;
+    public static final int requestCodeFeedPlanItem = 9001;
 
-    public static final int requestCodeSecond = 9002;
+    public static final int requestCodePetPart = 9002;
 
-    public static final int requestCodeThird = 9003;
+    public static final int requestCodeSignUp = 9003;
 
-    public static final int requestCodeFourth = 9004;
+    public static final int requestCodeWholePet = 9004;
 
-    public static final int requestCodeFifth = 9005;
+    public static final int requestCodeFeedPlan = 9005;
 
-    public static final int requestCodeSixth = 9006;
+    public static final int requestCodeAccountEdit = 9006;
 
-    public static final int requestCodeSeventh = 9007;
+    public static final int requestCodeContactChange = 9007;
 
     /**
      * The value is "feed_setting", which differs from the field name. Readers must use this

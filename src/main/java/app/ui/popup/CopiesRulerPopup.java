@@ -27,9 +27,9 @@ public class CopiesRulerPopup extends BasePopupWindow {
         super(context);
         setupView(R.layout.popuwindow_copies, ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.dp_152), true);
 
-        copiesText = (TextView) getContentView().findViewById(R.id.tv_copies);
-        weightText = (TextView) getContentView().findViewById(R.id.tv_copies_weight);
-        ArcRulerView wv = (ArcRulerView) getContentView().findViewById(R.id.arv);
+        copiesText = getContentView().findViewById(R.id.tv_copies);
+        weightText = getContentView().findViewById(R.id.tv_copies_weight);
+        ArcRulerView wv = getContentView().findViewById(R.id.arv);
 
         // Clamp the initial portion count to 1..10
         int c = initialCopies;

@@ -37,8 +37,8 @@ public class FeederTimePopup extends BasePopupWindow {
         super(context);
         setupView(R.layout.popuwindow_feeder_time, ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.dp_152), true);
 
-        hourWheel = (WheelView<String>) getContentView().findViewById(R.id.wv_hour);
-        minuteWheel = (WheelView<String>) getContentView().findViewById(R.id.wv_minute);
+        hourWheel = getContentView().findViewById(R.id.wv_hour);
+        minuteWheel = getContentView().findViewById(R.id.wv_minute);
 
         hourWheel.setTypeface(Typeface.DEFAULT_BOLD);
         hourWheel.setNormalItemTextColor(Color.parseColor("#C8C8C8"));

@@ -410,7 +410,7 @@ public class AddOrUpdateFeedPlanActivity extends BaseActivity implements FeedPla
     public void onBackPressed() {
         // -1 is Activity.RESULT_OK. It is returned on every back press and after every successful
         // request.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -33,6 +33,7 @@ import app.network.RetrofitClient;
 import app.feeder.presenter.UserPresenter;
 import app.util.Toasts;
 import app.util.ValidationUtils;
+import app.pet.common.ExtraKeys;
 
 /**
  * Binds or changes the account email with a code. Three modes come from the bundle: change
@@ -159,7 +160,7 @@ public class BindEmailActivity extends BaseActivity {
         navigateForResultWithBundleAndCallback(
                 "/app/BindEmailActivity",
                 bundle,
-                9007,
+                ExtraKeys.requestCodeContactChange,
                 new RouteLostCallback(this) {
                     @Override
                     public void onArrival(Postcard postcard) {

@@ -40,6 +40,7 @@ import app.ui.popup.AreaCodePopup;
 import app.feeder.presenter.UserPresenter;
 import app.util.Toasts;
 import app.util.ValidationUtils;
+import app.pet.common.ExtraKeys;
 
 /**
  * description:绑定手机号activity
@@ -295,7 +296,7 @@ public class BindPhoneActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("tel_token", data);
         navigateForResultWithBundleAndCallback("/app/BindPhoneActivity",
-                bundle, 9007, new RouteLostCallback(this) {
+                bundle, ExtraKeys.requestCodeContactChange, new RouteLostCallback(this) {
                     @Override
                     public void onArrival(Postcard postcard) {
                         loadingDialog.dismiss();

@@ -179,14 +179,12 @@ public class CalibrationActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        dialog = null;
                         dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.make_sure_no_food_in_bowl));
                         dialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, -1, -1);
                         dialog.setNextStepListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                dialog = null;
                                 dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.put_200g_weight_things));
                                 dialog.setImage(getResources().getDrawable(R.mipmap.calibration_weight));
                                 dialog.setNextStepText(getString(R.string.calibrate_now));
@@ -214,7 +212,6 @@ public class CalibrationActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        dialog = null;
                         dialog = new ImageContentPopup(CalibrationActivity.this, getString(R.string.make_sure_no_food_in_bowl));
                         dialog.setNextStepText(getString(R.string.reset_immediately));
                         dialog.setNextStepListener(new View.OnClickListener() {

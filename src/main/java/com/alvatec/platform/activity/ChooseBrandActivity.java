@@ -40,6 +40,7 @@ import lib.common.ui.keyboard.KeyboardHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import app.pet.common.ExtraKeys;
 
 @Route(path = "/app/ChooseBrandActivity")
 public class ChooseBrandActivity extends BaseActivity implements PetCallback {
@@ -174,7 +175,6 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
             return;
         }
         List<FoodBrandEntity> dataList = new ArrayList<>();
-        dataList.clear();
 
         // An empty query restores the full loaded list and resets displayBrands to it.
         if (TextUtils.isEmpty(input)) {
@@ -263,7 +263,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
                         arguments.putParcelable("pet_bundle", petBundle);
                     }
                     if (isUpdate) {
-                        navigateForResultWithBundle("/app/ChooseFoodActivity", 9002, arguments);
+                        navigateForResultWithBundle("/app/ChooseFoodActivity", ExtraKeys.requestCodePetPart, arguments);
                     } else {
                         navigateTo("/app/ChooseFoodActivity", arguments, false);
                     }
@@ -279,7 +279,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             // 9002: food chosen while updating an existing pet
-            if (9002 == requestCode) {
+            if (ExtraKeys.requestCodePetPart == requestCode) {
                 // Passes the food screen's result back unchanged and closes this screen as well.
                 setResult(RESULT_OK, data);
                 finish();

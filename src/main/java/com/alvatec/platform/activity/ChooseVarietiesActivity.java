@@ -226,7 +226,6 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
             return;
         }
         List<PetTypeEntity> filterDateList = new ArrayList<>();
-        filterDateList.clear();
         // Clears highlight ranges left over from the previous search before any new match sets
         // them.
         for (int i = 0; i < displayedPetTypes.size(); i++) {
@@ -265,8 +264,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
                 for (int i = 0; i < name.length(); i++) {
                     builder.append(pinyinHelper.getPinyin(String.valueOf(name.charAt(i))).substring(0, 1).toUpperCase());
                 }
-                String sortString = builder.toString();
-                String pinyin = sortString.toString();
+                String pinyin = builder.toString();
                 if (pinyin.contains(mString)) {
                     int startIndex = pinyin.indexOf(mString);
                     int endIndex = mString.length();

@@ -36,6 +36,7 @@ import app.feeder.presenter.FeederPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.pet.common.ExtraKeys;
 
 /**
  * 自己制作计划
@@ -175,7 +176,7 @@ public class CreatePlanActivity extends BaseActivity {
                     bundle.putString("deviceId", deviceId);
                     // Request code 9001 must match the check in onActivityResult, or the list is
                     // not reloaded after editing.
-                    navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                    navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", ExtraKeys.requestCodeFeedPlanItem, bundle);
                 });
             }
             feedAdapter.setNewData(planItems);
@@ -228,7 +229,7 @@ public class CreatePlanActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from add or update reloads the machine. That reload ends in
         // onMachineLoaded, which redraws the plan list.
-        if (resultCode == RESULT_OK && requestCode == 9001) {
+        if (resultCode == RESULT_OK && requestCode == ExtraKeys.requestCodeFeedPlanItem) {
             // 刷新计划列表(执行一次获取最新 machine 列表--->这里面包含 plan)
             new FeederPresenter(this).getFeederMachine(deviceId);
         }
@@ -253,7 +254,7 @@ public class CreatePlanActivity extends BaseActivity {
                     planItems = new ArrayList<>();
                 }
                 bundle.putParcelableArrayList("feed_plan_list", new ArrayList<>(planItems));
-                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", ExtraKeys.requestCodeFeedPlanItem, bundle);
                 break;
             case R.id.btn_use:
                 // An all-ones pattern sends no repeat update and behaves like back.

@@ -33,6 +33,7 @@ import app.feeder.presenter.FeederPresenter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import app.pet.common.ExtraKeys;
 
 @Route(path = "/app/EditPlanActivity")
 public class EditPlanActivity extends BaseActivity {
@@ -139,7 +140,7 @@ public class EditPlanActivity extends BaseActivity {
                 bundle.putString("feed_plan_id", feedPlanId);
 
                 bundle.putString("deviceId", deviceId);
-                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", ExtraKeys.requestCodeFeedPlanItem, bundle);
             });
 
         }
@@ -225,7 +226,7 @@ public class EditPlanActivity extends BaseActivity {
                     feedPlan.setItems(new ArrayList<>());
                 }
                 bundle.putParcelableArrayList("feed_plan_list", new ArrayList<>(feedPlan.getItems()));
-                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", 9001, bundle);
+                navigateForResultWithBundle("/app/AddOrUpdateFeedPlanActivity", ExtraKeys.requestCodeFeedPlanItem, bundle);
                 break;
             case R.id.btn_use:
                 // An unchanged repeat sends nothing and just returns.
@@ -246,7 +247,7 @@ public class EditPlanActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the add and edit paths use 9001. On success the whole machine is fetched again, and
         // onMachineLoaded binds the views again.
-        if (resultCode == RESULT_OK && requestCode == 9001) {
+        if (resultCode == RESULT_OK && requestCode == ExtraKeys.requestCodeFeedPlanItem) {
             FeederPresenter feederPresenter = new FeederPresenter(this);
             feederPresenter.getFeederMachine(deviceId);
         }

@@ -33,6 +33,7 @@ import app.feeder.presenter.FeederPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.pet.common.ExtraKeys;
 
 @Route(path = "/app/FeedPlanActivity")
 public class FeedPlanActivity extends BaseActivity implements FeedPlanCallback {
@@ -218,7 +219,7 @@ public class FeedPlanActivity extends BaseActivity implements FeedPlanCallback {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("feed_plan", feedPlan);
                     bundle.putString("deviceId", deviceId);
-                    navigateForResultWithBundle("/app/EditPlanActivity", 9001, bundle);
+                    navigateForResultWithBundle("/app/EditPlanActivity", ExtraKeys.requestCodeFeedPlanItem, bundle);
                 }
                 break;
         }
@@ -229,7 +230,7 @@ public class FeedPlanActivity extends BaseActivity implements FeedPlanCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // EditPlanActivity always returns RESULT_OK, so closing it always reloads the machine and
         // binds the views again through onMachineLoaded.
-        if (resultCode == RESULT_OK && requestCode == 9001) {
+        if (resultCode == RESULT_OK && requestCode == ExtraKeys.requestCodeFeedPlanItem) {
             FeederPresenter feederPresenter = new FeederPresenter(this);
             feederPresenter.getFeederMachine(deviceId);
         }

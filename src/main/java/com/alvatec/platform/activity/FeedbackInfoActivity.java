@@ -30,7 +30,6 @@ import com.alvatec.platform.entity.FeedBackInfoEntity;
 import com.alvatec.platform.view.banner.HeadBanner;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.base.BaseActivity;
 import app.ui.popup.ConfirmPopup;
 import app.feeder.presenter.UserPresenter;
@@ -91,8 +90,8 @@ public class FeedbackInfoActivity extends BaseActivity {
         // The dialog is created first so this listener can close it. Tapping anywhere on the photo
         // closes it.
         v.setOnClickListener(v1 -> dialog.cancel());
-        ImageView imgView = (ImageView) v.findViewById(R.id.iv_large_image);
-        ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(imgView);
+        ImageView imgView = v.findViewById(R.id.iv_large_image);
+        Glide.with(this).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imgView);
         dialog.setView(v);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -238,7 +237,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             // The shared item layout has a delete button. It is always hidden here because nothing
             // can be removed on this page.
             helper.getView(R.id.iv_delete).setVisibility(View.GONE);
-            ((RequestBuilder) Glide.with(getContext()).load(item).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into((ImageView) helper.getView(R.id.iv_img));
+            Glide.with(getContext()).load(item).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 

@@ -56,6 +56,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import app.pet.common.ExtraKeys;
 
 @Route(path = "/app/FeederMainActivity")
 public class FeederMainActivity extends BaseActivity implements DeviceInfoCallback {
@@ -115,14 +116,12 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
             executor = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder().namingPattern("get_feeder_info_%d").daemon(true).build());
         } else {
             executor.shutdown();
-            executor = null;
             executor = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder().namingPattern("get_feeder_info_%d").daemon(true).build());
         }
         if (pollTask == null) {
             pollTask = new FeederPollTask();
         } else {
             pollTask.cancel();
-            pollTask = null;
             pollTask = new FeederPollTask();
         }
         // The first poll runs at once and then every 2000 ms on the single daemon thread, not the
@@ -236,7 +235,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
             for (int i2 = 0; i2 < i; i2++) {
                 fragments.add(new FeedFragment());
             }
-            ListPagerAdapter listPagerAdapter = new ListPagerAdapter(getSupportFragmentManager(), 1, fragments);
+            ListPagerAdapter listPagerAdapter = new ListPagerAdapter(getSupportFragmentManager(), ListPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
             vpInfo.setAdapter(listPagerAdapter);
             vpInfo.setOffscreenPageLimit(1);
             vpInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -310,10 +309,9 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         foodEnough = feederState.getFood() == 1;
         ivSufficient.setSelected(foodEnough);
         boolean bl1 = feederState.getOnline() == 1;
-        int i = feederState.getDcMotor();//1异常
         // dcMotor and stepMotor are 1 when faulted, so the sum is 0 for none, 1 for one fault and
         // 2 for both. dcMotorOn tells which single fault it is.
-        int dcMotor = i + 0 + feederState.getStepMotor();//1,1,0
+        int dcMotor = feederState.getDcMotor() + feederState.getStepMotor();//1,1,0
         dcMotorOn = feederState.getDcMotor() == 1;//是否是电机报错
         if (bl1) {
             if (errorType > 0 && !repairRequested) {
@@ -446,7 +444,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     Bundle bundle = new Bundle();
                     bundle.putString("deviceId", machine.getDeviceId());
                     bundle.putParcelable("feed_plan", machine.getFeedPlan());
-                    navigateForResultWithBundle("/app/FeedPlanActivity", 9005, bundle);
+                    navigateForResultWithBundle("/app/FeedPlanActivity", ExtraKeys.requestCodeFeedPlan, bundle);
                     return;
                 case R.id.rl_indication_status:
                     loadingDialog.setMessage(getString(lightOn ? R.string.light_off : R.string.light_on));
@@ -602,7 +600,7 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK. Any request code, including 9005 from the feed plan, triggers
         // a machine reload.
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             presenter.getFeederMachine(deviceId);
         }
     }

@@ -21,7 +21,6 @@ import com.alvatec.platform.R;
 import com.alvatec.platform.database.UserInfoDao;
 import com.alvatec.platform.entity.BaseErrorResult;
 import com.alvatec.platform.entity.DeviceEntity;
-import com.alvatec.platform.entity.FeedPlan;
 import com.alvatec.platform.entity.FeedSettings;
 import com.alvatec.platform.entity.FeederMachine;
 import com.alvatec.platform.entity.LightingStatusDto;
@@ -42,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import app.pet.common.ExtraKeys;
 
 /**
  * Settings screen for one feeder. It reads the device from the route bundle and re-fetches it on
@@ -305,7 +305,7 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
                 // Request code 9005 must match onActivityResult, which replaces the cached feed
                 // plan.
                 navigateForResultWithBundle("/app/FeedPlanActivity",
-                        9005, bundle);
+                        ExtraKeys.requestCodeFeedPlan, bundle);
                 break;
             case R.id.rl_feeder_share:
                 bundle = new Bundle();
@@ -540,8 +540,8 @@ public class FeederSettingActivity extends BaseActivity { // 投食机设置
         super.onActivityResult(requestCode, resultCode, data);
         // The plan is replaced only on RESULT_OK with data. Otherwise the cached plan stays until
         // the next resume re-fetch.
-        if (resultCode == RESULT_OK && requestCode == 9005 && data != null) {
-            feederMachine.setFeedPlan((FeedPlan) data.getParcelableExtra("feed_plan"));
+        if (resultCode == RESULT_OK && requestCode == ExtraKeys.requestCodeFeedPlan && data != null) {
+            feederMachine.setFeedPlan(data.getParcelableExtra("feed_plan"));
         }
     }
 }

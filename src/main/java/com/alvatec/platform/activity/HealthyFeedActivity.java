@@ -34,6 +34,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import app.pet.common.ExtraKeys;
 
 /**
  * 健康喂食页面
@@ -254,7 +255,7 @@ public class HealthyFeedActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // The result comes from ChooseBrandActivity. Only the new food product id and the pet
             // id are sent, and the local pet and views are not changed here.
-            if (requestCode == 9002 && data != null) {
+            if (requestCode == ExtraKeys.requestCodePetPart && data != null) {
                 updatedPet = data.getParcelableExtra("pet");
                 PetUpdateDto dto = new PetUpdateDto();
                 dto.setFoodProductId(updatedPet.getFoodProductId());
@@ -263,7 +264,7 @@ public class HealthyFeedActivity extends BaseActivity {
             }
             // The result comes from PetInfoActivity. A deleted pet leaves this screen, otherwise
             // the returned pet replaces the current one and is redrawn.
-            if (requestCode == 9004 && data != null) {
+            if (requestCode == ExtraKeys.requestCodeWholePet && data != null) {
                 boolean isDelete = data.getBooleanExtra("is_delete", false);
                 if (isDelete) {
                     onBackPressed();
@@ -301,7 +302,7 @@ public class HealthyFeedActivity extends BaseActivity {
                 if (fromMain) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("pet", pet);
-                    navigateForResultWithBundle("/app/PetInfoActivity", 9004,
+                    navigateForResultWithBundle("/app/PetInfoActivity", ExtraKeys.requestCodeWholePet,
                             bundle);
                 } else {
                     finish();
@@ -375,7 +376,7 @@ public class HealthyFeedActivity extends BaseActivity {
                 updatedPet.setType(pet.getType());
                 bundle.putParcelable("pet", updatedPet);
                 navigateForResultWithBundle("/app/ChooseBrandActivity",
-                        9002, bundle);
+                        ExtraKeys.requestCodePetPart, bundle);
                 break;
         }
     }

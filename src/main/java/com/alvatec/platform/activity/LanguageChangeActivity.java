@@ -12,6 +12,7 @@ import com.alvatec.platform.view.banner.HeadBanner;
 import com.tencent.mmkv.MMKV;
 
 import app.base.BaseActivity;
+import app.language.LanguageType;
 
 /**
  * 语言设置界面
@@ -35,17 +36,17 @@ public class LanguageChangeActivity extends BaseActivity {
      */
     private void updateLanguageSelection() {
         switch (selectedLanguage) {
-            case 0:
+            case LanguageType.CHINESE:
                 ivSimplifiedChineseSelected.setVisibility(View.VISIBLE);
                 ivEnglishSelected.setVisibility(View.GONE);
                 ivKoreanSelected.setVisibility(View.GONE);
                 break;
-            case 1:
+            case LanguageType.ENGLISH:
                 ivSimplifiedChineseSelected.setVisibility(View.GONE);
                 ivEnglishSelected.setVisibility(View.VISIBLE);
                 ivKoreanSelected.setVisibility(View.GONE);
                 break;
-            case 2:
+            case LanguageType.KOREAN:
                 ivSimplifiedChineseSelected.setVisibility(View.GONE);
                 ivEnglishSelected.setVisibility(View.GONE);
                 ivKoreanSelected.setVisibility(View.VISIBLE);
@@ -61,10 +62,9 @@ public class LanguageChangeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        MMKV mmkv = MMKV.defaultMMKV();
         // Reads the stored language index from the "language" key and falls back to 0 when the key
         // is missing.
-        selectedLanguage = mmkv.decodeInt("language", 0);
+        selectedLanguage = MMKV.defaultMMKV().decodeInt("language", LanguageType.CHINESE);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class LanguageChangeActivity extends BaseActivity {
         // A click changes only the in-memory selection. Nothing is applied until save.
         switch (view.getId()) {
             case R.id.rl_simplified_chinese:
-                selectedLanguage = 0;
+                selectedLanguage = LanguageType.CHINESE;
                 break;
             case R.id.rl_english:
-                selectedLanguage = 1;
+                selectedLanguage = LanguageType.ENGLISH;
                 break;
             case R.id.rl_korean:
-                selectedLanguage = 2;
+                selectedLanguage = LanguageType.KOREAN;
                 break;
         }
         updateLanguageSelection();

@@ -33,6 +33,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.pet.common.ExtraKeys;
 
 /**
  * 密码登录
@@ -182,7 +183,7 @@ public class Login4PassWordActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_sign_in:
-                navigateForResult("/app/SignUpActivity", 9003);
+                navigateForResult("/app/SignUpActivity", ExtraKeys.requestCodeSignUp);
                 break;
             case R.id.tv_change_login_method:
                 navigateWithFinish("/app/Login4PhoneActivity", false);

@@ -26,6 +26,7 @@ import com.dordano.library.tablayout.contract.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.language.LanguageType;
 
 /**
  * Main tab screen. It is its own tab-select listener (OnTabSelectListener) through setOnTabSelectListener(this).
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
         // For any language index other than 0, the second tab is removed from both lists, keeping
         // them aligned. The adapter gets tabEntities.size(), so the page count follows.
-        if (LanguageManager.getInstance().getLanguageIndex() != 0)
+        if (LanguageManager.getInstance().getLanguageIndex() != LanguageType.CHINESE)
         {
             tabTitles.remove(1);
             tabEntities.remove(1);

@@ -72,9 +72,7 @@ public class MoreSettingActivity extends BaseActivity {
         };
 
         // Shows "V" plus the stored version. With nothing stored, only "V" appears.
-        String appVersion = MMKV.defaultMMKV().decodeString("version", "");
-        String version = "V" + appVersion;
-        tvVersion.setText(version);
+        tvVersion.setText("V" + MMKV.defaultMMKV().decodeString("version", ""));
     }
 
     @OnClick({R.id.rl_person_info, R.id.rl_language, R.id.rl_protocol, R.id.rl_help, R.id.rl_version_info, R.id.btn_log_out, R.id.rl_policy})

@@ -70,6 +70,8 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
+import app.pet.common.ExtraKeys;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Profile screen. It shows the cached user's avatar, nickname, sex, username and the phone, email
@@ -398,7 +400,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .enableCrop(true)
                 .compress(true)
                 .loadImageEngine(PictureImageEngine.getInstance())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -420,7 +422,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .enableCrop(true)
                 .compress(true)
                 .loadImageEngine(PictureImageEngine.getInstance())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void takePhoto() {
@@ -498,7 +500,7 @@ public class PersonInfoActivity extends BaseActivity {
         // Cancelled or failed results are ignored for both request codes.
         if (resultCode == RESULT_OK) {
             //188为选择图片的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
                 // maxSelectNum(1) in both pickers means this loop uploads at most one file.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -520,7 +522,7 @@ public class PersonInfoActivity extends BaseActivity {
                 }
             }
             //9006为绑定账号页面的请求码
-            if (requestCode == 9006){
+            if (requestCode == ExtraKeys.requestCodeAccountEdit){
 
                 // Request code 9006 is shared by the email, phone and account-setting screens. Any
                 // successful return refreshes the binding state.
@@ -651,18 +653,18 @@ public class PersonInfoActivity extends BaseActivity {
             case R.id.rl_email:
                 bundle = new Bundle();
                 bundle.putString("bind_contact", boundEmail);
-                navigateForResultWithBundle("/app/BindEmailActivity",9006,bundle);
+                navigateForResultWithBundle("/app/BindEmailActivity",ExtraKeys.requestCodeAccountEdit,bundle);
                 break;
             case R.id.rl_phone:
                 bundle = new Bundle();
                 bundle.putString("bind_contact", boundPhone);
-                navigateForResultWithBundle("/app/BindPhoneActivity",9006,bundle);
+                navigateForResultWithBundle("/app/BindPhoneActivity",ExtraKeys.requestCodeAccountEdit,bundle);
                 break;
             // Opens account setting only while no username is set; after that the row does
             // nothing.
             case R.id.rl_account_setting:
                 if (TextUtils.isEmpty(UserInfoDao.getInstance().getUserInfo().getUsername())){
-                    navigateForResult("/app/AccountSettingActivity",9006);
+                    navigateForResult("/app/AccountSettingActivity",ExtraKeys.requestCodeAccountEdit);
                 }
                 break;
 

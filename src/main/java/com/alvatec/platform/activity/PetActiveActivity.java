@@ -98,8 +98,7 @@ public class PetActiveActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("bundle_name");
+        Bundle bundle = getIntent().getBundleExtra("bundle_name");
         if (null != bundle) pet = bundle.getParcelable("pet");
         // Without a pet there is nothing to edit, so the screen closes before a presenter is made.
         if (null == pet) {

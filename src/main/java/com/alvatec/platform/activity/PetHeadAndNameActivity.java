@@ -55,6 +55,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Edits a pet's avatar and name. Each change is sent as a PetUpdateDto holding only the id and the
@@ -115,7 +116,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
                 .enableCrop(true)
                 .compress(true)
                 .loadImageEngine(PictureImageEngine.getInstance())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -159,14 +160,13 @@ public class PetHeadAndNameActivity extends BaseActivity {
                     .enableCrop(true)
                     .compress(true)
                     .loadImageEngine(PictureImageEngine.getInstance())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
     @Override
     public void initView() {
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("bundle_name");
+        Bundle bundle = getIntent().getBundleExtra("bundle_name");
         if (null != bundle) pet = bundle.getParcelable("pet");
         if (null == pet) {
             finish();
@@ -196,7 +196,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the code both picture selectors are started with.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
                 LogUtils.d(logTag, "\u538b\u7f29::" + media.getCompressPath());

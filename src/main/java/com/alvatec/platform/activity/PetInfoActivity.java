@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import app.pet.common.ExtraKeys;
 
 /**
  * Shows one pet's profile. Each row opens an editor. Request 9002 returns a partial pet, which is
@@ -89,7 +90,7 @@ public class PetInfoActivity extends BaseActivity {
 				bundle.putParcelable("pet", pet);
 				// 9004 editors hand back a complete pet that is shown directly, with no update
 				// sent from this screen.
-				navigateForResultWithBundle("/app/PetHeadAndNameActivity", 9004, bundle);
+				navigateForResultWithBundle("/app/PetHeadAndNameActivity", ExtraKeys.requestCodeWholePet, bundle);
 				break;
 			case R.id.rl_pet_activity:
 				//活动
@@ -100,7 +101,7 @@ public class PetInfoActivity extends BaseActivity {
 				updatedPet.setId(pet.getId());
 				updatedPet.setActiveDegree(pet.getActiveDegree());
 				bundle.putParcelable("pet", updatedPet);
-				navigateForResultWithBundle("/app/PetActiveActivity", 9004, bundle);
+				navigateForResultWithBundle("/app/PetActiveActivity", ExtraKeys.requestCodeWholePet, bundle);
 				break;
 			case R.id.rl_pet_type:
 				//品种修改
@@ -121,7 +122,7 @@ public class PetInfoActivity extends BaseActivity {
 				bundle.putParcelable("pet", updatedPet);
 				// 9002 results go through presenter.updatePet as a PetUpdateDto instead of being
 				// displayed directly.
-				navigateForResultWithBundle("/app/ChooseBirthActivity", 9002, bundle);
+				navigateForResultWithBundle("/app/ChooseBirthActivity", ExtraKeys.requestCodePetPart, bundle);
 				break;
 			case R.id.rl_pet_weight:
 				//体重修改
@@ -134,7 +135,7 @@ public class PetInfoActivity extends BaseActivity {
 				updatedPet.setSex(pet.getSex());
 				updatedPet.setCategory(pet.getCategory());
 				bundle.putParcelable("pet", updatedPet);
-				navigateForResultWithBundle("/app/ChooseWeightActivity", 9002, bundle);
+				navigateForResultWithBundle("/app/ChooseWeightActivity", ExtraKeys.requestCodePetPart, bundle);
 				break;
 			case R.id.rl_pet_food_info:
 				//食物信息
@@ -144,13 +145,13 @@ public class PetInfoActivity extends BaseActivity {
 				updatedPet.setId(pet.getId());
 				updatedPet.setType(pet.getType());
 				bundle.putParcelable("pet", updatedPet);
-				navigateForResultWithBundle("/app/ChooseBrandActivity", 9002, bundle);
+				navigateForResultWithBundle("/app/ChooseBrandActivity", ExtraKeys.requestCodePetPart, bundle);
 				break;
 			case R.id.rl_pet_health_feed:
 				//健康喂养
 				bundle = new Bundle();
 				bundle.putParcelable("pet", pet);
-				navigateForResultWithBundle("/app/HealthyFeedActivity", 9004, bundle);
+				navigateForResultWithBundle("/app/HealthyFeedActivity", ExtraKeys.requestCodeWholePet, bundle);
 				break;
 			case R.id.btn_delete_pet:
 				//删除
@@ -168,7 +169,7 @@ public class PetInfoActivity extends BaseActivity {
 		updatedPet.setSex(pet.getSex());
 		updatedPet.setSterilizationStatus(pet.getSterilizationStatus());
 		bundle.putParcelable("pet", updatedPet);
-		navigateForResultWithBundle("/app/ChooseSexActivity", 9002, bundle);
+		navigateForResultWithBundle("/app/ChooseSexActivity", ExtraKeys.requestCodePetPart, bundle);
 	}
 
 	private void startVarietySelection() {
@@ -178,7 +179,7 @@ public class PetInfoActivity extends BaseActivity {
 		updatedPet.setId(pet.getId());
 		updatedPet.setType(pet.getType());
 		bundle.putParcelable("pet", updatedPet);
-		navigateForResultWithBundle("/app/ChooseVarietiesActivity", 9002, bundle);
+		navigateForResultWithBundle("/app/ChooseVarietiesActivity", ExtraKeys.requestCodePetPart, bundle);
 	}
 
 	/**
@@ -249,7 +250,7 @@ public class PetInfoActivity extends BaseActivity {
 			tvActive.setVisibility(View.GONE);
 		}
 		// Shows the first brand's name and the product name joined by "/".
-		tvFood.setText(((FoodBrandEntity) pet.getFoodProduct().getFoodBrand().get(0)).getName() + "/" + pet.getFoodProduct().getName());
+		tvFood.setText(pet.getFoodProduct().getFoodBrand().get(0).getName() + "/" + pet.getFoodProduct().getName());
 		tvFeed.setText(pet.getFeedAmount() + getString(R.string.g));
 	}
 
@@ -349,7 +350,7 @@ public class PetInfoActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// Fields the editor did not set are copied into the DTO as they came back. Birth is
 			// formatted only when present.
-			if (requestCode == 9002 && data != null) {
+			if (requestCode == ExtraKeys.requestCodePetPart && data != null) {
 				updatedPet = data.getParcelableExtra("pet");
 				PetUpdateDto dto = new PetUpdateDto();
 				dto.setActiveDegree(updatedPet.getActiveDegree());
@@ -366,7 +367,7 @@ public class PetInfoActivity extends BaseActivity {
 				dto.setSterilizationStatus(updatedPet.getSterilizationStatus());
 				dto.setWeight(updatedPet.getWeight());
 				presenter.updatePet(dto);
-			} else if (requestCode == 9004 && data != null) {
+			} else if (requestCode == ExtraKeys.requestCodeWholePet && data != null) {
 				pet = data.getParcelableExtra("pet");
 				refreshViews();
 			}
@@ -382,7 +383,7 @@ public class PetInfoActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("pet", pet);
 		intent.putExtra("is_delete", isDeleted);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }

@@ -5,7 +5,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -119,8 +118,6 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
     public void onFeedbackCreated(String id) {
         super.onFeedbackCreated(id);
 
-        Bundle bundle = new Bundle();
-        bundle.putString("feedback_id", id);
 
         clearPictureCache();
         Toasts.showShortResourceToastIn(this, R.string.submit_success);

@@ -112,7 +112,7 @@ public class SettingWifiActivity extends BaseActivity {
                 }
             }
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
-                int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 1);
+                int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
                 if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                     LogUtils.d("系统关闭wifi");
                 } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {

@@ -122,8 +122,7 @@ public class DeviceMessageFragment extends BaseFragment {
                 // The last entry is always a message, because every header is added together with
                 // its message. This keeps a new page from repeating the last header.
                 DeviceMessage lastMessage = (DeviceMessage) sections.get(sections.size() - 1).getObject();
-                LocalDate  currentTime = new LocalDate(lastMessage.getCreated());
-                lastTemTime = currentTime;
+                lastTemTime = new LocalDate(lastMessage.getCreated());
             }
 
             for(DeviceMessage message : commonGetDataResult.getRecords()) {

@@ -47,7 +47,7 @@ public class BannerIndicator extends LinearLayout {
         itemWidth = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_width, DpUtil.dp2px(12f));
         itemHeight = (int) typedArray.getDimension(R.styleable.BannerIndicator_indicator_item_height, DpUtil.dp2px(4f));
         // The default of 1 equals BannerItemView.LOCATION_RIGHT.
-        itemLocation = typedArray.getInt(R.styleable.BannerIndicator_indicator_item_location, 1);
+        itemLocation = typedArray.getInt(R.styleable.BannerIndicator_indicator_item_location, BannerItemView.LOCATION_RIGHT);
         typedArray.recycle();
     }
 

@@ -78,8 +78,8 @@ public class TriangleView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TriangleView, 0, 0);
         // DEFAULT_COLOR is a color resource id, not a color value, so it is resolved against the
         // context before being used as the fallback.
-        color = typedArray.getColor(0, ContextCompat.getColor(getContext(), DEFAULT_COLOR));
-        direction = typedArray.getInt(1, direction);
+        color = typedArray.getColor(R.styleable.TriangleView_triangle_color, ContextCompat.getColor(getContext(), DEFAULT_COLOR));
+        direction = typedArray.getInt(R.styleable.TriangleView_triangle_direction, direction);
         typedArray.recycle();
 
         paint.setColor(color);

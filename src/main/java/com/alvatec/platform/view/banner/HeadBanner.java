@@ -52,9 +52,9 @@ public class HeadBanner extends RelativeLayout implements View.OnClickListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadBanner);
         // The indices follow the styleable order: 2 is the title, 1 the right text, 0 the
         // progress. A missing or empty title or right text keeps the text from the layout.
-        String title = typedArray.getString(2);
-        String rightText = typedArray.getString(1);
-        int progress = typedArray.getInteger(0, 0);
+        String title = typedArray.getString(R.styleable.HeadBanner_banner_title);
+        String rightText = typedArray.getString(R.styleable.HeadBanner_banner_right_text);
+        int progress = typedArray.getInteger(R.styleable.HeadBanner_banner_progress, 0);
         // All values are read before recycle, because the TypedArray must not be used after it is
         // recycled.
         typedArray.recycle();

@@ -41,7 +41,7 @@ public class HeadBanner4Home extends RelativeLayout implements View.OnClickListe
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadBanner4Home);
         // Index 2 is the title. A missing or empty value keeps the title from the layout.
-        String title = typedArray.getString(2);
+        String title = typedArray.getString(R.styleable.HeadBanner4Home_banner_title);
         typedArray.recycle();
 
         titleView = findViewById(R.id.tv_banner_title);

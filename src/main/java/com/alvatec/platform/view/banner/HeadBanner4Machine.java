@@ -17,7 +17,6 @@ import com.alvatec.platform.R;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 public class HeadBanner4Machine extends RelativeLayout implements View.OnClickListener {
@@ -45,8 +44,8 @@ public class HeadBanner4Machine extends RelativeLayout implements View.OnClickLi
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadBanner4Machine);
         // Index 2 is the title and index 0 the progress. Progress defaults to 0, and a missing
         // title keeps the layout text.
-        String title = typedArray.getString(2);
-        int progress = typedArray.getInteger(0, 0);
+        String title = typedArray.getString(R.styleable.HeadBanner4Machine_banner_title);
+        int progress = typedArray.getInteger(R.styleable.HeadBanner4Machine_banner_progress, 0);
         typedArray.recycle();
 
         LinearLayout backButton = findViewById(R.id.ll_banner_back);
@@ -108,9 +107,9 @@ public class HeadBanner4Machine extends RelativeLayout implements View.OnClickLi
      * 设置右侧图片
      */
     public void setRight(@NonNull String imgId) {
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(imgId)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .apply(RequestOptions.circleCropTransform())
                 .into(rightView);
     }
