@@ -110,7 +110,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public ImmersionBar mImmersionBar;
     public LayoutInflater layoutInflater;
     public Unbinder butterKnifeUnbinder;
-    public ClickGuard sessionHelper;
+    public ClickGuard clickGuard;
     public WaitDialog loadingDialog;
     public boolean needUpdate;
 
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         overridePendingTransition(R.anim.anim_activity_fade_in, R.anim.anim_activity_fade_out);
         // 注入ARouter参数
         ARouter.getInstance().inject(this);
-        sessionHelper = new ClickGuard();
+        clickGuard = new ClickGuard();
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = this;
         // 获取布局填充器对象

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     /**
      * A new guard is created on each onCreate, so it is not shared between fragments.
      */
-    public ClickGuard presenter;
+    public ClickGuard clickGuard;
 
     /**
      * rootView must be assigned before this is called, otherwise it throws NullPointerException.
@@ -86,8 +86,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.presenter = new ClickGuard();
-        // Set in onCreate, so it is null before that, as is presenter.
+        this.clickGuard = new ClickGuard();
+        // Set in onCreate, so it is null before that, as is clickGuard.
         this.context = this.getActivity();
         LogUtils.e(tag + "：onCreate");
     }

@@ -17,7 +17,7 @@ public class BasePopupWindow extends PopupWindow {
 
     public LayoutInflater inflater;
 
-    public ClickGuard presenter;
+    public ClickGuard clickGuard;
 
     /**
      * The activity's layoutInflater field must already be set; it is read once here.
@@ -27,7 +27,7 @@ public class BasePopupWindow extends PopupWindow {
         this.host = activity;
         this.inflater = activity.layoutInflater;
 
-        this.presenter = new ClickGuard();
+        this.clickGuard = new ClickGuard();
     }
 
     /**

@@ -72,7 +72,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public boolean isVisibleToUser;
     public boolean isViewCreated;
     public boolean isDataLoaded;
-    public ClickGuard presenter;
+    public ClickGuard clickGuard;
 
     @LayoutRes
     public abstract int getLayoutId();
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subclasses read this in click handlers to drop repeated taps.
-        presenter = new ClickGuard();
+        clickGuard = new ClickGuard();
         // Stays null until onCreate, so nothing may read it from onAttach.
         context = getActivity();
         LogUtils.d(tag + "：onCreate");

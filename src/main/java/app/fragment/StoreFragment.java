@@ -101,7 +101,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
                     (adapter, view, position) -> {
                         // Taps that come too fast are dropped before anything is recorded or
                         // launched.
-                        if (presenter.isRapidClick()) return;
+                        if (clickGuard.isRapidClick()) return;
                         final ProductEntity product = (ProductEntity) adapter.getItem(position);
                         if (product != null) {
                             // The collect request is sent before opening the store, even if
@@ -162,7 +162,7 @@ public class StoreFragment extends BaseFragment implements ProductCallback {
         }, productList.getBanners())
                 .setPageIndicator(new int[]{R.mipmap.banner_indicator_n, R.mipmap.banner_indicator_s})
                 .setOnItemClickListener(index -> {
-                    if (presenter.isRapidClick()) return;
+                    if (clickGuard.isRapidClick()) return;
                     // The index refers to productList.getBanners(), the same list the banner pages
                     // were built from.
                     ProductEntity product = productList.getBanners().get(index);

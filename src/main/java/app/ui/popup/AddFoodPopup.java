@@ -26,13 +26,13 @@ public class AddFoodPopup extends BasePopupWindow {
         // either.
         btnCancel.setOnClickListener(onClickListener);
         btnConfirm.setOnClickListener(view -> {
-            if (presenter.isRapidClick()) return;
+            if (clickGuard.isRapidClick()) return;
             onCountConfirmListener.onCountConfirmed(count);
         });
         getContentView().findViewById(R.id.iv_close).setOnClickListener(view -> dismiss());
         TextView tvCount = getContentView().findViewById(R.id.tv_select_count);
         tvCount.setOnClickListener(v -> {
-            if (!presenter.isRapidClick()) {
+            if (!clickGuard.isRapidClick()) {
                 // Stops a new popup from being shown on a window that is going away.
                 if (activity.isDestroyed() || activity.isFinishing()) {
                     return;

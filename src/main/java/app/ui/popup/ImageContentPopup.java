@@ -28,7 +28,7 @@ public class ImageContentPopup extends BasePopupWindow {
         nextStepButton = getContentView().findViewById(R.id.btn_next_step);
         // The next-step button does not dismiss the popup.
         nextStepButton.setOnClickListener(view -> {
-            if (presenter.isRapidClick()) return;
+            if (clickGuard.isRapidClick()) return;
             // Calls nextStepListener directly, so setNextStepListener has to be called before the
             // button is used.
             nextStepListener.onClick(view);

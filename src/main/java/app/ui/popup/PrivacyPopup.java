@@ -39,11 +39,11 @@ public class PrivacyPopup extends BasePopupWindow {
         getContentView().findViewById(R.id.tv_privacy_disagree).setOnClickListener(view -> {
             // Disagree only dismisses and stores nothing, so the prompt flag keeps its prior
             // value.
-            if (presenter.isRapidClick()) return;
+            if (clickGuard.isRapidClick()) return;
             dismiss();
         });
         getContentView().findViewById(R.id.tv_privacy_agree).setOnClickListener(view -> {
-            if (presenter.isRapidClick()) return;
+            if (clickGuard.isRapidClick()) return;
             // Agreeing stores is_show_privacy as false before closing.
             MMKV.defaultMMKV().encode("is_show_privacy", false);
             dismiss();
@@ -56,7 +56,7 @@ public class PrivacyPopup extends BasePopupWindow {
 
             @Override
             public void onClick(@NonNull View widget) {
-                if (presenter.isRapidClick()) return;
+                if (clickGuard.isRapidClick()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("webview_url", "http://h5.vendor.example/feeder/" + (isChinese ? "userService.html" : "EnUserService.html"));
                 bundle.putString("webview_title", isChinese ? "用户协议" : "User Agreement");
@@ -73,7 +73,7 @@ public class PrivacyPopup extends BasePopupWindow {
         policy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (presenter.isRapidClick()) return;
+                if (clickGuard.isRapidClick()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("webview_url", "http://h5.vendor.example/feeder/" + (isChinese ? "privacy.html" : "enPrivacy.html"));
                 bundle.putString("webview_title", isChinese ? "隐私政策" : "Privacy Policy");
