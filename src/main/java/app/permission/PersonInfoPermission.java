@@ -12,17 +12,17 @@ import permissions.dispatcher.PermissionUtils;
  */
 public final class PersonInfoPermission {
     // 权限请求码
-    public static final int REQUEST_CODE_FIRST = 0;
-    public static final int REQUEST_CODE_SECOND = 1;
+    public static final int REQUEST_CODE_GALLERY = 0;
+    public static final int REQUEST_CODE_CAMERA = 1;
 
     // 权限数组
-    public static final String[] PERMISSIONS_FIRST = new String[]{
+    public static final String[] GALLERY_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
 
 
-    public static final String[] PERMISSIONS_SECOND = new String[]{
+    public static final String[] CAMERA_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
@@ -30,14 +30,14 @@ public final class PersonInfoPermission {
     /**
      * 检测权限
      */
-    public static void requestFirstPermissions(PersonInfoActivity activity) {
+    public static void requestGalleryPermissions(PersonInfoActivity activity) {
         // When hasSelfPermissions accepts the array, the gallery opens at once and no request is made.
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
+        if (PermissionUtils.hasSelfPermissions(activity, GALLERY_PERMISSIONS)) {
             activity.openAlbum();
             return;
         }
-        // The outcome comes back to handlePermissionResult under REQUEST_CODE_FIRST.
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        // The outcome comes back to handlePermissionResult under REQUEST_CODE_GALLERY.
+        ActivityCompat.requestPermissions(activity, GALLERY_PERMISSIONS, REQUEST_CODE_GALLERY);
     }
 
     /**
@@ -46,11 +46,11 @@ public final class PersonInfoPermission {
     public static void handlePermissionResult(PersonInfoActivity activity, int requestCode, int[] grantResults) {
         // Codes other than 0 and 1 reach default and do nothing.
         switch (requestCode) {
-            case REQUEST_CODE_FIRST:
+            case REQUEST_CODE_GALLERY:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openAlbum();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, GALLERY_PERMISSIONS)) {
                         activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -58,11 +58,11 @@ public final class PersonInfoPermission {
                 }
                 break;
             // Same handling as the first case, but a grant takes a photo.
-            case REQUEST_CODE_SECOND:
+            case REQUEST_CODE_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCamera();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                         activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
@@ -77,12 +77,12 @@ public final class PersonInfoPermission {
     /**
      * 检测权限
      */
-    public static void requestSecondPermissions(PersonInfoActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
+    public static void requestCameraPermissions(PersonInfoActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openCamera();
             return;
         }
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
     }
 
 }

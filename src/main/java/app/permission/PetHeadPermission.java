@@ -12,17 +12,17 @@ import permissions.dispatcher.PermissionUtils;
  */
 public final class PetHeadPermission {
     // 权限请求码
-    public static final int REQUEST_CODE_FIRST = 2;
-    public static final int REQUEST_CODE_SECOND = 3;
+    public static final int REQUEST_CODE_GALLERY = 2;
+    public static final int REQUEST_CODE_CAMERA = 3;
 
     // 权限数组
-    public static final String[] PERMISSIONS_FIRST = new String[]{
+    public static final String[] GALLERY_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
 
 
-    public static final String[] PERMISSIONS_SECOND = new String[]{
+    public static final String[] CAMERA_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
@@ -31,13 +31,13 @@ public final class PetHeadPermission {
     /**
      * 检测权限
      */
-    public static void requestFirstPermissions(PetHeadAndNameActivity activity) {
-        // If hasSelfPermissions accepts the array, openGallery2 runs directly and no request is made.
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
-            activity.openGallery2();
+    public static void requestGalleryPermissions(PetHeadAndNameActivity activity) {
+        // If hasSelfPermissions accepts the array, openAlbum runs directly and no request is made.
+        if (PermissionUtils.hasSelfPermissions(activity, GALLERY_PERMISSIONS)) {
+            activity.openAlbum();
             return;
         }
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        ActivityCompat.requestPermissions(activity, GALLERY_PERMISSIONS, REQUEST_CODE_GALLERY);
     }
 
     /**
@@ -46,24 +46,24 @@ public final class PetHeadPermission {
     public static void handlePermissionResult(PetHeadAndNameActivity activity, int requestCode, int[] grantResults) {
         // Unmatched request codes fall to default and are ignored.
         switch (requestCode) {
-            case REQUEST_CODE_FIRST:
+            case REQUEST_CODE_GALLERY:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.openGallery2();
+                    activity.openAlbum();
                 } else {
-                    // Here a false shouldShowRequestPermissionRationale leads to the rationale, not to a settings dialog.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
-                        activity.showPermissionRationale();
+                    // A false shouldShowRequestPermissionRationale means "never ask again", which leads to the settings dialog.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, GALLERY_PERMISSIONS)) {
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
                     }
                 }
                 break;
-            case REQUEST_CODE_SECOND:
+            case REQUEST_CODE_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.openCamera2();
+                    activity.openCamera();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
-                        activity.showPermissionRationale();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraPermissionDenied();
                     }
@@ -77,13 +77,13 @@ public final class PetHeadPermission {
     /**
      * 检测权限
      */
-    public static void requestSecondPermissions(PetHeadAndNameActivity activity) {
-        // Same shortcut as requestFirstPermissions, but it opens the camera.
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
-            activity.openCamera2();
+    public static void requestCameraPermissions(PetHeadAndNameActivity activity) {
+        // Same shortcut as requestGalleryPermissions, but it opens the camera.
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
+            activity.openCamera();
             return;
         }
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
     }
 
 }

@@ -12,17 +12,17 @@ import permissions.dispatcher.PermissionUtils;
  */
 public final class ProblemFeedBackPermission {
     // 权限请求码
-    public static final int REQUEST_CODE_FIRST = 4;
-    public static final int REQUEST_CODE_SECOND = 5;
+    public static final int REQUEST_CODE_GALLERY = 4;
+    public static final int REQUEST_CODE_CAMERA = 5;
 
     // 权限数组
-    public static final String[] PERMISSIONS_FIRST = new String[]{
+    public static final String[] GALLERY_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
 
 
-    public static final String[] PERMISSIONS_SECOND = new String[]{
+    public static final String[] CAMERA_PERMISSIONS = new String[]{
             "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE",
     };
@@ -31,14 +31,14 @@ public final class ProblemFeedBackPermission {
     /**
      * 检测权限
      */
-    public static void requestFirstPermissions(ProblemFeedBackActivity activity) {
+    public static void requestGalleryPermissions(ProblemFeedBackActivity activity) {
         // If hasSelfPermissions accepts the array, the picker opens at once, with no request.
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_FIRST)) {
+        if (PermissionUtils.hasSelfPermissions(activity, GALLERY_PERMISSIONS)) {
             activity.openGalleryPicker();
             return;
         }
-        // The answer returns through handlePermissionResult with REQUEST_CODE_FIRST.
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_FIRST, REQUEST_CODE_FIRST);
+        // The answer returns through handlePermissionResult with REQUEST_CODE_GALLERY.
+        ActivityCompat.requestPermissions(activity, GALLERY_PERMISSIONS, REQUEST_CODE_GALLERY);
     }
 
     /**
@@ -47,25 +47,25 @@ public final class ProblemFeedBackPermission {
     public static void handlePermissionResult(ProblemFeedBackActivity activity, int requestCode, int[] grantResults) {
         // Any other request code reaches default and is ignored.
         switch (requestCode) {
-            case REQUEST_CODE_FIRST:
+            case REQUEST_CODE_GALLERY:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openGalleryPicker();
                 } else {
-                    // A false shouldShowRequestPermissionRationale shows the rationale; otherwise onPermissionDenied runs, for
-                    // either request code.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_FIRST)) {
-                        activity.showPermissionRationale();
+                    // A false shouldShowRequestPermissionRationale ("never ask again") leads to the settings dialog;
+                    // otherwise onPermissionDenied runs, for either request code.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, GALLERY_PERMISSIONS)) {
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onPermissionDenied();
                     }
                 }
                 break;
-            case REQUEST_CODE_SECOND:
+            case REQUEST_CODE_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCameraPicker();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_SECOND)) {
-                        activity.showPermissionRationale();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
+                        activity.onCameraNeverAskAgain();
                     } else {
                         activity.onPermissionDenied();
                     }
@@ -79,12 +79,12 @@ public final class ProblemFeedBackPermission {
     /**
      * 检测权限
      */
-    public static void requestSecondPermissions(ProblemFeedBackActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_SECOND)) {
+    public static void requestCameraPermissions(ProblemFeedBackActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openCameraPicker();
             return;
         }
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_SECOND, REQUEST_CODE_SECOND);
+        ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
     }
 
 }

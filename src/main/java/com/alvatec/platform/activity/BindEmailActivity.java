@@ -189,7 +189,7 @@ public class BindEmailActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading2();
+                            onCodeSent();
                         }
                     });
         } else if (hasEmailToken) {
@@ -208,7 +208,7 @@ public class BindEmailActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading2();
+                            onCodeSent();
                         }
                     });
         } else {
@@ -226,13 +226,13 @@ public class BindEmailActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading2();
+                            onCodeSent();
                         }
                     });
         }
     }
 
-    private void dismissLoading2() {
+    private void onCodeSent() {
         loadingDialog.dismiss();
     }
 

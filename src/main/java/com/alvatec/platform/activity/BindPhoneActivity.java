@@ -322,7 +322,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading3();
+                            onCodeSent();
                         }
                     });
         }else if (isTokenFlow){
@@ -342,7 +342,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading3();
+                            onCodeSent();
                         }
                     });
         }else {
@@ -359,7 +359,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseResult<Boolean> result) {
-                            dismissLoading3();
+                            onCodeSent();
                         }
                     });
 
@@ -367,7 +367,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     }
 
-    private void dismissLoading3() {
+    private void onCodeSent() {
         loadingDialog.dismiss();
     }
 

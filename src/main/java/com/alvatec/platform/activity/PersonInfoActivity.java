@@ -404,7 +404,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Reached through PersonInfoPermission.requestSecondPermissions from takePhoto. It uses the same request code
+     * Reached through PersonInfoPermission.requestCameraPermissions from takePhoto. It uses the same request code
      * and the same crop and compress settings as openAlbum.
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -429,7 +429,7 @@ public class PersonInfoActivity extends BaseActivity {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // If no activity can handle image capture, nothing happens and no permission is requested.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            PersonInfoPermission.requestSecondPermissions(this);
+            PersonInfoPermission.requestCameraPermissions(this);
         }
     }
 

@@ -100,7 +100,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
      * Opens the gallery to pick a single image, cropped and compressed; needs camera and storage permissions.
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void openGallery2() {
+    public void openAlbum() {
         // Only one image can be picked here. Request code 188 must match the check in
         // onActivityResult.
         PictureSelector.create(this)
@@ -120,7 +120,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void showPermissionRationale() {
+    public void onCameraNeverAskAgain() {
         ConfirmPopup confirmPopup = new ConfirmPopup(this);
         confirmPopup.setTitleText(getString(R.string.apply_camera_permission));
         confirmPopup.setContentText(getString(R.string.need_camera_permission_desc));
@@ -145,7 +145,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
      * Opens the camera for a cropped, compressed photo if a camera app is available; needs camera and storage permissions.
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void openCamera2() {
+    public void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When no app can take a photo, nothing opens and nothing is shown.
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -213,10 +213,10 @@ public class PetHeadAndNameActivity extends BaseActivity {
     }
 
     private void takePhoto() {
-        // openCamera2 repeats this capture check itself.
+        // openCamera repeats this capture check itself.
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            PetHeadPermission.requestSecondPermissions(this);
+            PetHeadPermission.requestCameraPermissions(this);
         }
     }
 
@@ -256,7 +256,7 @@ public class PetHeadAndNameActivity extends BaseActivity {
 
                 });
                 mAlbumPopup.onCameraClickListener = v -> takePhoto();
-                mAlbumPopup.onAlbumClickListener = v -> openGallery2();
+                mAlbumPopup.onAlbumClickListener = v -> openAlbum();
                 mAlbumPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 break;
             case R.id.rl_pet_name:

@@ -219,12 +219,12 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
     /**
      * 打开相机
      */
-    private void openCamera3() {
+    private void takePhoto() {
         // A permission request is made only when some app can handle the capture intent. Without
         // one, the tap does nothing.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            ProblemFeedBackPermission.requestSecondPermissions(this);
+            ProblemFeedBackPermission.requestCameraPermissions(this);
         }
 
     }
@@ -401,7 +401,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
      * page, because the permission dialog can no longer appear.
      */
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void showPermissionRationale() {
+    public void onCameraNeverAskAgain() {
         ConfirmPopup confirmPopup = new ConfirmPopup(this);
         confirmPopup.setTitleText(getString(R.string.apply_camera_permission));
         confirmPopup.setContentText(getString(R.string.need_camera_permission_desc));
@@ -418,7 +418,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openCameraPicker() {
-        // Same capture-app guard as openCamera3. The photo returns through onActivityResult under
+        // Same capture-app guard as takePhoto. The photo returns through onActivityResult under
         // CHOOSE_REQUEST.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -447,7 +447,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
         });
 
         inputPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        inputPopup.onCameraClickListener = v -> openCamera3();
+        inputPopup.onCameraClickListener = v -> takePhoto();
         inputPopup.onAlbumClickListener = v -> openGalleryPicker();
         inputPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
     }
