@@ -139,9 +139,8 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         // A true result flips lightOn and the indicator to match the value just requested, and the
         // loading dialog shown by the toggle is closed.
         if (bool.booleanValue()) {
-            boolean z = !lightOn;
-            lightOn = z;
-            ivLightStatus.setEnabled(z);
+            lightOn = !lightOn;
+            ivLightStatus.setEnabled(lightOn);
         }
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -201,25 +200,25 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
             }
             petLoaded = true;
         }
-        boolean z = true;
+        boolean lightStatusOn = true;
         // Light status 1 means on and any other value means off, overriding the default true.
         if (machine.getSettings().getLightStatus() != 1) {
-            z = false;
+            lightStatusOn = false;
         }
-        lightOn = z;
-        ivLightStatus.setEnabled(z);
+        lightOn = lightStatusOn;
+        ivLightStatus.setEnabled(lightStatusOn);
         LocalDate today = new LocalDate();//获取当前时间
-        int abs = Math.abs(TimeUtil.daysBetween(today.plusDays(1), machine.getSignupTime().toLocalDate()));
+        int daysSinceSignup = Math.abs(TimeUtil.daysBetween(today.plusDays(1), machine.getSignupTime().toLocalDate()));
         LocalDate dateTimeSource;
-        // Page history is capped at 30 days. For example, abs 45 becomes 29 and gives 30 pages,
-        // while abs 5 gives 6 pages.
-        if (abs >= 30) {
-            abs = 29;//只查30天内
+        // Page history is capped at 30 days. For example, daysSinceSignup 45 becomes 29 and gives 30 pages,
+        // while daysSinceSignup 5 gives 6 pages.
+        if (daysSinceSignup >= 30) {
+            daysSinceSignup = 29;//只查30天内
             dateTimeSource = today.plusDays(1).minusDays(29);//减去这些天
         } else {
             dateTimeSource = new LocalDate(machine.getSignupTime());
         }
-        int i = abs + 1;
+        int pageCount = daysSinceSignup + 1;
         weekCalendar.setDateRange(dateTimeSource, today.plusDays(1));
         // The device_date extra, when given, takes the selection, otherwise today is used.
         if (deviceDate != null) {
@@ -230,9 +229,9 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
         List<FeedFragment> list = fragments;
         // Pages and the page listener are rebuilt only when the day count changes, so a reload
         // with the same count keeps the current adapter and its listener.
-        if (list == null || list.size() != i) {
+        if (list == null || list.size() != pageCount) {
             fragments = new ArrayList<>();
-            for (int i2 = 0; i2 < i; i2++) {
+            for (int index = 0; index < pageCount; index++) {
                 fragments.add(new FeedFragment());
             }
             ListPagerAdapter listPagerAdapter = new ListPagerAdapter(getSupportFragmentManager(), ListPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
@@ -240,39 +239,39 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
             vpInfo.setOffscreenPageLimit(1);
             vpInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    if (i == 1) {
+                public void onPageScrollStateChanged(int state) {
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         scrolling = true;
                     }
                     // A drag that settles on the same page (state 1 dragging, then 2 settling)
                     // fires no onPageSelected, so the flag must be cleared here or the next
                     // calendar tap would be taken for a swipe.
-                    if (i == 2 && currentPage == vpInfo.getCurrentItem()) {
+                    if (state == ViewPager.SCROLL_STATE_SETTLING && currentPage == vpInfo.getCurrentItem()) {
                         LogUtils.d("没有改变Item");
                         scrolling = false;
                     }
                 }
 
                 @Override
-                public void onPageScrolled(int i, float f2, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Only a user drag sets scrolling, so setCurrentItem calls made from the
                     // calendar listener don't feed back into the calendar here.
                     if (scrolling) {
                         // 滑动翻页时同步选中日历上的日期
-                        int i2 = currentPage - i;
+                        int daysBack = currentPage - position;
                         // Set first: the calendar listener reloads the page at currentPage.
-                        currentPage = i;
-                        weekCalendar.selectDate(selectedDate.minusDays(i2), true);
+                        currentPage = position;
+                        weekCalendar.selectDate(selectedDate.minusDays(daysBack), true);
                     }
                 }
             });
         }
         // Today is placed on the second-to-last page, leaving the last page for the next day, as
-        // the calendar listener's today branch also does. For example, abs 10 gives 11 pages
+        // the calendar listener's today branch also does. For example, daysSinceSignup 10 gives 11 pages
         // (0..10) and today at page 9.
         currentPage = fragments.size() - 2;
         vpInfo.setCurrentItem(currentPage);
@@ -308,12 +307,12 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     public void onStateLoaded(FeederState feederState) {
         foodEnough = feederState.getFood() == 1;
         ivSufficient.setSelected(foodEnough);
-        boolean bl1 = feederState.getOnline() == 1;
+        boolean online = feederState.getOnline() == 1;
         // dcMotor and stepMotor are 1 when faulted, so the sum is 0 for none, 1 for one fault and
         // 2 for both. dcMotorOn tells which single fault it is.
         int dcMotor = feederState.getDcMotor() + feederState.getStepMotor();//1,1,0
         dcMotorOn = feederState.getDcMotor() == 1;//是否是电机报错
-        if (bl1) {
+        if (online) {
             if (errorType > 0 && !repairRequested) {
                 errorType = 0;
                 repairRequested = false;
@@ -560,8 +559,8 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
                     // the calendar selection made in onPageSelected.
                     scrolling = false;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         });
@@ -596,11 +595,11 @@ public class FeederMainActivity extends BaseActivity implements DeviceInfoCallba
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any request code, including 9005 from the feed plan, triggers
         // a machine reload.
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             presenter.getFeederMachine(deviceId);
         }
     }
