@@ -1445,7 +1445,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
                     @Override
                     public void onSuccess(BaseResult<AppVersionResponse> result) {
-                        needUpdate = NetworkUtil.isVersionLessOrEqual(MMKV.defaultMMKV().decodeString("version", ""), result.getData().getVersion());
+                        needUpdate = NetworkUtil.isVersionLess(MMKV.defaultMMKV().decodeString("version", ""), result.getData().getVersion());
                         if (needUpdate) {
                             showUpdatePopupFor(BaseActivity.this, result.getData());
                         }

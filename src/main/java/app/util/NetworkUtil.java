@@ -207,7 +207,7 @@ public class NetworkUtil {
      * @param version2 版本号2
      * @return
      */
-    public static boolean isVersionLessOrEqual(String version1, String version2) {
+    public static boolean isVersionLess(String version1, String version2) {
         // Compares dot-separated parts as integers. "1.2.9" vs "1.2.10" gives true, while equal
         // versions such as "1.2" and "1.2.0" give false. Non-numeric parts throw
         // NumberFormatException.

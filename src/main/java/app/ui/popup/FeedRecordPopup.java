@@ -58,7 +58,7 @@ public class FeedRecordPopup extends BasePopupWindow {
      * Matches state == 1 after updateState, and each toggle click flips it; true is sent as status
      * 1.
      */
-    public boolean enable = false;
+    public boolean cancelled = false;
     /**
      * May stay null; a click then still updates the views but sends nothing.
      */
@@ -83,12 +83,12 @@ public class FeedRecordPopup extends BasePopupWindow {
 
         // Set before the branches below read it. States other than 0, 1 and 2 leave every view as
         // it was.
-        enable = (state == 1);
+        cancelled = (state == 1);
         if (state == 1) {
             //喂食时间是否还未到
             if (nextTime.isAfter(new DateTime())) {
                 mTbv.setVisibility(View.VISIBLE);
-                if (enable) {
+                if (cancelled) {
                     mTbv.setToggleOff(false);
                     mTvDesc.setVisibility(View.GONE);
                     mTvLDesc.setText(R.string.cancelled);
@@ -134,7 +134,7 @@ public class FeedRecordPopup extends BasePopupWindow {
             if (statue == 0) {
                 if (nextTime.isAfter(new DateTime())) {
                     mTbv.setVisibility(View.VISIBLE);
-                    if (enable) {
+                    if (cancelled) {
                         mTbv.setToggleOff(false);
                         mTvDesc.setVisibility(View.GONE);
                         mTvLDesc.setVisibility(View.VISIBLE);
@@ -176,8 +176,8 @@ public class FeedRecordPopup extends BasePopupWindow {
         // point.
         mTbv.setOnClickListener(view -> {
             // Flip first, because the new value decides both the views and the status sent.
-            enable = !enable;
-            if (enable) {
+            cancelled = !cancelled;
+            if (cancelled) {
                 mTbv.toggleOff();
                 mTvDesc.setVisibility(View.GONE);
                 mTvLDesc.setText(R.string.cancelled);
@@ -193,7 +193,7 @@ public class FeedRecordPopup extends BasePopupWindow {
             // This is the time given to the constructor, not a value from updateState.
             dto.setTime(time);
             // 1 goes with the cancelled text, 0 with the waiting text.
-            dto.setStatus(enable ? 1 : 0);
+            dto.setStatus(cancelled ? 1 : 0);
             if (listener != null) {
                 listener.onStatusChanged(dto);
             }
