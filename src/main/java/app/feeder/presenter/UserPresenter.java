@@ -91,7 +91,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 绑定第三方登录信息
+     * 获取第三方登录绑定信息
      */
     public void loadBindInfo() {
         dataModel.listThirdPlatformBindings()
@@ -222,7 +222,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 解绑账号
+     * 退出登录
      */
     public void logout() {
         dataModel.cleanToken()
@@ -244,7 +244,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 验证码登录
+     * 密码登录
      */
     public void loginWithUsernamePassword(ContactDto contactDto) {
         dataModel.loginWithPasswordSecondary(contactDto)
@@ -266,7 +266,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 密码登录
+     * 验证码登录
      */
     public void loginWithPhoneCode(ContactDto contactDto) {
         dataModel.loginWithPhoneCode(contactDto)
@@ -307,7 +307,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 删除消息
+     * 标记消息已读
      */
     public void markSystemMessageRead(int messageId) {
         dataModel.markSystemMessageRead(messageId)
@@ -352,7 +352,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 绑定邮箱/手机号
+     * 重置密码
      */
     public void resetPassword(ContactDto contactDto) {
         dataModel.resetPassword(contactDto)
@@ -373,7 +373,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 获取绑定验证码
+     * 获取重置密码验证码
      */
     public void sendForgetPasswordCode(ContactDto contactDto) {
         // Success only shows a toast and never calls the view. sendForgetPasswordCode, sendLoginCode and
@@ -395,7 +395,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 获取注册验证码
+     * 获取登录验证码
      */
     public void sendLoginCode(ContactDto contactDto) {
         dataModel.sendLoginCode(contactDto)
@@ -417,7 +417,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 获取重置密码验证码
+     * 获取注册验证码
      */
     public void sendRegisterCode(ContactDto contactDto) {
         dataModel.sendRegisterCode(contactDto).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -435,7 +435,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 修改密码
+     * 设置用户名和密码
      */
     public void setUsernameAndPassword(ContactDto contactDto) {
         dataModel.updateUsername(contactDto)
@@ -455,7 +455,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 修改头像
+     * 修改用户信息
      */
     public void updateUserInfo(UserUpdateDto requestDto) {
         // This uses the same endpoint as saveUserSettings. The two methods differ only in which
@@ -477,7 +477,7 @@ public class UserPresenter extends ModelHolder {
     }
 
     /**
-     * 绑定第三方登录信息
+     * 注册
      */
     public void signUp(ContactDto contactDto) {
         dataModel.registerApp(contactDto)
