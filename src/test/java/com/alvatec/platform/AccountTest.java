@@ -24,7 +24,7 @@ import com.alvatec.platform.database.UserInfoDao;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 sign up, J7 forgotten password, J8 set username and password, J9 mandatory email binding. */
+/** Sign up, forgotten password, set username and password, mandatory email binding. */
 public class AccountTest extends AppTest {
 
     /** The password login, reached from the phone login the app opens for someone not signed in. */

@@ -49,7 +49,7 @@ import app.base.AppManager;
 import app.pet.common.PetCache;
 import com.dordano.library.wheel.NumericWheelItem;
 
-/** J19: adding a pet through the wizard, from the pet list of the user centre. */
+/** Adding a pet through the wizard, from the pet list of the user centre. */
 public class AddPetTest extends AppTest {
 
 

@@ -29,10 +29,10 @@ import app.ui.popup.CopiesRulerPopup;
 import app.ui.popup.FeederTimePopup;
 import app.ui.popup.SurePopup;
 
-/** J25, J32, J33: the feeding plan made after pairing, then viewed, switched and edited. */
+/** The feeding plan made after pairing, then viewed, switched and edited. */
 public class FeedPlanTest extends AppTest {
 
-    /** J25 one-key plan, then J32: the plan screen shows it and switches it off and on. */
+    /** The one-key plan; the plan screen shows it and switches it off and on. */
     @Test
     public void oneKeyPlanThenSwitchedOffAndOn() throws IOException {
         String device = pairedFeeder();
@@ -58,7 +58,7 @@ public class FeedPlanTest extends AppTest {
         assertEquals(1, feederInfo(this, device).getJSONObject("feedPlan").getIntValue("executedStatus"));
     }
 
-    /** J25 "manual", J33: a weekday plan of two meals is made, then edited; a meal 3 minutes from another is refused. */
+    /** A manual weekday plan of two meals is made, then edited; a meal 3 minutes from another is refused. */
     @Test
     public void manualPlanMadeThenEdited() throws IOException {
         String device = pairedFeeder();

@@ -32,7 +32,7 @@ import java.util.List;
 import app.ui.popup.BatteryTimesPopup;
 import app.ui.popup.TimeRangePopup;
 
-/** J31: a feeder's settings and maintenance, as its owner and as a user it is shared with. */
+/** A feeder's settings and maintenance, as its owner and as a user it is shared with. */
 public class FeederSettingTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import app.pet.common.PetCache;
 
-/** J3 phone login, J4 password login, J5 WeChat login, J11 session keep-alive and expiry, J12 logout. */
+/** Phone login, password login, WeChat login, session keep-alive and expiry, logout. */
 public class LoginTest extends AppTest {
 
     /** The phone login, as the app opens it for someone not signed in. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubs.feeder.FeederStandIn;
 
-/** J36 message centre, J37 unread badge, J38 push. */
+/** Message centre, unread badge, push. */
 public class MessageTest extends AppTest {
 
     private static final String DEVICE_UNREAD = "provider-device-v2/device/message/unread/count";
@@ -113,7 +113,7 @@ public class MessageTest extends AppTest {
         waitUntil("empty", () -> texts(centre.findViewById(R.id.vp_message)).equals(List.of(none, none)));
     }
 
-    /** J38: the push alias follows the account; a bound feeder adds its tags and its own alias. */
+    /** The push alias follows the account; a bound feeder adds its tags and its own alias. */
     @Test
     public void pushAliasFollowsLoginBindAndLogout() throws IOException {
         PushAgent push = PushAgent.getInstance(null);

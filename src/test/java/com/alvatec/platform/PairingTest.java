@@ -59,7 +59,7 @@ import java.util.List;
 import app.permission.SettingWifiPermission;
 import stubs.feeder.FeederStandIn;
 
-/** J24 pairing a feeder (smart-config and soft-AP legs, timeout, refused bind) and J26 re-configuring its Wi-Fi. */
+/** Pairing a feeder (smart-config and soft-AP legs, timeout, refused bind) and re-configuring its Wi-Fi. */
 public class PairingTest extends AppTest {
 
     private FeederStandIn feeder;

@@ -49,7 +49,7 @@ import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.pet.common.PetCache;
 
-/** J20–J23: the pet list and profile, editing, deleting, and the healthy feeding advice. */
+/** The pet list and profile, editing, deleting, and the healthy feeding advice. */
 public class PetTest extends AppTest {
 
     private int rex;

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import app.fragment.UserCenterFragment;
 import app.network.RetrofitClient;
 
-/** J40 user centre, J41 edit profile, J42 bind or change a contact. */
+/** User centre, edit profile, bind or change a contact. */
 public class ProfileTest extends AppTest {
 
     private static final String WRONG_CODE = "Wrong verification code";

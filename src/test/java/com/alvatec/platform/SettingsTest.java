@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** From the "mine" tab: version check (J13), language (J14), legal and help pages (J15), customer service (J16). */
+/** From the "mine" tab: version check, language, legal and help pages, customer service. */
 public class SettingsTest extends AppTest {
 
     /** Waits out the app's fast-click window (300 ms since the last accepted tap), as a user's pause would. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J34 share a feeder, J35 accept a shared feeder. */
+/** Share a feeder, accept a shared feeder. */
 public class ShareTest extends AppTest {
 
     private static final String DEVICE = "provider-device-v2/";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Start-up (J1), first run (J2) and the update check on the main screen's start (J13). */
+/** Start-up, first run and the update check on the main screen's start. */
 public class StartUpTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J39 store, J43 problem feedback, J44 feedback reply. */
+/** Store, problem feedback, feedback reply. */
 public class StoreFeedbackTest extends AppTest {
 
     /** The store lists the banners and products; taps are counted and open the shop app, or say it is missing. */
