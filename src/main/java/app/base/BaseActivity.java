@@ -392,7 +392,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     /**
      * This only hands the activity to AppManager's temp list; it does not finish it.
      */
-    public void removeActivity() {
+    public void addToTempStack() {
         AppManager.getInstance().addTempActivity(this);
     }
 

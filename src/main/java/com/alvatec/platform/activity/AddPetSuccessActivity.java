@@ -70,7 +70,7 @@ public class AddPetSuccessActivity extends BaseActivity implements PetCallback {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
 
         // pet_bundle is required, because every line below reads it without a null check.
         if (argsBundle != null) {

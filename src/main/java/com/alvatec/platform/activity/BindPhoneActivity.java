@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         String contact = bundle.getString("bind_contact");
         telToken = bundle.getString("tel_token");
         if (!TextUtils.isEmpty(contact)) {

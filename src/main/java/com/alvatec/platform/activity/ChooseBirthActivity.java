@@ -336,7 +336,7 @@ public class ChooseBirthActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // With no arguments, isUpdate stays false and petType stays 0, which selects the non-dog
         // artwork.
         if (null != arguments) {

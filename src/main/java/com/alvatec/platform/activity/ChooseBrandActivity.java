@@ -76,7 +76,7 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         if (null != arguments) {
             isUpdate = arguments.getBoolean("is_update");
             if (isUpdate) {

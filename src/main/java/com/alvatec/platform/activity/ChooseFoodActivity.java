@@ -100,7 +100,7 @@ public class ChooseFoodActivity extends BaseActivity implements PetCallback {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // A missing bundle or parcelable finishes the screen and returns before the load, so no
         // request is made without its brand and pet data.
         if (bundle != null) {

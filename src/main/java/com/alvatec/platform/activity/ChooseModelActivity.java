@@ -48,7 +48,7 @@ public class ChooseModelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         presenter = new DevicePresenter(this);
     }
 

@@ -41,7 +41,7 @@ public class ChoosePetBindActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // Pets and devices come from the in-memory cache; no request is made here.
         List<Pet> allPets = PetCache.getInstance().getPets();
         List<DeviceEntity> devices = PetCache.getInstance().getDevices();

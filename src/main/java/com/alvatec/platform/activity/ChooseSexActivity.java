@@ -85,7 +85,7 @@ public class ChooseSexActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         if (bundle != null) {
             petBundle = bundle.getParcelable("pet_bundle");
             if (petBundle != null) {

@@ -60,7 +60,7 @@ public class ChooseTypeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // A new bundle each time the screen is set up, so no earlier pet data carries over.
         petBundle = new AddPetBundle();
     }

@@ -90,7 +90,7 @@ public class ChooseVarietiesActivity extends BaseActivity implements PetCallback
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // A bundle without the object its mode needs closes the screen. With no bundle at all,
         // petType stays 0 and types are still loaded for 0.
         if (bundle != null) {

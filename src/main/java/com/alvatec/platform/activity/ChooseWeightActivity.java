@@ -70,7 +70,7 @@ public class ChooseWeightActivity extends BaseActivity implements PetCallback {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         if (bundle != null) {
             // If the required object is missing, categoryId and sex stay 0 but the ranges are
             // still requested.

@@ -249,7 +249,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         if (bundle == null) {
             Toasts.showShortResourceToastIn(context, R.string.wifi_info_empty);
             finish();

@@ -43,7 +43,7 @@ public class ConnectDeviceSuccessActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         presenter = new FeederPresenter(this);
     }
 

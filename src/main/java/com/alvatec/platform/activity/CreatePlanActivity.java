@@ -102,7 +102,7 @@ public class CreatePlanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // Requires the caller to pass a "bundle_name" extra. This reads it without a null check.
         deviceId = bundle.getString("deviceId");
         cyclePresenter = new FeedPlanPresenter(this);

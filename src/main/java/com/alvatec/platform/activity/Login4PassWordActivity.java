@@ -102,7 +102,7 @@ public class Login4PassWordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         presenter = new UserPresenter(this, this);
         EventBus.getDefault().register(this);
     }

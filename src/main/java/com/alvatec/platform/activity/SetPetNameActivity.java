@@ -62,7 +62,7 @@ public class SetPetNameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // 读取传入的宠物信息
         if (bundle != null) {
             // Left null when the bundle has no "pet_bundle"; the next-step click then closes the

@@ -42,7 +42,7 @@ public class SettingDeviceDescActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SettingWifiAPActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
         // A connect event calls showConnectedWifi, which uses wifiHelper, so wifiHelper must be
         // assigned before any broadcast is handled.
         registerWifiReceiver();

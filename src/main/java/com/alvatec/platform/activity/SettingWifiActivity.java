@@ -283,7 +283,7 @@ public class SettingWifiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
 
         // onReceive uses wifiHelper. It runs on the main thread, which stays busy in initView
         // until wifiHelper is assigned below.

@@ -38,7 +38,7 @@ public class SettingWifiSuccessActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        removeActivity();
+        addToTempStack();
 
         // Read with getBundleExtra, not injected. It is null if the caller passed no
         // "bundle_name".

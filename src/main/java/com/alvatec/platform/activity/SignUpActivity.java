@@ -72,7 +72,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
 
   @Override
   public void initView() {
-    removeActivity();
+    addToTempStack();
     presenter = new UserPresenter(this, SignUpActivity.this);
     // 60 000 ms in 1 000 ms steps, so the get-code button stays disabled for about 60 seconds
     // after each request.
