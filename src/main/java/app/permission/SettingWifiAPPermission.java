@@ -23,10 +23,10 @@ public final class SettingWifiAPPermission {
      * 申请权限
      */
     public static void requestWifiPermission(SettingWifiAPActivity activity) {
-        // When hasSelfPermissions accepts all five permissions, requestLocationPermission runs at once; it is
+        // When hasSelfPermissions accepts all five permissions, showCurrentWifi runs at once; it is
         // also the grant path in the callback.
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            activity.requestLocationPermission();
+            activity.showCurrentWifi();
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -41,7 +41,7 @@ public final class SettingWifiAPPermission {
             case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 已经授权了
-                    activity.requestLocationPermission();
+                    activity.showCurrentWifi();
                 } else {
                     // 未授权：区分永久拒绝与普通拒绝
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {

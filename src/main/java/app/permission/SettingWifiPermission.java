@@ -28,9 +28,9 @@ public final class SettingWifiPermission {
      * 申请权限
      */
     public static void requestWifiPermission(SettingWifiActivity activity) {
-        // If hasSelfPermissions accepts the array, requestLocationPermission runs now and no request is sent.
+        // If hasSelfPermissions accepts the array, showCurrentWifi runs now and no request is sent.
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            activity.requestLocationPermission();
+            activity.showCurrentWifi();
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -44,7 +44,7 @@ public final class SettingWifiPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.requestLocationPermission();
+                    activity.showCurrentWifi();
                 } else {
                     // 未授权：区分永久拒绝与普通拒绝
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {

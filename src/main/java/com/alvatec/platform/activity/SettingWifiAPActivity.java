@@ -94,7 +94,7 @@ public class SettingWifiAPActivity extends BaseActivity {
      * Read once in initData. Turning location on later does not update it while this page stays
      * open.
      */
-    public boolean hasLocationPermission;// 是否打开定位服务
+    public boolean gpsEnabled;// 是否打开定位服务
 
     @Override
     public int getLayoutId() {
@@ -136,7 +136,7 @@ public class SettingWifiAPActivity extends BaseActivity {
 
             }
         });
-        hasLocationPermission = NetworkUtil.isLocationEnabled(this);
+        gpsEnabled = NetworkUtil.isLocationEnabled(this);
         // 请求读取wifi名称所需的权限
         etWifiName.post(() -> SettingWifiAPPermission.requestWifiPermission(this));
     }
@@ -152,8 +152,8 @@ public class SettingWifiAPActivity extends BaseActivity {
             Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.CHANGE_WIFI_MULTICAST_STATE
     })
-    public void requestLocationPermission() {
-        if (hasLocationPermission) {
+    public void showCurrentWifi() {
+        if (gpsEnabled) {
             // The phone is not on Wi-Fi, so the SSID is cleared and the setup button asks the user
             // to connect first.
             if (NetworkUtil.getNetworkType(this) != ConnectivityManager.TYPE_WIFI) {

@@ -212,7 +212,7 @@ public class SettingWifiActivity extends BaseActivity {
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.CHANGE_WIFI_MULTICAST_STATE
     })
-    public void requestLocationPermission() {
+    public void showCurrentWifi() {
         if (gpsEnabled) {
             if (NetworkUtil.getNetworkType(SettingWifiActivity.this) != 1) {
                 clearWifiInfo();
