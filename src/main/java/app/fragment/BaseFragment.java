@@ -67,7 +67,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public Context context;
     public View rootView;
     public Unbinder unbinder;
-    public BaseActivity activityCallback;
+    public BaseActivity hostActivity;
     public WaitDialog loadingDialog;
     public boolean isVisibleToUser;
     public boolean isViewCreated;
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         super.onAttach(context);
         // The hosting activity must be a BaseActivity, or this cast throws ClassCastException on
         // attach.
-        activityCallback = (BaseActivity) context;
+        hostActivity = (BaseActivity) context;
         LogUtils.d(tag + "::onAttach：附加");
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // The dialog is dismissed only when the host activity is finishing; otherwise it stays
             // showing.
-            if (activityCallback != null && activityCallback.isFinishing())
+            if (hostActivity != null && hostActivity.isFinishing())
                 loadingDialog.dismiss();
         }
         // Requires the bind done in onCreateView, since unbinder is set there.
@@ -694,7 +694,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
 
     @Override
     public void onTokenRefreshFailed(BaseErrorResult err, int action) {
-        activityCallback.onCommandFailed(err, action);
+        hostActivity.onCommandFailed(err, action);
     }
 
     @Override
@@ -782,7 +782,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Pe
     public void onDeviceBindFailed(BaseErrorResult err, int action) {
         // Only this failure is forwarded to the host by default; the other failure callbacks are
         // silently ignored.
-        activityCallback.onCommandFailed(err, action);
+        hostActivity.onCommandFailed(err, action);
     }
 
     @Override//同步开始

@@ -45,18 +45,18 @@ public class FeedFragment extends BaseFragment {
     public void initView(View rootView) {
         rvFeedRecord = rootView.findViewById(R.id.rv_feed_record);
         tvOffline = rootView.findViewById(R.id.tv_offline);
-        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) activityCallback;
+        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) hostActivity;
         recordAdapter = new FeedRecordAdapter(deviceInfo);
         recordAdapter.setOnItemClickListener((adapter, view, position) -> {
             FeedRecordItem item = recordAdapter.getItem(position);
-            FeedRecordPopup popup = new FeedRecordPopup(activityCallback, item.getTime(), feedRecord.getId(), deviceInfo,
+            FeedRecordPopup popup = new FeedRecordPopup(hostActivity, item.getTime(), feedRecord.getId(), deviceInfo,
                     dto -> feederPresenter.updateFeedLogStatus(dto));
             popup.setRecordInfo(TimeUtil.formatMinutes(item.getTime()), item.getName(),
                     String.format(getString(R.string.feeder_copies), item.getCopies()));
             // item.getTime() is in minutes of the day; the popup adds seconds.
             popup.updateState(item.getStatus(), item.getErrCode(), item.getExecutedStatus(), deviceInfo.getSelectedDate(),
                     item.getTime() * 60);
-            popup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            popup.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         });
         rvFeedRecord.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFeedRecord.setAdapter(recordAdapter);
@@ -77,7 +77,7 @@ public class FeedFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) activityCallback;
+        DeviceInfoCallback deviceInfo = (DeviceInfoCallback) hostActivity;
         feederPresenter.getFeedRecord(deviceInfo.getFeederDeviceId(), deviceInfo.getSelectedDate().toString("yyyy-MM-dd"));
     }
 
@@ -98,7 +98,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onFeedRecordFailed(BaseErrorResult err, int action) {
         super.onFeedRecordFailed(err, action);
-        activityCallback.onCommandFailed(err, action);
+        hostActivity.onCommandFailed(err, action);
         Toasts.showShortMessageToastIn(context, err.getMessage());
     }
 
@@ -113,7 +113,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onFeedLogStatusFailed(BaseErrorResult err, int action) {
         super.onFeedLogStatusFailed(err, action);
-        activityCallback.onCommandFailed(err, action);
+        hostActivity.onCommandFailed(err, action);
         Toasts.showShortMessageToastIn(context, err.getMessage());
         refreshRecords();
     }

@@ -61,12 +61,12 @@ public class UserCenterFragment extends BaseFragment {
         view.findViewById(R.id.rl_setting).setOnClickListener(v -> {
             // Taps that FastClickFilter.isFastClick flags are dropped before routing.
             if (FastClickFilter.isFastClick()) return;
-            activityCallback.navigateWithFinish("/app/MoreSettingActivity", false);
+            hostActivity.navigateWithFinish("/app/MoreSettingActivity", false);
         });
 
         view.findViewById(R.id.rl_concat).setOnClickListener(v -> {
 
-            ConfirmPopup confirmPopup = new ConfirmPopup(activityCallback);
+            ConfirmPopup confirmPopup = new ConfirmPopup(hostActivity);
             confirmPopup.setContentVisible(false);
             confirmPopup.setTitleText(String.format(getString(R.string.contact_tel), "000-555-0100"));
             confirmPopup.setConfirmText(getString(R.string.call));
@@ -75,25 +75,25 @@ public class UserCenterFragment extends BaseFragment {
                 // permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + "000-555-0100"));
-                activityCallback.startActivity(intent);
+                hostActivity.startActivity(intent);
             });
             confirmPopup.setCancelListener(v1 -> confirmPopup.dismiss());
-            confirmPopup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER, -1, -1);
+            confirmPopup.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.CENTER, -1, -1);
         });
         view.findViewById(R.id.rl_mine_pet_title).setOnClickListener(v -> {
-            activityCallback.navigateWithFinish("/app/AllPetsActivity", false);
+            hostActivity.navigateWithFinish("/app/AllPetsActivity", false);
         });
         view.findViewById(R.id.rl_system_message).setOnClickListener(v -> {
             // The unread marker is hidden as soon as the row is tapped, before any new count
             // arrives through onUnreadSystemMessageCount.
             messageCountIcon.setVisibility(View.GONE);
-            activityCallback.navigateWithFinish("/app/MessageCenterActivity", false);
+            hostActivity.navigateWithFinish("/app/MessageCenterActivity", false);
         });
         view.findViewById(R.id.rl_user_info).setOnClickListener(v -> {
-            activityCallback.navigateWithFinish("/app/PersonInfoActivity", false);
+            hostActivity.navigateWithFinish("/app/PersonInfoActivity", false);
         });
         view.findViewById(R.id.rl_problem_feedback).setOnClickListener(v -> {
-            activityCallback.navigateWithFinish("/app/ProblemFeedBackActivity", false);
+            hostActivity.navigateWithFinish("/app/ProblemFeedBackActivity", false);
         });
     }
 
@@ -118,7 +118,7 @@ public class UserCenterFragment extends BaseFragment {
         // The adapter is built once over the pets field itself. Later calls only refill that same
         // list and notify, so pets must keep pointing at the list the adapter holds.
         if (petAdapter == null) {
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activityCallback);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(hostActivity);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             petImageList.setLayoutManager(mLinearLayoutManager);
             petAdapter = new PetCircleAdapter(pets);
@@ -127,11 +127,11 @@ public class UserCenterFragment extends BaseFragment {
                 if (FastClickFilter.isFastClick()) return;
                 // The position indexes pets directly because the adapter was given this very list.
                 if (pets.get(position).isAdd()) {
-                    activityCallback.navigateWithFinish("/app/ChooseTypeActivity", false);
+                    hostActivity.navigateWithFinish("/app/ChooseTypeActivity", false);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("pet", pets.get(position));
-                    activityCallback.navigateTo("/app/PetInfoActivity", bundle, false);
+                    hostActivity.navigateTo("/app/PetInfoActivity", bundle, false);
                 }
             });
         }
@@ -190,7 +190,7 @@ public class UserCenterFragment extends BaseFragment {
         addPet.setAdd(true);
         pets.add(addPet);
         if (petAdapter == null) {
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activityCallback);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(hostActivity);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             petImageList.setLayoutManager(mLinearLayoutManager);
             petAdapter = new PetCircleAdapter(pets);
@@ -198,11 +198,11 @@ public class UserCenterFragment extends BaseFragment {
             petAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (FastClickFilter.isFastClick()) return;
                 if (pets.get(position).isAdd()) {
-                    activityCallback.navigateWithFinish("/app/ChooseTypeActivity", false);
+                    hostActivity.navigateWithFinish("/app/ChooseTypeActivity", false);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("pet", pets.get(position));
-                    activityCallback.navigateTo("/app/PetInfoActivity", bundle, false);
+                    hostActivity.navigateTo("/app/PetInfoActivity", bundle, false);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class UserCenterFragment extends BaseFragment {
     @Override
     public void onUnreadSystemMessageCountFailed(BaseErrorResult errorResult, int state) {
         // The error goes to the host activity and its message is also shown as a toast.
-        activityCallback.onCommandFailed(errorResult, state);
+        hostActivity.onCommandFailed(errorResult, state);
         Toasts.showShortMessageToastIn(this.context, errorResult.getMessage());
     }
 }

@@ -154,8 +154,8 @@ public class DeviceMessageFragment extends BaseFragment {
                                if (!deviceMessage.isRead()) {
                                    presenter.markDeviceMessageRead(deviceMessage.getId());
                                }
-                               DeviceMessagePopup deviceMessagePopup = new DeviceMessagePopup(activityCallback, deviceMessage);
-                               deviceMessagePopup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.CENTER,-1,-1);
+                               DeviceMessagePopup deviceMessagePopup = new DeviceMessagePopup(hostActivity, deviceMessage);
+                               deviceMessagePopup.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.CENTER,-1,-1);
                            }
                 });
             }
@@ -206,7 +206,7 @@ public class DeviceMessageFragment extends BaseFragment {
     public void onDeviceMessagesFailed(BaseErrorResult errorResult, int httpStatusCode) {
         super.onDeviceMessagesFailed(errorResult, httpStatusCode);
 
-        activityCallback.onCommandFailed(errorResult,httpStatusCode);
+        hostActivity.onCommandFailed(errorResult,httpStatusCode);
         Toasts.showShortMessageToastIn(context,errorResult.getMessage());
         // Calls both finishRefreshing() and finishLoadmore(), which the success path uses after a refresh and after a
         // load-more, because either request may be the one that failed.

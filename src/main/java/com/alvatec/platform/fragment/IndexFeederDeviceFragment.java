@@ -77,7 +77,7 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     public void onDeviceLoadFailed(BaseErrorResult errorResult, int httpStatusCode) {
         // On failure the previous device data stays on screen.
         super.onDeviceLoadFailed(errorResult, httpStatusCode);
-        activityCallback.onCommandFailed(errorResult,httpStatusCode);
+        hostActivity.onCommandFailed(errorResult,httpStatusCode);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     @Override
     public void onManualFeedFailed(BaseErrorResult errorResult, int httpStatusCode) {
         super.onManualFeedFailed(errorResult, httpStatusCode);
-        activityCallback.onCommandFailed(errorResult,httpStatusCode);
+        hostActivity.onCommandFailed(errorResult,httpStatusCode);
         Toasts.showShortMessageToastIn(context,errorResult.getMessage());
     }
 
@@ -123,13 +123,13 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_one_key_manual:
-                WindowManager.LayoutParams lp = activityCallback.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = hostActivity.getWindow().getAttributes();
                 // The window is dimmed to 0.4 while the popup is open. The dismiss listener below
                 // is the only place it is restored to 1.
                 lp.alpha = 0.4f;
-                activityCallback.getWindow().setAttributes(lp);
+                hostActivity.getWindow().setAttributes(lp);
 
-                PopupWindow popup = new CopiesWheelPopup(activityCallback, copies -> {
+                PopupWindow popup = new CopiesWheelPopup(hostActivity, copies -> {
                     // Builds the feed request from the chosen copies and this device's id.
                     ManualFeedDto manualFeedDto = new ManualFeedDto();
                     manualFeedDto.setDeviceId(deviceEntity.getDeviceId());
@@ -137,18 +137,18 @@ public class IndexFeederDeviceFragment extends BaseFragment {
                     presenter.submitManualFeed(manualFeedDto);
                 });
                 popup.setOnDismissListener(() -> {
-                    WindowManager.LayoutParams lp1 = activityCallback.getWindow().getAttributes();
+                    WindowManager.LayoutParams lp1 = hostActivity.getWindow().getAttributes();
                     lp1.alpha = 1f;
-                    activityCallback.getWindow().setAttributes(lp1);
+                    hostActivity.getWindow().setAttributes(lp1);
                 });
                 popup.setAnimationStyle(R.style.bottom_pop_anim);
-                popup.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
+                popup.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
                 break;
             case R.id.iv_device_img:
                 Bundle bundle = new Bundle();
                 // The target screen receives the id under the key "deviceId".
                 bundle.putString("deviceId", deviceEntity.getDeviceId());
-                activityCallback.navigateTo("/app/FeederMainActivity", bundle, false);
+                hostActivity.navigateTo("/app/FeederMainActivity", bundle, false);
                 break;
         }
     }

@@ -107,7 +107,7 @@ public class IndexFragment extends BaseFragment {
                             String deviceId = deviceList.get(position).getDeviceId();
                             Bundle bundle = new Bundle();
                             bundle.putString("deviceId", deviceId);
-                            activityCallback.navigateTo("/app/FeederMainActivity", bundle, false);
+                            hostActivity.navigateTo("/app/FeederMainActivity", bundle, false);
                         });
                         deviceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                             switch (view.getId()) {
@@ -116,11 +116,11 @@ public class IndexFragment extends BaseFragment {
 
                                     // Dims the window to 40% while the copies picker is open. The
                                     // dismiss listener below restores full opacity.
-                                    final WindowManager.LayoutParams attributes = activityCallback.getWindow().getAttributes();
+                                    final WindowManager.LayoutParams attributes = hostActivity.getWindow().getAttributes();
                                     attributes.alpha = 0.4f;
-                                    activityCallback.getWindow().setAttributes(attributes);
+                                    hostActivity.getWindow().setAttributes(attributes);
 
-                                    PopupWindow popupWindow = new CopiesWheelPopup(activityCallback, it -> {
+                                    PopupWindow popupWindow = new CopiesWheelPopup(hostActivity, it -> {
                                         ManualFeedDto dto = new ManualFeedDto();
                                         dto.setDeviceId(deviceId);
                                         dto.setCopies(it);
@@ -131,12 +131,12 @@ public class IndexFragment extends BaseFragment {
                                     });
                                     //加载弹框和窗口的动画
                                     popupWindow.setOnDismissListener(() -> {
-                                        final WindowManager.LayoutParams attr = activityCallback.getWindow().getAttributes();
+                                        final WindowManager.LayoutParams attr = hostActivity.getWindow().getAttributes();
                                         attr.alpha = 1f;
-                                        activityCallback.getWindow().setAttributes(attr);
+                                        hostActivity.getWindow().setAttributes(attr);
                                     });
                                     popupWindow.setAnimationStyle(R.style.bottom_pop_anim);
-                                    popupWindow.showAtLocation(activityCallback.getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
+                                    popupWindow.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
                                     break;
                                 }
                             }
@@ -182,12 +182,12 @@ public class IndexFragment extends BaseFragment {
      */
     private void showTypeMenu(View view) {
         if (typePopup == null) {
-            typePopup = new AddPopup(activityCallback, new AddPopup.AddActionListener() {
+            typePopup = new AddPopup(hostActivity, new AddPopup.AddActionListener() {
                 @Override
                 public void onMachineAdd() {
                     // Before any refresh has completed, tapping add-machine does nothing.
                     if (dataLoaded) {
-                        activityCallback.navigateWithCallback("/app/ChooseModelActivity", new RouteLostCallback(activityCallback) {
+                        hostActivity.navigateWithCallback("/app/ChooseModelActivity", new RouteLostCallback(hostActivity) {
                             @Override
                             public void onArrival(Postcard card) {
                                 // The menu closes only when navigation reaches its target.
@@ -199,7 +199,7 @@ public class IndexFragment extends BaseFragment {
 
                 @Override
                 public void onPetAdd() {
-                    activityCallback.navigateWithCallback("/app/ChooseTypeActivity", new RouteLostCallback(activityCallback) {
+                    hostActivity.navigateWithCallback("/app/ChooseTypeActivity", new RouteLostCallback(hostActivity) {
                         @Override
                         public void onArrival(Postcard card) {
                             typePopup.dismiss();
@@ -243,16 +243,16 @@ public class IndexFragment extends BaseFragment {
             if (PetCache.getInstance().getPets().size() > 0) {
                 // The picker is rebuilt on every title tap from the current pet list. Nothing
                 // opens when there are no pets.
-                devicePopup = new PetSelectPopup(activityCallback, PetCache.getInstance().getPets(), this::applyPet);
+                devicePopup = new PetSelectPopup(hostActivity, PetCache.getInstance().getPets(), this::applyPet);
                 devicePopup.showAsDropDown(hbMain);
             }
         };
-        hbMain.deviceListListener = view -> activityCallback.navigateWithFinish("/app/AllDeviceActivity", false);
+        hbMain.deviceListListener = view -> hostActivity.navigateWithFinish("/app/AllDeviceActivity", false);
         v.findViewById(R.id.iv_health_feed).setOnClickListener((View view) -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_main", true);
             bundle.putParcelable("pet", PetCache.getInstance().getCurrentPet());
-            activityCallback.navigateTo("/app/HealthyFeedActivity", bundle, false);
+            hostActivity.navigateTo("/app/HealthyFeedActivity", bundle, false);
         });
     }
 
@@ -270,7 +270,7 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onManualFeedFailed(BaseErrorResult errorResult, int apiIdentifier) {
         super.onManualFeedFailed(errorResult, apiIdentifier);
-        activityCallback.onCommandFailed(errorResult, apiIdentifier);
+        hostActivity.onCommandFailed(errorResult, apiIdentifier);
         // The failure is passed to the host activity and also shown as a toast.
         Toasts.showShortMessageToastIn(context, errorResult.getMessage());
     }
@@ -293,6 +293,6 @@ public class IndexFragment extends BaseFragment {
 
     @OnClick(R.id.iv_add_device)
     public void onViewClicked() {
-        activityCallback.navigateWithFinish("/app/ChooseModelActivity", false);
+        hostActivity.navigateWithFinish("/app/ChooseModelActivity", false);
     }
 }

@@ -72,7 +72,7 @@ public class SystemMessageFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(message.getAndroidPath())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("push_params", message.getParams());
-                        activityCallback.navigateTo(message.getAndroidPath(), bundle, false);
+                        hostActivity.navigateTo(message.getAndroidPath(), bundle, false);
                     }
                     // markSystemMessageRead runs on every tap, whether or not the message has a path to
                     // open.
@@ -167,7 +167,7 @@ public class SystemMessageFragment extends BaseFragment {
 
     @Override
     public void onFeedbackFailed(BaseErrorResult errorResult, int apiIdentifier) {
-        activityCallback.onCommandFailed(errorResult, apiIdentifier);
+        hostActivity.onCommandFailed(errorResult, apiIdentifier);
     }
 
     @Override
