@@ -105,16 +105,15 @@ public class RemindItemSettingActivity extends BaseActivity {
                 finish();
             }
         };
-        // The switch flips locally first. Then the whole notify object is sent with the new feed
-        // flag, 1 for on and 0 for off. The other three switches follow the same pattern.
+        // The switch flips locally first. Then a notify object read from all four switches is
+        // sent, 1 for on and 0 for off. The other three switches follow the same pattern.
         tbvFeed.setOnClickListener(v -> {
             if (tbvFeed.isToggleOn()) {
                 tbvFeed.toggleOff();
             } else {
                 tbvFeed.toggleOn();
             }
-            pendingNotify = copyNotify();
-            pendingNotify.setFeedNotify(tbvFeed.isToggleOn() ? 1 : 0);
+            pendingNotify = notifyFromSwitches();
             presenter.updateNotify(pendingNotify);
         });
         tbvDesiccant.setOnClickListener(v -> {
@@ -123,8 +122,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvDesiccant.toggleOn();
             }
-            pendingNotify = copyNotify();
-            pendingNotify.setDesiccantNotify(tbvDesiccant.isToggleOn() ? 1 : 0);
+            pendingNotify = notifyFromSwitches();
             presenter.updateNotify(pendingNotify);
         });
         tbvNoFood.setOnClickListener(v -> {
@@ -133,8 +131,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvNoFood.toggleOn();
             }
-            pendingNotify = copyNotify();
-            pendingNotify.setFoodNotify(tbvNoFood.isToggleOn() ? 1 : 0);
+            pendingNotify = notifyFromSwitches();
             presenter.updateNotify(pendingNotify);
         });
         tbvBattery.setOnClickListener(v ->  {
@@ -143,8 +140,7 @@ public class RemindItemSettingActivity extends BaseActivity {
             } else {
                 tbvBattery.toggleOn();
             }
-            pendingNotify = copyNotify();
-            pendingNotify.setElectricityNotify(tbvBattery.isToggleOn() ? 1 : 0);
+            pendingNotify = notifyFromSwitches();
             presenter.updateNotify(pendingNotify);
         });
     }
@@ -175,7 +171,7 @@ public class RemindItemSettingActivity extends BaseActivity {
         }
     }
 
-    private FeederNotifyDto copyNotify() {
+    private FeederNotifyDto notifyFromSwitches() {
         FeederNotifyDto copy = new FeederNotifyDto();
         copy.setDeviceId(deviceId);
         copy.setFeedNotify(tbvFeed.isToggleOn() ? 1 : 0);
