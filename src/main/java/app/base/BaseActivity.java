@@ -815,20 +815,20 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     /**
      * The branch depends only on from. For 1, a stored wx_tel of 1 with no phone number opens
      * TelBindActivity and keeps this screen; otherwise user data loads. For 3, user data always
-     * loads. For any other value, a username or stored password that fails the format check leads
-     * to ResetUsernameActivity. A username with neither email nor phone leads to
+     * loads. For any other value, a username, or a password noted at login, that fails the format
+     * check leads to ResetUsernameActivity. A username with neither email nor phone leads to
      * MailBoxBindActivity. Both of these finish this screen, and only when neither applies does
      * user data load.
      */
     @Override
     public void onUserInfoLoaded(int from, UserInfo data) {
         String username = data.getUsername();
-        String pwd = MMKV.defaultMMKV().decodeString("user_pwd", "");
-        // This stays false when the username is empty, and the password is checked only when one
-        // is stored.
+        // Only the outcome of the password's format check is stored, never the password itself.
+        boolean pwdInvalid = MMKV.defaultMMKV().decodeBool("user_pwd_invalid", false);
+        // This stays false when the username is empty.
         boolean invalidateUsername = false;
         if (!TextUtils.isEmpty(username)) {
-            invalidateUsername = !ValidationUtils.isValidFormat(username) || (!TextUtils.isEmpty(pwd) && !ValidationUtils.isValidFormat(pwd));
+            invalidateUsername = !ValidationUtils.isValidFormat(username) || pwdInvalid;
         }
         if (from == 1) {
             int wx_tel = MMKV.defaultMMKV().decodeInt("wx_tel", 0);

@@ -100,7 +100,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void passwordLoginReachesHomeAndKeepsPassword() {
+    public void passwordLoginReachesHomeAndStoresNoPassword() {
         server.addUser("tomcat01", "secret01", "13800000002", null);
         click(phoneLogin(), R.id.tv_change_login_method);
         Login4PassWordActivity login = followTo(Login4PassWordActivity.class);
@@ -112,7 +112,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.et_input_password, "secret01");
         click(login, R.id.btn_login);
         followTo(MainActivity.class);
-        assertEquals("secret01", mmkv().decodeString("user_pwd", null));
+        assertNull(mmkv().decodeString("user_pwd", null));
         assertEquals("tomcat01", UserInfoDao.getInstance().getUserInfo().getUsername());
     }
 
@@ -127,13 +127,14 @@ public class LoginTest extends AppTest {
         assertNotNull(mmkv().decodeString("token", null));
         assertNull(mmkv().decodeString("wx_token", null));
 
-        type(bind, R.id.et_input_phone, "13800000003");
+        AccountTest.pickHongKong(bind, R.id.tv_area_code);
+        type(bind, R.id.et_input_phone, "51234568");
         click(bind, R.id.tv_get_code);
-        waitUntil("code sent", () -> server.lastCode("13800000003") != null);
-        type(bind, R.id.et_input_code, server.lastCode("13800000003"));
+        waitUntil("code sent", () -> server.lastCode("85251234568") != null);
+        type(bind, R.id.et_input_code, server.lastCode("85251234568"));
         click(bind, R.id.btn_bind);
         followTo(MainActivity.class);
-        assertEquals("13800000003", UserInfoDao.getInstance().getUserInfo().getTel());
+        assertEquals("85251234568", UserInfoDao.getInstance().getUserInfo().getTel());
     }
 
     @Test

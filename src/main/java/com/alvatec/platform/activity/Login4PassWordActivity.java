@@ -26,6 +26,7 @@ import app.base.BaseActivity;
 import app.feeder.presenter.UserPresenter;
 import app.language.LanguageManager;
 import app.util.Toasts;
+import app.util.ValidationUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class Login4PassWordActivity extends BaseActivity {
     @Override
     public void onLoginSucceeded(LoginResult loginResult) {
         super.onLoginSucceeded(loginResult);
-        MMKV.defaultMMKV().encode("user_pwd", etInputPassword.getText().toString().trim());
+        MMKV.defaultMMKV().encode("user_pwd_invalid", !ValidationUtils.isValidFormat(etInputPassword.getText().toString().trim()));
         presenter.refreshToken(2);
     }
 

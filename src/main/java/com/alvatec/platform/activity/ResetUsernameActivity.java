@@ -68,7 +68,7 @@ public class ResetUsernameActivity extends BaseActivity {
     @Override
     public void onAccountSet() {
         super.onAccountSet();
-        MMKV.defaultMMKV().encode("user_pwd", etResetPassword.getText().toString().trim());
+        MMKV.defaultMMKV().encode("user_pwd_invalid", !ValidationUtils.isValidFormat(etResetPassword.getText().toString().trim()));
         presenter.fetchUserInfo(2);
     }
 
