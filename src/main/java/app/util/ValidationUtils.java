@@ -34,6 +34,11 @@ public class ValidationUtils {
         return s != null && s.matches("\\d+");
     }
 
+    /** A verification code that the requests' int field can hold: 1 to 9 digits. */
+    public static boolean isVerificationCode(String s) {
+        return s != null && s.matches("\\d{1,9}");
+    }
+
     /** An account name or password: 6 to 20 letters or digits. */
     public static boolean isValidPassword(String s) {
         return s != null && ACCOUNT.matcher(s).matches();

@@ -52,6 +52,19 @@ public class AccountTest extends AppTest {
     }
 
 
+    /** Opens the area-code wheel from the given row and taps the row below +86: +852. */
+    static void pickHongKong(Activity screen, int row) {
+        tap(screen.findViewById(row));
+        PopupWindow areaCodes = FeederTest.latestPopup();
+        View wheel = areaCodes.getContentView().findViewById(R.id.wv_sex);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + 2 * screen.getResources().getDimension(R.dimen.sp_12);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        areaCodes.dismiss();
+        assertEquals("+852", text(screen, R.id.tv_area_code));
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -63,11 +76,13 @@ public class AccountTest extends AppTest {
         SignUpActivity signUp = followTo(SignUpActivity.class);
         type(signUp, R.id.et_sign_up_username, "newuser01");
         type(signUp, R.id.et_sign_up_password, "secret01");
-        type(signUp, R.id.et_sign_up_bind_account, "13800000010");
-        enterCode(signUp, "13800000010");
+        type(signUp, R.id.et_sign_up_bind_account, "51234569");
+        pickHongKong(signUp, R.id.ll_area_code);
+        enterCode(signUp, "85251234569");
         click(signUp, R.id.btn_sign_up);
         followTo(MainActivity.class);
         assertEquals("newuser01", UserInfoDao.getInstance().getUserInfo().getUsername());
+        assertEquals("85251234569", UserInfoDao.getInstance().getUserInfo().getTel());
         assertTrue(login.isFinishing() && signUp.isFinishing());
     }
 
@@ -97,15 +112,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.tv_forget_password);
         ForgetPasswordActivity forget = followTo(ForgetPasswordActivity.class);
         type(forget, R.id.et_input_username, "51234567");
-        click(forget, R.id.ll_area_code);
-        PopupWindow areaCodes = FeederTest.latestPopup();
-        View wheel = areaCodes.getContentView().findViewById(R.id.wv_sex);
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + 2 * forget.getResources().getDimension(R.dimen.sp_12);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        areaCodes.dismiss();
-        assertEquals("+852", text(forget, R.id.tv_area_code));
+        pickHongKong(forget, R.id.ll_area_code);
         enterCode(forget, "85251234567");
         // the app's language (Chinese), not the system's (English)
         waitUntil("code sent toast", () -> ShadowToast.showedToast(forget.getString(R.string.send_code_successful)));
@@ -140,7 +147,7 @@ public class AccountTest extends AppTest {
         assertFalse(forget.isFinishing() || forget.loadingDialog.isShowing());
     }
 
-    /** A password in an old format must be replaced before home; the new one is kept for the next check. */
+    /** A password in an old format must be replaced before home; only whether the new one passes is kept, not the password. */
     @Test
     public void accountWithOldFormatPasswordSetsNewUsernameAndPasswordThenHome() {
         server.addUser("tomcat01", "abc12", "13800000012", null);
@@ -151,6 +158,7 @@ public class AccountTest extends AppTest {
         click(reset, R.id.btn_reset);
         followTo(MainActivity.class);
         assertEquals("tomcat02", UserInfoDao.getInstance().getUserInfo().getUsername());
+        assertNull(mmkv().decodeString("user_pwd", null));
     }
 
     @Test

@@ -242,11 +242,16 @@ public class ProfileTest extends AppTest {
 
         enterCode(change, R.id.btn_phone_confirm, "13800000001", true);
         BindPhoneActivity newPhone = followTo(BindPhoneActivity.class);
-        type(newPhone, R.id.et_phone, "13900000009");
-        enterCode(newPhone, R.id.btn_phone_confirm, "13900000009", true);
+        // A Hong Kong number: the code request and the bind carry the area code.
+        AccountTest.pickHongKong(newPhone, R.id.rl_area_code);
+        type(newPhone, R.id.et_phone, "51234567");
+        type(newPhone, R.id.et_code, "99999999999");
+        tap(newPhone, R.id.btn_phone_confirm);
+        assertEquals(newPhone.getString(R.string.please_entry_verification_code), ShadowToast.getTextOfLatestToast());
+        enterCode(newPhone, R.id.btn_phone_confirm, "85251234567", true);
         returnResult(change, 9007, newPhone);
         returnResult(info, 9006, change);
-        assertEquals("13900000009", stored().getTel());
-        waitUntil("new number read", () -> "13900000009".equals(info.boundPhone));
+        assertEquals("85251234567", stored().getTel());
+        waitUntil("new number read", () -> "85251234567".equals(info.boundPhone));
     }
 }

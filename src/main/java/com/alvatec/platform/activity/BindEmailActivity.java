@@ -316,7 +316,7 @@ public class BindEmailActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
+                if (!ValidationUtils.isVerificationCode(etCode.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }

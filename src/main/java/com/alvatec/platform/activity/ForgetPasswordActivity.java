@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
         if (TextUtils.isEmpty(username)) {
             Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_bind_phone_email));
             return false;
-        } else if (TextUtils.isEmpty(code)) {
+        } else if (!ValidationUtils.isVerificationCode(code)) {
             Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
             return false;
         } else if (TextUtils.isEmpty(newPsw)) {

@@ -3,7 +3,6 @@ package com.alvatec.platform.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -230,7 +229,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     break;
                 }
-                if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
+                if (!ValidationUtils.isVerificationCode(etInputCode.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     break;
                 }

@@ -2,7 +2,6 @@ package com.alvatec.platform.activity;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,9 +68,9 @@ public class MailBoxBindActivity extends BaseActivity {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_valid_email);
                     return;
                 }
-                // The code must be non-empty here because submitBind parses it with
+                // The code must be digits that fit an int here because submitBind parses it with
                 // Integer.parseInt.
-                if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
+                if (!ValidationUtils.isVerificationCode(etInputCode.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }

@@ -187,9 +187,14 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
         loadingDialog.setMessage(getString(R.string.sign_up_login_in));
         loadingDialog.setCancelable(true);
         ContactDto contactDto = new ContactDto();
-        // Tel and email are each set only when the trimmed input matches that form.
+        // Tel and email are each set only when the trimmed input matches that form. The tel gets
+        // the area code as the code request gave it.
         if(ValidationUtils.isDigitsOnly(etSignUpBind.getText().toString().trim())){
-          contactDto.setTel(etSignUpBind.getText().toString().trim());
+          String phone = etSignUpBind.getText().toString().trim();
+          if(areaCode.getCode() != 86){
+            phone = areaCode.getCode() + phone;
+          }
+          contactDto.setTel(phone);
         }
         if(ValidationUtils.isEmail(etSignUpBind.getText().toString().trim())){
           contactDto.setEmail(etSignUpBind.getText().toString().trim());
@@ -273,7 +278,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
       Toasts.showShortMessageToastIn(context, getString(R.string.please_entry_need_bind_phone_email));
       return false;
     }
-    if (TextUtils.isEmpty(code)) {
+    if (!ValidationUtils.isVerificationCode(code)) {
       Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
       return false;
     }

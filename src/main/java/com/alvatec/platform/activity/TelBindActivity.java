@@ -2,7 +2,6 @@ package com.alvatec.platform.activity;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +154,7 @@ public class TelBindActivity extends BaseActivity {
                 }
 
                 // 判空
-                if (TextUtils.isEmpty(etInputCode.getText().toString().trim())) {
+                if (!ValidationUtils.isVerificationCode(etInputCode.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_verification_code);
                     return;
                 }
@@ -174,7 +173,7 @@ public class TelBindActivity extends BaseActivity {
         BindContactDto param = new BindContactDto();
         String tel = etInputPhone.getText().toString().trim();
         int code = Integer.parseInt(etInputCode.getText().toString().trim());
-        param.setTel(tel);
+        param.setTel(withAreaCode(tel));
         param.setCode(code);
 
         RetrofitClient.createClient(1002).getApi().bindContact(param)
@@ -202,7 +201,7 @@ public class TelBindActivity extends BaseActivity {
     private void sendVerificationCode() {
         BindContactDto param = new BindContactDto();
         String tel = etInputPhone.getText().toString().trim();
-        param.setTel(tel);
+        param.setTel(withAreaCode(tel));
 
         RetrofitClient.createClient(1002).getApi().sendBindContactCode(param)
                 .subscribeOn(Schedulers.io())
@@ -218,6 +217,14 @@ public class TelBindActivity extends BaseActivity {
                         onBindError(error, statusCode);
                     }
                 });
+    }
+
+    /**
+     * The number with the chosen area code's digits in front, unless it is 86, as on the login
+     * screen, so the code request and the bind name the same number.
+     */
+    private String withAreaCode(String tel) {
+        return areaCode.getCode() != 86 ? areaCode.getCode() + tel : tel;
     }
 
     /**
