@@ -39,11 +39,11 @@ public class ShareTest extends AppTest {
         click(share, R.id.rl_share_to_ft);
         ShareToFtActivity toFt = followTo(ShareToFtActivity.class);
         type(toFt, R.id.et_share_account, "nobody");
-        FeederSettingTest.tap(this, toFt, R.id.btn_share_to);
+        FeederSettingTest.tap(this, toFt, R.id.btn_share_to_ft);
         confirm();
         waitUntil("refused", () -> "No account has this username".equals(ShadowToast.getTextOfLatestToast()));
         type(toFt, R.id.et_share_account, " bob ");
-        FeederSettingTest.tap(this, toFt, R.id.btn_share_to);
+        FeederSettingTest.tap(this, toFt, R.id.btn_share_to_ft);
         confirm();
         waitUntil("sent", toFt::isFinishing);
         assertEquals("分享已发送", ShadowToast.getTextOfLatestToast());

@@ -43,9 +43,9 @@ public class FeederUpgradeActivity_ViewBinding implements Unbinder {
     target.tvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
     target.tvVersionDesc = Utils.findRequiredViewAsType(source, R.id.tv_version_desc, "field 'tvVersionDesc'", TextView.class);
     target.llNeedUpgrade = Utils.findRequiredViewAsType(source, R.id.ll_need_upgrade, "field 'llNeedUpgrade'", LinearLayout.class);
-    // btn_upgrade has no field on the target. The view is kept here only so unbind can detach its
-    // listener.
-    view = Utils.findRequiredView(source, R.id.btn_upgrade, "method 'onViewClicked'");
+    // btn_upgrade_immediately has no field on the target. The view is kept here only so unbind can
+    // detach its listener.
+    view = Utils.findRequiredView(source, R.id.btn_upgrade_immediately, "method 'onViewClicked'");
     btnUpgradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 /**
- * Binds the share screen's views into ShareToFtActivity and sends btn_share_to clicks to
+ * Binds the share screen's views into ShareToFtActivity and sends btn_share_to_ft clicks to
  * onViewClicked. unbind reverses every assignment.
  */
 public class ShareToFtActivity_ViewBinding implements Unbinder {
@@ -38,7 +38,7 @@ public class ShareToFtActivity_ViewBinding implements Unbinder {
     target.etShareAccount = Utils.findRequiredViewAsType(source, R.id.et_share_account, "field 'etShareAccount'", EditText.class);
     // The button is held only in viewBtnShareTo and not on the activity, so that unbind can still
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.btn_share_to, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_share_to_ft, "method 'onViewClicked'");
     viewBtnShareTo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
