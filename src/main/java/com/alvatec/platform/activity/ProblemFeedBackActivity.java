@@ -448,7 +448,7 @@ public class ProblemFeedBackActivity extends BaseActivity implements IndexCallba
 
         inputPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         inputPopup.onCameraClickListener = v -> takePhoto();
-        inputPopup.onAlbumClickListener = v -> openGalleryPicker();
+        inputPopup.onAlbumClickListener = v -> ProblemFeedBackPermission.requestGalleryPermissions(this);
         inputPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, -2, -2);
     }
 
