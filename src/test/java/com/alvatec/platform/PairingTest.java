@@ -45,11 +45,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +80,7 @@ public class PairingTest extends AppTest {
     }
 
     @Test
-    public void smartConfigFeederIsBoundToThePetWhichIsThenNoLongerOffered() throws IOException {
+    public void smartConfigFeederIsBoundToThePetWhichIsThenNoLongerOffered() throws IOException, InterruptedException {
         int petId = userWithPet();
         MainActivity main = home();
         click(main, R.id.iv_add_device);
@@ -92,8 +96,19 @@ public class PairingTest extends AppTest {
         type(wifi, R.id.et_wifi_password, "secret88");
         tap(wifi.findViewById(R.id.btn_set_wifi));
         followTo(ConnectDeviceActivity.class);
-        relayUid();
+        ServiceController<UdpReceiverService> listener = relayUid();
         AllDeviceActivity all = deviceListBoundTo(main, petId, followTo(ConnectDeviceSuccessActivity.class));
+        // The app stops the listener once the feeder has answered; destroyed, it relays nothing more.
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(UdpReceiverService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        listener.destroy();
+        int relayed = shadowOf(app).getBroadcastIntents().size();
+        try (DatagramSocket socket = new DatagramSocket()) {
+            byte[] uid = "{\"uid\":\"0A1B2C3D4E5F\"}".getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(uid, uid.length, new InetSocketAddress("127.0.0.1", FeederStandIn.UID_PORT)));
+        }
+        Thread.sleep(500);
+        assertEquals(relayed, shadowOf(app).getBroadcastIntents().size());
 
         // A pet is fed by one feeder: once bound, the pet list for the next feeder leaves it out.
         tap(all.findViewById(R.id.btn_add_machine));
@@ -266,10 +281,10 @@ public class PairingTest extends AppTest {
     }
 
     /** Runs UdpReceiverService once the app asks for it, as the system would. */
-    private void relayUid() {
+    private ServiceController<UdpReceiverService> relayUid() {
         Application app = RuntimeEnvironment.getApplication();
         waitUntil("UdpReceiverService start", () -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(UdpReceiverService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+        return Robolectric.buildService(UdpReceiverService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
     }
 
     /** Confirms the "switch back to home Wi-Fi" popup that the feeder's OK reply brings up. */

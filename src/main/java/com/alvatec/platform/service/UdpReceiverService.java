@@ -21,31 +21,40 @@ import java.net.SocketAddress;
  * broadcast with this class's name as the action.
  */
 public class UdpReceiverService extends Service {
+    /** The one listener thread, set while the service runs; cleared when it is destroyed. */
+    public Thread listener;
+    public DatagramSocket mSocket;
+
     @Override
     public void onCreate() {
         super.onCreate();
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
+        // Closing the socket ends the listener's wait; with listener cleared it binds no new one.
+        listener = null;
+        if (mSocket != null) mSocket.close();
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command starts another listener thread; with address reuse on, more than one
-        // can bind the same port.
-        new Thread() {
+        // A start command while the listener runs starts no second one.
+        if (listener != null && listener.isAlive()) return super.onStartCommand(intent, flags, startId);
+        listener = new Thread() {
             @Override
             public void run() {
-                DatagramSocket mSocket = null;
                 SocketAddress sa = new InetSocketAddress(System.getProperty("app.udp.broadcast", "255.255.255.255"), 49999);
 
                 while (true) {
                     try {
                         // The socket is created unbound so that address reuse can be switched on
                         // before bind.
-                        mSocket = new DatagramSocket(null);
+                        synchronized (UdpReceiverService.this) {
+                            if (listener != this) break;
+                            mSocket = new DatagramSocket(null);
+                        }
                         mSocket.setReuseAddress(true);
                         mSocket.bind(sa);
                         // Datagrams longer than 1024 bytes are cut off at 1024.
@@ -80,7 +89,8 @@ public class UdpReceiverService extends Service {
                 }
             }
 
-        }.start();
+        };
+        listener.start();
         return super.onStartCommand(intent, flags, startId);
     }
 
