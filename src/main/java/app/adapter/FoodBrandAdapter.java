@@ -33,13 +33,15 @@ public class FoodBrandAdapter extends BaseQuickAdapter<FoodBrandEntity, BaseView
 
     public void updateData(List<FoodBrandEntity> data) {
         brands = data;
+        // The base list is replaced too, as the base binding reads its items and row types from it.
+        setNewInstance(data);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        // The count comes from brands, which updateData replaces, not from the base list; binding
-        // reads brands as well.
+        // The count comes from brands, which updateData replaces together with the base list;
+        // binding reads brands as well.
         return brands.size();
     }
 

@@ -139,15 +139,16 @@ public class ChooseBrandActivity extends BaseActivity implements PetCallback {
             });
         }
 
+        // The side bar is hidden while the soft keyboard is up and shown again when it closes.
         KeyboardHelper.register(this, new KeyboardHelper.Listener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
-                if (null != sideBar) sideBar.setVisibility(View.VISIBLE);
+                if (null != sideBar) sideBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onKeyboardHidden(int keyboardHeight) {
-                if (null != sideBar) sideBar.setVisibility(View.GONE);
+                if (null != sideBar) sideBar.setVisibility(View.VISIBLE);
             }
         });
 
