@@ -42,12 +42,22 @@ public class IndexFeederDeviceFragment extends BaseFragment {
     public DeviceEntity deviceEntity;
     public boolean firstLoad;
      /**
+      * Used by the system when it recreates the fragment; the device comes back from the
+      * arguments, and the first onResume reloads it.
+      */
+     public IndexFeederDeviceFragment() {
+     }
+
+     /**
       * deviceEntity must be supplied before the views are filled. firstLoad makes the first
       * onResume skip the reload.
       */
      public IndexFeederDeviceFragment(DeviceEntity deviceEntity){
          this.deviceEntity = deviceEntity;
          firstLoad = true;
+         Bundle arguments = new Bundle();
+         arguments.putParcelable("device", deviceEntity);
+         setArguments(arguments);
      }
 
     @Override
@@ -57,6 +67,7 @@ public class IndexFeederDeviceFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (deviceEntity == null) deviceEntity = getArguments().getParcelable("device");
     }
 
     /**
