@@ -204,13 +204,18 @@ public class FileUtil {
     }
 
     public static String getFileTypeFromStream(InputStream inputStream) {
-        byte[] b = new byte[4];
+        byte[] b = new byte[5];
         if (inputStream != null) {
             try {
-                // Only four bytes are read, so lookups always use an 8-character key. An unmatched
-                // signature gives null.
+                // Five bytes are read, and the 10-, 8- and 6-character keys are tried in turn, the
+                // longest first. An unmatched signature gives null.
                 if (inputStream.read(b, 0, b.length) > 0) {
-                    return signatureMap.get(bytesToHex(b));
+                    String hex = bytesToHex(b);
+                    for (int length = hex.length(); length >= 6; length -= 2) {
+                        String type = signatureMap.get(hex.substring(0, length));
+                        if (type != null) return type;
+                    }
+                    return null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
