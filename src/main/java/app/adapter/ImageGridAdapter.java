@@ -64,11 +64,11 @@ public class ImageGridAdapter extends BaseAdapter implements ChawGridView.DragAd
     }
 
     /**
-     * Returns false for every position.
+     * Only the add tile is fixed: the screen keeps it last, where each new picture goes before it.
      */
     @Override
     public boolean isFixed(int position) {
-        return false;
+        return images.get(position).isAdd();
     }
 
     @Override

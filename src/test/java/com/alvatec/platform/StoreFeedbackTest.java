@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,6 +25,7 @@ import com.alvatec.platform.activity.FeedbackInfoActivity;
 import com.alvatec.platform.activity.MainActivity;
 import com.alvatec.platform.activity.ProblemFeedBackActivity;
 import com.alvatec.platform.activity.SplashActivity;
+import com.alvatec.platform.entity.ProblemImage;
 import com.dordano.library.banner.ConvenientBanner;
 
 import org.junit.Test;
@@ -98,9 +101,20 @@ public class StoreFeedbackTest extends AppTest {
     public void atMostFourPicturesAndDeletingOneBringsBackTheAddTile() throws IOException {
         loggedInUser("amy", "secret1", "13800000001");
         ProblemFeedBackActivity feedback = feedbackScreen();
-        pick(feedback, new byte[][]{{1}, {2}, {3}, {4}, {5}});
+        pick(feedback, new byte[][]{{1}});
+        waitUntil("first uploaded", () -> feedback.images.size() == 2);
+        // The add tile dragged onto the picture stays last, so the picture is not taken for it later.
+        GridView grid = feedback.cgvImgs;
+        grid.layout(0, 0, 320, 600);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        long t = SystemClock.uptimeMillis();
+        grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, grid.getChildAt(0).getLeft() + 1, grid.getChildAt(0).getTop() + 1, 0));
+        assertTrue(feedback.images.get(1).isAdd());
+        ProblemImage first = feedback.images.get(0);
+        pick(feedback, new byte[][]{{2}, {3}, {4}, {5}});
         waitUntil("uploaded", () -> !feedback.images.get(feedback.images.size() - 1).isAdd());
         assertEquals(4, feedback.images.size());
+        assertTrue(feedback.images.contains(first));
         feedback.cgvImgs.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         assertEquals(4, feedback.images.size());
         assertTrue(feedback.images.get(3).isAdd());
