@@ -231,16 +231,16 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void phoneChangeRefusesAWrongCodeToTheOldNumber() throws Exception {
-        loggedInUser("milo2024", "secret12", "13800000001");
+        loggedInUser("milo2024", "secret12", "85251234560"); // stored with its area code
         PersonInfoActivity info = profile();
         tap(info, R.id.rl_phone);
         BindPhoneActivity change = followTo(BindPhoneActivity.class);
-        assertEquals("13800000001", text(change, R.id.et_phone));
-        enterCode(change, R.id.btn_phone_confirm, "13800000001", false);
+        assertEquals("85251234560", text(change, R.id.et_phone));
+        enterCode(change, R.id.btn_phone_confirm, "85251234560", false);
         assertEquals(WRONG_CODE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        enterCode(change, R.id.btn_phone_confirm, "13800000001", true);
+        enterCode(change, R.id.btn_phone_confirm, "85251234560", true);
         BindPhoneActivity newPhone = followTo(BindPhoneActivity.class);
         // A Hong Kong number: the code request and the bind carry the area code.
         AccountTest.pickHongKong(newPhone, R.id.rl_area_code);

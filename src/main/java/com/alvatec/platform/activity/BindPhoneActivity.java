@@ -169,7 +169,8 @@ public class BindPhoneActivity extends BaseActivity {
         if (FastClickFilter.isFastClick()) return;
         switch (v.getId()) {
             case R.id.btn_phone_confirm:
-                if (!ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
+                // A number being changed is the stored one, area code included, and can't be edited.
+                if (!isBindingContact && !ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
@@ -188,7 +189,7 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_get_code:
-                if (!ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
+                if (!isBindingContact && !ValidationUtils.isAnyPhoneNumber(etPhone.getText().toString().trim())) {
                     Toasts.showShortResourceToastIn(context, R.string.please_entry_correct_phone);
                     return;
                 }
