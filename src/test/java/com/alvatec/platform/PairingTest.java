@@ -102,6 +102,7 @@ public class PairingTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(UdpReceiverService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         listener.destroy();
+        Thread.sleep(500); // a datagram received just before is still relayed
         int relayed = shadowOf(app).getBroadcastIntents().size();
         try (DatagramSocket socket = new DatagramSocket()) {
             byte[] uid = "{\"uid\":\"0A1B2C3D4E5F\"}".getBytes(StandardCharsets.UTF_8);
