@@ -228,7 +228,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void submitNewPhone() {
         BindContactDto contactDto = new BindContactDto();
-        contactDto.setTel(withAreaCode(etPhone.getText().toString().trim()));
+        contactDto.setTel(areaCode.prefix(etPhone.getText().toString().trim()));
         // The request carries the code as a number, so leading zeros are lost: "0123" becomes 123.
         contactDto.setCode(Integer.parseInt(etCode.getText().toString().trim()));
         RetrofitClient.createClient(1002)
@@ -329,7 +329,7 @@ public class BindPhoneActivity extends BaseActivity {
             // Sends to the new number, authorised by the token from the first step.
             BindContactDto contactDto =new BindContactDto();
             contactDto.setToken(telToken);
-            contactDto.setTel(withAreaCode(etPhone.getText().toString().trim()));
+            contactDto.setTel(areaCode.prefix(etPhone.getText().toString().trim()));
             api.sendNewContactCode(contactDto)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ public class BindPhoneActivity extends BaseActivity {
                     });
         }else {
             BindContactDto contactDto = new BindContactDto();
-            contactDto.setTel(withAreaCode(etPhone.getText().toString().trim()));
+            contactDto.setTel(areaCode.prefix(etPhone.getText().toString().trim()));
             api.sendBindContactCode(contactDto)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -369,14 +369,6 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void onCodeSent() {
         loadingDialog.dismiss();
-    }
-
-    /**
-     * The number with the chosen area code's digits in front, unless it is 86, as on the login
-     * screen, so the code request and the bind name the same number.
-     */
-    private String withAreaCode(String tel) {
-        return areaCode.getCode() != 86 ? areaCode.getCode() + tel : tel;
     }
 
     /**

@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
                     String userTel = etInputUsername.getText().toString().trim();
                     // For 86 the number is sent as typed, trimmed.
-                    contactDto.setTel(withAreaCode(userTel));
+                    contactDto.setTel(areaCode.prefix(userTel));
                     presenter.sendForgetPasswordCode(contactDto);
                     // The countdown starts when the request is sent, not on success. onCodeSendFailed
                     // cancels it and re-enables the button.
@@ -226,7 +226,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                         dto.setEmail(etInputUsername.getText().toString().trim());
                     }
                     if (ValidationUtils.isDigitsOnly(etInputUsername.getText().toString().trim())) {
-                        dto.setTel(withAreaCode(etInputUsername.getText().toString().trim()));
+                        dto.setTel(areaCode.prefix(etInputUsername.getText().toString().trim()));
                     }
                     // The code is sent as an integer, so leading zeros are lost: "0123" becomes
                     // 123.
@@ -236,14 +236,6 @@ public class ForgetPasswordActivity extends BaseActivity implements CodeCallback
                 }
                 break;
         }
-    }
-
-    /**
-     * Any code other than 86 is prepended as bare digits, e.g. code 1 and "5551234" give
-     * "15551234", so the code request and the reset name the same number.
-     */
-    private String withAreaCode(String tel) {
-        return areaCode.getCode() != 86 ? areaCode.getCode() + tel : tel;
     }
 
     /**

@@ -240,11 +240,7 @@ public class Login4PhoneActivity extends BaseActivity {
                 String number = etInputPhone.getText().toString().trim();
                 ContactDto params = new ContactDto();
                 // numbers with area code 86 are sent without the prefix
-                if (areaCode.getCode() == 86) {
-                    params.setTel(number);
-                } else {
-                    params.setTel(areaCode.getCode() + number);
-                }
+                params.setTel(areaCode.prefix(number));
                 params.setCode(Integer.parseInt(code));
                 loginPresenter.loginWithPhoneCode(params);
                 break;
@@ -256,11 +252,7 @@ public class Login4PhoneActivity extends BaseActivity {
                     countDownTimer.start();
                     String phone = etInputPhone.getText().toString().trim();
                     ContactDto dto = new ContactDto();
-                    if (areaCode.getCode() == 86) {
-                        dto.setTel(phone);
-                    } else {
-                        dto.setTel(areaCode.getCode() + phone);
-                    }
+                    dto.setTel(areaCode.prefix(phone));
                     loginPresenter.sendLoginCode(dto);
                 } else {
                     Toasts.showShortResourceToastIn(this, R.string.please_entry_correct_phone);

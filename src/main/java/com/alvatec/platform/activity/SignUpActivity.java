@@ -139,13 +139,9 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
       case R.id.tv_get_code:
         ContactDto getCodeDto = new ContactDto();
         if(ValidationUtils.isDigitsOnly(etSignUpBind.getText().toString().trim())){
-          String phone = etSignUpBind.getText().toString().trim();
           // Only codes other than 86 are prefixed. With code 1 and input 5551234 the tel becomes
           // 15551234, while an 86 number is sent as typed.
-          if(areaCode.getCode() != 86){
-            phone = areaCode.getCode() + phone;
-          }
-          getCodeDto.setTel(phone);
+          getCodeDto.setTel(areaCode.prefix(etSignUpBind.getText().toString().trim()));
           presenter.sendRegisterCode(getCodeDto);
           // The countdown starts right after the request is sent. onCodeSendFailed cancels it and
           // re-enables the button.
@@ -190,11 +186,7 @@ public class SignUpActivity extends BaseActivity implements CodeCallback {
         // Tel and email are each set only when the trimmed input matches that form. The tel gets
         // the area code as the code request gave it.
         if(ValidationUtils.isDigitsOnly(etSignUpBind.getText().toString().trim())){
-          String phone = etSignUpBind.getText().toString().trim();
-          if(areaCode.getCode() != 86){
-            phone = areaCode.getCode() + phone;
-          }
-          contactDto.setTel(phone);
+          contactDto.setTel(areaCode.prefix(etSignUpBind.getText().toString().trim()));
         }
         if(ValidationUtils.isEmail(etSignUpBind.getText().toString().trim())){
           contactDto.setEmail(etSignUpBind.getText().toString().trim());

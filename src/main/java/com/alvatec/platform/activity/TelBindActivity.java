@@ -173,7 +173,7 @@ public class TelBindActivity extends BaseActivity {
         BindContactDto param = new BindContactDto();
         String tel = etInputPhone.getText().toString().trim();
         int code = Integer.parseInt(etInputCode.getText().toString().trim());
-        param.setTel(withAreaCode(tel));
+        param.setTel(areaCode.prefix(tel));
         param.setCode(code);
 
         RetrofitClient.createClient(1002).getApi().bindContact(param)
@@ -201,7 +201,7 @@ public class TelBindActivity extends BaseActivity {
     private void sendVerificationCode() {
         BindContactDto param = new BindContactDto();
         String tel = etInputPhone.getText().toString().trim();
-        param.setTel(withAreaCode(tel));
+        param.setTel(areaCode.prefix(tel));
 
         RetrofitClient.createClient(1002).getApi().sendBindContactCode(param)
                 .subscribeOn(Schedulers.io())
@@ -217,14 +217,6 @@ public class TelBindActivity extends BaseActivity {
                         onBindError(error, statusCode);
                     }
                 });
-    }
-
-    /**
-     * The number with the chosen area code's digits in front, unless it is 86, as on the login
-     * screen, so the code request and the bind name the same number.
-     */
-    private String withAreaCode(String tel) {
-        return areaCode.getCode() != 86 ? areaCode.getCode() + tel : tel;
     }
 
     /**

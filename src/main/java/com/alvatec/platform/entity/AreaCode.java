@@ -25,6 +25,14 @@ public class AreaCode implements IWheelEntity {
         return code;
     }
 
+    /**
+     * The number as the requests name it: any code other than 86 is prepended as bare digits, e.g.
+     * code 1 and "5551234" give "15551234", while an 86 number goes as typed.
+     */
+    public String prefix(String tel) {
+        return code != 86 ? code + tel : tel;
+    }
+
     @Override
     public String getWheelText() {
         return area + "\t\t+" + code;
